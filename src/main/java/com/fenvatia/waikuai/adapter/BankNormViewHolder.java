@@ -1,0 +1,32 @@
+package com.fenvatia.waikuai.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenvatia.waikuai.R;
+
+/**
+ * Holds the views of one bank-limit row, found once when the row is created.
+ */
+class BankNormViewHolder extends RecyclerView.ViewHolder {
+    ImageView logo;
+    TextView bankName, dayMoney, singleMoney, monthMoney;
+    RelativeLayout container;
+
+    /**
+     * findViewById returns null for an id missing from the layout; that shows up only when the
+     * adapter sets the field.
+     */
+    public BankNormViewHolder(View view) {
+        super(view);
+        logo = (ImageView) view.findViewById(R.id.iv_bank_log);
+        bankName = (TextView) view.findViewById(R.id.tv_bank_name);
+        singleMoney = (TextView) view.findViewById(R.id.tv_single_money);
+        monthMoney = (TextView) view.findViewById(R.id.tv_moth_money);
+        dayMoney = (TextView) view.findViewById(R.id.tv_day_money);
+        container = (RelativeLayout) view.findViewById(R.id.ry_norm);
+    }
+}

@@ -1,0 +1,73 @@
+package com.fenvatia.waikuai.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenvatia.waikuai.R;
+import com.fenvatia.waikuai.request.UnbindCardRequest;
+import com.fenvatia.waikuai.util.CipherUtil;
+import com.fenvatia.waikuai.view.GridPasswordView;
+
+/**
+* 解绑对话框
+*/
+public class UnwrapBankDialog extends Dialog {
+    @BindView(R.id.gv_password)
+    GridPasswordView gvPassword;
+    @BindView(R.id.tv_show_pay_time)
+    TextView tvShowPayTime;
+
+    private StringBuffer payParams;
+    private Context context;
+    Handler handler;
+
+    protected UnwrapBankDialog() {
+        super(null);
+    }
+
+    /**
+     * 密码输入框
+     */
+    protected void setupPasswordInput() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);//显示软键盘
+        InputMethodManager inputMgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE); // 输入法管理类
+        inputMgr.showSoftInput(gvPassword, 0);// 显示软键盘
+        inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        gvPassword.setOnPasswordChangedListener(new GridPasswordView.PasswordChangedListener() {
+            @Override
+            public void onTextChanged(String psw) {
+
+            }
+
+            @Override
+            public void onInputFinished(String psw) {
+                payParams.append("&").append("payPassword").append("=").append(psw);
+                UnbindCardRequest unbindCardRequest = new UnbindCardRequest(handler, context);
+                String params = CipherUtil.encrypt(String.valueOf(payParams));
+                unbindCardRequest.unbindCard(params);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_change_phone);
+        ButterKnife.bind(this);
+        setupPasswordInput();
+    }
+
+    @OnClick(R.id.ibt_cancel)
+    public void onClick() {
+        dismiss();
+    }
+}

@@ -1,0 +1,67 @@
+package com.fenvatia.waikuai.request;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.HttpParams;
+import com.fenvatia.waikuai.adapter.MyBankCardAdapter;
+import com.fenvatia.waikuai.callback.ResultCallback;
+import com.fenvatia.waikuai.entity.BankManagerEntity;
+import com.fenvatia.waikuai.entity.CallBackResultEntity;
+import com.fenvatia.waikuai.util.ApiUrls;
+import com.fenvatia.waikuai.util.CipherUtil;
+import com.fenvatia.waikuai.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * 获取绑定银行卡列表
+ */
+public class BankCardListRequest {
+    private Context context;
+    private MyBankCardAdapter adapter;
+    private ArrayList<BankManagerEntity> bankCards;
+
+    public BankCardListRequest(Context context,MyBankCardAdapter adapter,ArrayList<BankManagerEntity> bankCards){
+        this.context = context;
+        this.adapter = adapter;
+        this.bankCards = bankCards;
+    }
+
+    /**
+     * Fills the caller's list in place, so the adapter and the caller share the same ArrayList.
+     */
+    public void loadCardList(String lubanString) {
+        final String GET_CARD_PATH = ApiUrls.apiHost + "/bank/getCardList";
+        HttpParams params = new HttpParams();
+        params.put("data", lubanString, new boolean[0]);
+        OkGo.<CallBackResultEntity>a(GET_CARD_PATH)
+                .tag(context)
+                .params(params)
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ResultCallback(context) {
+                    @Override
+                    public void onSuccess(CallBackResultEntity resultBean, Call call, Response response) {
+                        if (resultBean.isStatus()) {
+                            String data = resultBean.getData();
+                            // The list is cleared before parsing; if decrypt or parsing throws,
+                            // the list stays empty while the adapter has not been told, and there
+                            // is no catch here.
+                            bankCards.clear();
+                            LinkedList<BankManagerEntity> bank = JsonUtils.fromJson2(CipherUtil.decrypt(data), new TypeToken<LinkedList<BankManagerEntity>>() {
+                            }.getType());
+                            // addAll throws on a null result, for example from an empty payload.
+                            bankCards.addAll(bank);
+                            adapter.setBanks(bankCards);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
+    }
+}

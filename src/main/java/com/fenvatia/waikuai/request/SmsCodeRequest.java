@@ -1,0 +1,86 @@
+package com.fenvatia.waikuai.request;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.e.c;
+import com.lzy.okgo.model.HttpParams;
+import com.fenvatia.waikuai.R;
+import com.fenvatia.waikuai.callback.BaseResultCallback;
+import com.fenvatia.waikuai.entity.CallBackResultEntity;
+import com.fenvatia.waikuai.util.ApiUrls;
+import com.fenvatia.waikuai.util.CipherUtil;
+import com.fenvatia.waikuai.util.ExceptionLogger;
+import com.fenvatia.waikuai.util.ToastUtil;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Wraps the send-code call and reports the outcome to the caller's handler: what 0 means with
+ * "phoneCode" in its data, and what 5 means on refusal or network failure.
+ */
+public class SmsCodeRequest {
+
+	private Handler handler = null;
+	private Context context = null;
+	public SmsCodeRequest(Handler handler, Context context){
+		this.handler = handler;
+		this.context = context;
+	}
+	// 获取验证码
+	public void requestPhoneCode(String encryptData) {
+		String url = ApiUrls.apiHost + ApiUrls.sendCodePath;
+		HttpParams params = new HttpParams();
+		params.put("data", encryptData);
+		((c) OkGo.a(url)
+		   .a(context)
+		   .a(CacheMode.NO_CACHE)
+		   .a(params))
+		   .a(new BaseResultCallback() {
+				// 请求成功回调
+				@Override
+				public void a(CallBackResultEntity result, Call call, Response response) {
+					try {
+						String message = result.getMessage();
+						if (result.isStatus()) {
+							String data = result.getData();
+							// The payload arrives encrypted; it is decrypted before JSON parsing,
+							// and a missing "phoneCode" key throws, so no message is sent.
+							data = CipherUtil.decrypt(data);
+							JSONObject json = new JSONObject(data);
+							Bundle bundle = new Bundle();
+							bundle.putString("phoneCode",json.getString("phoneCode"));
+							Message msg = handler.obtainMessage(0);
+							msg.setData(bundle);
+							handler.sendMessage(msg);
+						}else{
+							// A refused request still shows the server message below, so the toast
+							// covers both outcomes.
+							handler.sendEmptyMessage(5);						
+						}
+						ToastUtil.showLong(context, message);
+					} catch (Exception e) {
+						ExceptionLogger.log(e);
+					}
+				}
+
+				// 请求失败回调
+				@Override
+				public void a(Call call, Response response, Exception e) {
+					super.a(call, response, e);
+					// On failure the handler gets the same 5 as a refusal, so the screen resets
+					// the same way.
+					ToastUtil.showLongRes(context, R.string.no_network);
+					handler.sendEmptyMessage(5);
+				}
+
+			});
+	}
+}

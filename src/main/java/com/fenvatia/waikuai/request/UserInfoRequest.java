@@ -1,0 +1,80 @@
+package com.fenvatia.waikuai.request;
+
+import android.os.Handler;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.e.c;
+import com.lzy.okgo.model.HttpParams;
+import com.fenvatia.waikuai.callback.BaseResultCallback;
+import com.fenvatia.waikuai.entity.CallBackResultEntity;
+import com.fenvatia.waikuai.entity.User;
+import com.fenvatia.waikuai.ui.TApplication;
+import com.fenvatia.waikuai.util.ApiUrls;
+import com.fenvatia.waikuai.util.AppConstants;
+import com.fenvatia.waikuai.util.CipherUtil;
+import com.fenvatia.waikuai.util.ExceptionLogger;
+import com.fenvatia.waikuai.util.JsonUtils;
+import com.fenvatia.waikuai.util.PreferenceUtil;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Reloads the current user with the stored id and token and refreshes the in-memory and stored
+ * copy.
+ */
+public class UserInfoRequest {
+	private Handler handler = null;
+	public UserInfoRequest(Handler handler) {
+		this.handler = handler;
+	}
+	
+	// 获取用户信息
+	public void fetchUserInfo() {
+		String url = ApiUrls.apiHost + ApiUrls.userInfoPath;
+		HttpParams params = new HttpParams();
+		StringBuffer sb = new StringBuffer();
+		// A missing id is sent as 0 and a missing token as the text "null", so the server sees
+		// "user_id=0&accessToken=null".
+		sb.append("user_id=").append(PreferenceUtil.getLong2("user_id", 0l)).append("&accessToken=");
+		sb.append(PreferenceUtil.getString2("accessToken", null));
+
+		String encryptData = sb.toString();
+		encryptData = CipherUtil.encrypt(encryptData);
+		params.put("data", encryptData);
+		((c) OkGo.a(url).a(CacheMode.NO_CACHE).a(params)).a(new BaseResultCallback() {
+			// 请求成功回调
+			@Override
+			public void a(CallBackResultEntity result, Call call, Response response) {
+				try {
+					// A refused status or a null parse is silently ignored: the handler is never
+					// told.
+					if (result.isStatus()) {
+						String data = result.getData();
+						data = CipherUtil.decrypt(data);
+						User u = JsonUtils.fromJson3(data, User.class);
+						if (u != null) {
+							// The users list holds exactly one entry, the user just fetched.
+							AppConstants.users.clear();
+							AppConstants.users.add(u);
+							handler.sendEmptyMessage(8);
+							// Message 8 goes out before the table write, so listeners may read
+							// storage before it holds the new record.
+							boolean isSuccess = TApplication.getInstance().deleteUser(u);
+							// If deleting the old row fails, the whole User table is cleared and
+							// the new user is saved; if it succeeds, no save happens here.
+							if (!isSuccess) {
+								TApplication.getInstance().clearTable(User.class);
+								TApplication.getInstance().saveUser(u);
+							}
+						}
+					}
+				} catch (Exception e) {
+					ExceptionLogger.log(e);
+				}
+			}
+		});
+
+	}
+}
