@@ -42,9 +42,9 @@ public class ChangePhoneSuccedDialog extends Dialog {
       case R.id.btn_i_know:
         // The context must be ChangePhonePartesSecundaActivity, or the cast throws.
         ChangePhonePartesSecundaActivity activity = (ChangePhonePartesSecundaActivity) context;
-        activity.setPhoneChanged(true);
         intent.setClass(context, LoginActivity.class);
         intent.putExtra(AppConstants.typeKey, "CHANGEPHONE");
+        intent.putExtra(AppConstants.loginTypeKey, 1005);
         context.startActivity(intent);
         // Result 300 is set before finish so the caller receives it.
         activity.setResult(300);

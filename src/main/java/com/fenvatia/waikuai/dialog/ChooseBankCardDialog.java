@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -148,7 +149,7 @@ public class ChooseBankCardDialog extends Dialog
         new LinearLayoutManager(this.context, OrientationHelper.VERTICAL, false);
     ryUserBankMessage.setLayoutManager(linearLayoutManager);
     ryUserBankMessage.addItemDecoration(
-        new ListDividerDecoration(LinearLayoutManager.VERTICAL, 0, R.color.color_light_liner));
+        new ListDividerDecoration(LinearLayoutManager.VERTICAL, 0, ContextCompat.getColor(this.context, R.color.color_light_liner)));
     adapter = new UserBankMessageAdapter(this.context);
     adapter.setOnItemClickListener(this);
     adapter.setEntities(cards);

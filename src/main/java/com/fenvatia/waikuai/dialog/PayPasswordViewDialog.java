@@ -89,6 +89,10 @@ public class PayPasswordViewDialog extends Dialog implements PayPasswordView.OnF
                         dismiss();
                     }
                     break;
+                case 10:
+                    // A network error also clears the entered digits so the user can retry.
+                    payPasswordView.clearPassword();
+                    break;
                 case 8:
                     switch (mode) {
                         case 1:

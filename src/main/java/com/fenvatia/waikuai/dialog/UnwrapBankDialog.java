@@ -42,14 +42,14 @@ public class UnwrapBankDialog extends Dialog {
         InputMethodManager inputMgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE); // 输入法管理类
         inputMgr.showSoftInput(gvPassword, 0);// 显示软键盘
         inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        gvPassword.setOnPasswordChangedListener(new GridPasswordView.PasswordChangedListener() {
+        gvPassword.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {
 
             }
 
             @Override
-            public void onInputFinished(String psw) {
+            public void onInputFinish(String psw) {
                 payParams.append("&").append("payPassword").append("=").append(psw);
                 UnbindCardRequest unbindCardRequest = new UnbindCardRequest(handler, context);
                 String params = CipherUtil.encrypt(String.valueOf(payParams));

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.e.c;
+import com.lzy.okgo.request.PostRequest;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.util.AppUtils;
 import com.fenvatia.waikuai.util.ToastUtil;
@@ -98,23 +98,23 @@ public class UploadApkDialog extends Dialog {
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
-        OkGo.a().a((Object) "downloadProgress");
+        OkGo.getInstance().cancelTag("downloadProgress");
     }
 
     @OnClick({R.id.btn_confirm, R.id.btn_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm://确定
-                RxPermissions.a(context).b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(new Consumer<Boolean>() {
+                RxPermissions.getInstance(context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) {
                                 if (aBoolean) {
                                     btnConfirm.setEnabled(false);
                                     lyUpload.setVisibility(View.GONE);
                                     currentProgressBar.setVisibility(View.VISIBLE);
-                                    c downloadRequest = (c) OkGo.a(apkUrl).a((Object) "downloadProgress").a(CacheMode.NO_CACHE);
-                                    downloadRequest.a(new FileCallback("riywwk.apk") {
+                                    PostRequest downloadRequest = OkGo.a(apkUrl).tag("downloadProgress").cacheMode(CacheMode.NO_CACHE);
+                                    downloadRequest.execute(new FileCallback("riywwk.apk") {
                                         @Override
                                         public void onSuccess(File file, Call call, Response response) {
                                             AppUtils.installApk(context, file);

@@ -75,7 +75,7 @@ public class DiscoverFragmentSecond_ViewBinding<T extends DiscoverFragmentSecond
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRadioButtonClicked((RadioButton) Utils.castParam(p0, "doClick", 0, "onRadioButtonClicked", 0));
+        target.onRadioButtonClicked((RadioButton) Utils.castParam(p0, "doClick", 0, "onRadioButtonClicked", 0, RadioButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_overdue_activity, "method 'onRadioButtonClicked'");
@@ -83,7 +83,7 @@ public class DiscoverFragmentSecond_ViewBinding<T extends DiscoverFragmentSecond
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRadioButtonClicked((RadioButton) Utils.castParam(p0, "doClick", 0, "onRadioButtonClicked", 0));
+        target.onRadioButtonClicked((RadioButton) Utils.castParam(p0, "doClick", 0, "onRadioButtonClicked", 0, RadioButton.class));
       }
     });
     // The four buttons share target.onClick, which tells them apart by the view it is given.

@@ -45,8 +45,9 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
 
 /**
  * Home tab. It shows the product rate, term and level badge, the banners and a notice marquee, and
@@ -124,7 +125,7 @@ public class HomeFragment extends BaseFragment implements
 			// The birthday dialog shows only while the "birthday_wish" preference is true (default
 			// true) and the value is nonzero. An open dialog is dismissed first so two never
 			// stack.
-			if (PreferenceUtil.getBoolean("birthday_wish", true) && detailsEntity.getBirthdayWish() != 0) {
+			if (PreferenceUtil.getBoolean2("birthday_wish", true) && detailsEntity.getBirthdayWish() != 0) {
                 // 生日体验金祝贺弹窗
 	            if(birthdayWishDialog!=null && birthdayWishDialog.isShowing()){
 	            	birthdayWishDialog.dismiss();
@@ -338,7 +339,7 @@ public class HomeFragment extends BaseFragment implements
 		refreshUserInfo();
 	}
 
-	@org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(HomeFragment loginEvent) {
 		refreshUserInfo();
 	}
@@ -475,15 +476,15 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-		c.a().a(this);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
-		c.a().b(this);
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 }

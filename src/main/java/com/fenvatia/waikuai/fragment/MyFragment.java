@@ -93,7 +93,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
         // its state set up.
         try {
             //设置状态栏显示
-            setStatusBarView(viewTop);
+            applyStatusBarPadding(viewTop);
             // A result of -1 gets the deep background colour on the status-bar spacer. Any other
             // value keeps the default.
             int notchType = NotchChecker.detectNotchType(getActivity(), true);
@@ -461,16 +461,14 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registration is paired with onStop, so events are delivered only while the fragment is
-        // started.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -68,7 +68,7 @@ public class DatabaseManager {
                 schema = getSchema();
             }
             if (schema != null)
-                session = schema.createSession();
+                session = schema.newSession();
         }
 
         return session;

@@ -24,7 +24,7 @@ public class EntityStore<Entity> {
 
     public Entity load(Class<?> cls, long id) {
 
-        return (Entity) manager.getSession().a(cls, id);
+        return (Entity) manager.getSession().load(cls, id);
     }
 
 
@@ -35,7 +35,7 @@ public class EntityStore<Entity> {
 
         boolean isSuccess = false;
         try {
-            manager.getSession().a(cls);
+            manager.getSession().deleteAll(cls);
             isSuccess = true;
 
         } catch (Exception ex) {
@@ -51,7 +51,7 @@ public class EntityStore<Entity> {
         try {
             // Only a return of -1 counts as failure; exceptions are logged and also reported as
             // false.
-            long x = manager.getSession().a(entity);
+            long x = manager.getSession().insert(entity);
             if (x != -1) {
                 flag = true;
             }
@@ -65,7 +65,7 @@ public class EntityStore<Entity> {
     public boolean delete(Entity entity) {
         boolean flag = false;
         try {
-            manager.getSession().b(entity);
+            manager.getSession().delete(entity);
             flag = true;
 
         } catch (Exception e) {

@@ -43,17 +43,17 @@ public class AccountRequest {
         params.put("data", data);
         // No context is attached to this request, unlike the other requests here.
         OkGo.a(url)
-                .a(CacheMode.NO_CACHE)
-                .a(params)
-                .a(new BaseResultCallback() {
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .execute(new BaseResultCallback() {
                     @Override
-                    public void a(CallBackResultEntity entity, Exception e) {
-                        super.a(entity, e);
+                    public void onAfter(CallBackResultEntity entity, Exception e) {
+                        super.onAfter(entity, e);
                         LoadingDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(CallBackResultEntity entity, Call call, Response response) {
+                    public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                         if (entity.isStatus()) {
                             AccountEntity result = JsonUtils.fromJson3(CipherUtil.decrypt(entity.getData()), AccountEntity.class);
                             Bundle bundle = new Bundle();
@@ -68,8 +68,8 @@ public class AccountRequest {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // On a failed call, stopping the refresh is delayed by one second rather
                         // than done at once.
                         handler.postDelayed(new Runnable() {

@@ -16,6 +16,7 @@ import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.CipherUtil;
 import com.fenvatia.waikuai.util.ExceptionLogger;
 import com.fenvatia.waikuai.util.JsonUtils;
+import com.fenvatia.waikuai.util.LoadingDialog;
 import com.fenvatia.waikuai.view.XListView;
 
 import java.util.List;
@@ -86,7 +87,11 @@ public class ActivityAreaRequest {
                         }
                     }
 
-
+                    @Override
+                    public void onAfter(CallBackResultEntity result, Exception e) {
+                        // Closes the spinner of a screen that showed one while the page loaded.
+                        LoadingDialog.dismissLoading();
+                    }
                 });
     }
 

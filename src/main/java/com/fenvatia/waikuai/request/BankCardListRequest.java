@@ -58,7 +58,7 @@ public class BankCardListRequest {
                             }.getType());
                             // addAll throws on a null result, for example from an empty payload.
                             bankCards.addAll(bank);
-                            adapter.setBanks(bankCards);
+                            adapter.setData(bankCards);
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -70,7 +70,7 @@ public class BindCardFallbackRequest {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ToastUtil.showResource(context, R.string.no_network);
+                        ToastUtil.showLong(context, R.string.no_network);
                         // Error also ends in 5, matching the server-failure path, so the screen
                         // has a single failure code.
                         handler.sendEmptyMessage(5);

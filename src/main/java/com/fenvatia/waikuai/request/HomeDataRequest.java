@@ -40,7 +40,7 @@ public class HomeDataRequest {
     }
 
     public void loadHomeData() {
-        String url = ApiUrls.apiHost + "product/index";
+        String url = ApiUrls.apiHost + "/product/index";
         OkGo.<CallBackResultEntity>a(url)
                 .tag(context)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)

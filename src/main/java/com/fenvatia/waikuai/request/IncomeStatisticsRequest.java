@@ -7,7 +7,6 @@ import android.os.Message;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.e.c;
 import com.lzy.okgo.model.HttpParams;
 import com.fenvatia.waikuai.adapter.IncomeDetailsAdapter;
 import com.fenvatia.waikuai.callback.ResultCallback;
@@ -44,11 +43,11 @@ public class IncomeStatisticsRequest {
 		String url = ApiUrls.apiHost + "/account/incomeCount";
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		((c) OkGo.a(url).a(context).a(CacheMode.NO_CACHE).a(params))
-		   .a(new ResultCallback(context) {
+		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params)
+		   .execute(new ResultCallback(context) {
 				// 请求成功回调
 				@Override
-				public void a(CallBackResultEntity result, Call call, Response response) {
+				public void onSuccess(CallBackResultEntity result, Call call, Response response) {
 					try {
 						// A refused status sends nothing, so the caller gets no signal to stop
 						// waiting.

@@ -44,9 +44,7 @@ public class InvestIndexRequest {
 	 * @param userId
 	 */
 	public void loadInvestIndex(final List<UserBankMessageEntity> userBanks,String userId) {
-		// This path has no leading slash, unlike the other requests, so apiHost must end with one
-		// for the URL to be valid.
-		String url = ApiUrls.apiHost+"invest/index";
+		String url = ApiUrls.apiHost+"/invest/index";
 		HttpParams params = new HttpParams();
 		// userId is sent as the "data" field exactly as passed.
 		params.put("data", userId);

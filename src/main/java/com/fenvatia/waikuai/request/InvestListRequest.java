@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.e.c;
 import com.lzy.okgo.model.HttpParams;
 import com.fenvatia.waikuai.adapter.DepositsHistoryAdapter;
 import com.fenvatia.waikuai.callback.BaseResultCallback;
@@ -47,21 +46,21 @@ public class InvestListRequest {
 		String url = ApiUrls.apiHost + "/product/investList";
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		((c) OkGo.a(url).a(context).a(params).a(CacheMode.REQUEST_FAILED_READ_CACHE))
-		   .a(new BaseResultCallback() {
+		OkGo.a(url).tag(context).params(params).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+		   .execute(new BaseResultCallback() {
 				// 请求结束回调
 				@Override
-				public void a(CallBackResultEntity result, Exception e) {
+				public void onAfter(CallBackResultEntity result, Exception e) {
 					// Runs after success or failure, so the list spinner and loading dialog always
 					// close.
-					super.a(result, e);
+					super.onAfter(result, e);
 					listView.stopLoading();
 					LoadingDialog.dismissLoading();
 				}
 
 				// 请求成功回调
 				@Override
-				public void a(CallBackResultEntity result, Call call, Response response) {
+				public void onSuccess(CallBackResultEntity result, Call call, Response response) {
 					if (result.isStatus()) {
 						String data2 = result.getData();
 						data2 = CipherUtil.decrypt(data2);

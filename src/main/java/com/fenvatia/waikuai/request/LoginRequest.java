@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.e.c;
 import com.lzy.okgo.model.HttpParams;
 import com.fenvatia.waikuai.callback.ResultCallback;
 import com.fenvatia.waikuai.entity.CallBackResultEntity;
@@ -38,11 +37,11 @@ public class LoginRequest {
         HttpParams params = new HttpParams();
         // The empty flag array passes the extra parameter explicitly; it adds no flags.
         params.put("data", encryptData, new boolean[0]);
-        ((c) OkGo.a(url).a(this.context).a(CacheMode.NO_CACHE).a(params))
-                .a(new ResultCallback(this.context) {
+        OkGo.a(url).tag(this.context).cacheMode(CacheMode.NO_CACHE).params(params)
+                .execute(new ResultCallback(this.context) {
 					// 请求成功回调
 					@Override
-					public void a(CallBackResultEntity result, Call call,
+					public void onSuccess(CallBackResultEntity result, Call call,
 							Response response) {
 						try {
 							if (result.isStatus()) {

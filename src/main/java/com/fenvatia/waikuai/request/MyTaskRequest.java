@@ -51,18 +51,18 @@ public class MyTaskRequest {
         HttpParams params = new HttpParams();
         params.put("data", data);
         OkGo.a(url)
-                .a(context)
-                .a(CacheMode.NO_CACHE)
-                .a(params)
-                .a(new BaseResultCallback() {
+                .tag(context)
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .execute(new BaseResultCallback() {
                     @Override
-                    public void a(CallBackResultEntity entity, Exception e) {
-                        super.a(entity, e);
+                    public void onAfter(CallBackResultEntity entity, Exception e) {
+                        super.onAfter(entity, e);
                         LoadingDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(CallBackResultEntity entity, Call call, Response response) {
+                    public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                         try {
                             if (entity.isStatus()) {
                                 String result = entity.getData();

@@ -48,19 +48,19 @@ public class NoticePagerRequest {
         HttpParams params = new HttpParams();
         params.put("data", data);
         OkGo.a(url)
-                .a(context)
-                .a(params)
-                .a(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .a(new BaseResultCallback() {
+                .tag(context)
+                .params(params)
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+                .execute(new BaseResultCallback() {
                     @Override
-                    public void a(CallBackResultEntity entity, Call call) {
+                    public void onCacheSuccess(CallBackResultEntity entity, Call call) {
                         // Cached results are routed through the normal success path with a null
                         // response.
-                        a(entity, call, null);
+                        onSuccess(entity, call, null);
                     }
 
                     @Override
-                    public void a(CallBackResultEntity entity, Call call, Response response) {
+                    public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                         if (entity.isStatus()) {
                             String data = entity.getData();
                             // Message 1 is sent before parsing, so it fires even if the parse

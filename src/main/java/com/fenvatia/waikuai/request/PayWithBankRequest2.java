@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.e.c;
 import com.lzy.okgo.model.HttpParams;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.callback.BaseResultCallback;
@@ -35,10 +34,10 @@ public class PayWithBankRequest2 {
 		String url = ApiUrls.apiHost + "/invest/payWithBank";
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		((c) OkGo.a(url).a(context).a(CacheMode.NO_CACHE).a(params)).a(new BaseResultCallback() {
+		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseResultCallback() {
 			// 请求成功回调
 			@Override
-			public void a(CallBackResultEntity result, Call call, Response response) {
+			public void onSuccess(CallBackResultEntity result, Call call, Response response) {
 				try {
 					String message = result.getMessage();
 					if (result.isStatus()) {
@@ -66,9 +65,9 @@ public class PayWithBankRequest2 {
 
 			// 请求失败回调
 			@Override
-			public void a(Call call, Response response, Exception e) {
-				super.a(call, response, e);
-				ToastUtil.showLongRes(context, R.string.no_network);
+			public void onError(Call call, Response response, Exception e) {
+				super.onError(call, response, e);
+				ToastUtil.showLong(context, R.string.no_network);
 				handler.sendEmptyMessage(5);
 			}
 		});

@@ -7,7 +7,6 @@ import android.os.Message;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.e.c;
 import com.lzy.okgo.model.HttpParams;
 import com.fenvatia.waikuai.callback.ResultCallback;
 import com.fenvatia.waikuai.entity.CallBackResultEntity;
@@ -36,10 +35,10 @@ public class PayWithIncomeRequest {
 		String url = ApiUrls.apiHost + "/invest/payWithIncome";
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		((c) OkGo.a(url).a(CacheMode.NO_CACHE).a(params)).a(new ResultCallback(context) {
+		OkGo.a(url).cacheMode(CacheMode.NO_CACHE).params(params).execute(new ResultCallback(context) {
 			// 请求成功回调
 			@Override
-			public void a(CallBackResultEntity result, Call call, Response response) {
+			public void onSuccess(CallBackResultEntity result, Call call, Response response) {
 				try {
 					String message = result.getMessage();
 					if (result.isStatus()) {
@@ -61,8 +60,8 @@ public class PayWithIncomeRequest {
 
 			// 请求失败回调
 			@Override
-			public void a(Call call, Response response, Exception e) {
-				super.a(call, response, e);
+			public void onError(Call call, Response response, Exception e) {
+				super.onError(call, response, e);
 				handler.sendEmptyMessage(10);
 			}
 

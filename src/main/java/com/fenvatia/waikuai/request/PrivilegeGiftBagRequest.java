@@ -52,16 +52,16 @@ public class PrivilegeGiftBagRequest {
      * in a static field of the activity.
      */
     public void loadGiftBags(final List<PrivilegeEntity> list, String data) {
-        String url = ApiUrls.apiHost + "account/giftPacks";
+        String url = ApiUrls.apiHost + "/account/giftPacks";
         HttpParams params = new HttpParams();
         params.put("data", data);
         OkGo.a(url)
-                .a(context)
-                .a(CacheMode.NO_CACHE)
-                .a(params)
-                .a(new ResultCallback(context) {
+                .tag(context)
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .execute(new ResultCallback(context) {
                     @Override
-                    public void a(CallBackResultEntity entity, Call call, Response response) {
+                    public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                         try {
                             if (entity.isStatus()) {
                                 String responseData = entity.getData();

@@ -37,7 +37,7 @@ public class ProductDetailRequest {
      */
     public void loadProductDetail(String data) {
         // 获取详情信息
-        String DETAIL_PATH = ApiUrls.apiHost + "product/detail";
+        String DETAIL_PATH = ApiUrls.apiHost + "/product/detail";
 
         HttpParams params = new HttpParams();
         params.put("data", data, new boolean[0]);

@@ -37,12 +37,12 @@ public class RealNameRequest {
         HttpParams params = new HttpParams();
         params.put("data", data);
         OkGo.a(url)
-                .a(context)
-                .a(CacheMode.NO_CACHE)
-                .a(params)
-                .a(new ResultCallback(context) {
+                .tag(context)
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .execute(new ResultCallback(context) {
                     @Override
-                    public void a(CallBackResultEntity entity, Call call, Response response) {
+                    public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                         String errorMsg = entity.getMessage();
                         if (entity.isStatus()) {
                             ToastUtil.showLong(context, errorMsg);

@@ -23,11 +23,11 @@ public class ShareCallbackRequest {
         HttpParams params = new HttpParams();
         params.put("data", data);
         OkGo.a(url)
-                .a(CacheMode.NO_CACHE)
-                .a(params)
-                .a(new BaseResultCallback() {
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .execute(new BaseResultCallback() {
                     @Override
-                    public void a(CallBackResultEntity entity, Call call, Response response) {
+                    public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                     }
                 });
 

@@ -43,12 +43,12 @@ public class ShareRequest {
         HttpParams params = new HttpParams();
         params.put("data", data);
         OkGo.a(url)
-                .a(context)
-                .a(CacheMode.NO_CACHE)
-                .a(params)
-                .a(new BaseResultCallback() {
+                .tag(context)
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .execute(new BaseResultCallback() {
                     @Override
-                    public void a(CallBackResultEntity entity, Call call, Response response) {
+                    public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                         try {
                             if (entity.isStatus()) {
                                 String data = entity.getData();

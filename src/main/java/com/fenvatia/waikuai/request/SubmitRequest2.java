@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.e.c;
 import com.lzy.okgo.model.HttpParams;
 import com.fenvatia.waikuai.callback.ResultCallback;
 import com.fenvatia.waikuai.entity.CallBackResultEntity;
@@ -32,10 +31,10 @@ public class SubmitRequest2 {
 		String url = ApiUrls.apiHost + ApiUrls.changePwdPath;
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		((c) OkGo.a(url).a(context).a(CacheMode.NO_CACHE).a(params)).a(new ResultCallback(context) {
+		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params).execute(new ResultCallback(context) {
 			// 请求成功回调
 			@Override
-			public void a(CallBackResultEntity result, Call call, Response response) {
+			public void onSuccess(CallBackResultEntity result, Call call, Response response) {
 				try {
 					String message = result.getMessage();
 					if (result.isStatus()) {

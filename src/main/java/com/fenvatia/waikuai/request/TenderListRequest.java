@@ -46,23 +46,23 @@ public class TenderListRequest {
      * activity.
      */
     public void loadTenders(final List<TotalAssetEntity> list, String data) {
-        String url = ApiUrls.apiHost + "account/tenderList";
+        String url = ApiUrls.apiHost + "/account/tenderList";
         HttpParams params = new HttpParams();
         params.put("data", data);
         OkGo.a(url)
-                .a(context)
-                .a(CacheMode.NO_CACHE)
-                .a(params)
-                .a(new ResultCallback(context) {
+                .tag(context)
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .execute(new ResultCallback(context) {
                     @Override
-                    public void a(CallBackResultEntity entity, Exception e) {
+                    public void onAfter(CallBackResultEntity entity, Exception e) {
                         // Closes the loading dialog on the error path after the base handling.
-                        super.a(entity, e);
+                        super.onAfter(entity, e);
                         LoadingDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(CallBackResultEntity entity, Call call, Response response) {
+                    public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                         try {
                             if (entity.isStatus()) {
                                 String data = entity.getData();

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.e.c;
 import com.lzy.okgo.model.HttpParams;
 import com.fenvatia.waikuai.callback.BaseResultCallback;
 import com.fenvatia.waikuai.entity.CallBackResultEntity;
@@ -43,10 +42,10 @@ public class UserInfoRequest {
 		String encryptData = sb.toString();
 		encryptData = CipherUtil.encrypt(encryptData);
 		params.put("data", encryptData);
-		((c) OkGo.a(url).a(CacheMode.NO_CACHE).a(params)).a(new BaseResultCallback() {
+		OkGo.a(url).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseResultCallback() {
 			// 请求成功回调
 			@Override
-			public void a(CallBackResultEntity result, Call call, Response response) {
+			public void onSuccess(CallBackResultEntity result, Call call, Response response) {
 				try {
 					// A refused status or a null parse is silently ignored: the handler is never
 					// told.
@@ -62,12 +61,12 @@ public class UserInfoRequest {
 							// Message 8 goes out before the table write, so listeners may read
 							// storage before it holds the new record.
 							boolean isSuccess = TApplication.getInstance().deleteUser(u);
-							// If deleting the old row fails, the whole User table is cleared and
-							// the new user is saved; if it succeeds, no save happens here.
+							// If deleting the old row fails, the whole User table is cleared; the
+							// new user is saved either way.
 							if (!isSuccess) {
 								TApplication.getInstance().clearTable(User.class);
-								TApplication.getInstance().saveUser(u);
 							}
+							TApplication.getInstance().saveUser(u);
 						}
 					}
 				} catch (Exception e) {

@@ -38,7 +38,7 @@ public class VersionRequest {
      */
     public void checkVersion(String Param) {
         // 版本升级
-        String VERSION_PATH = ApiUrls.apiHost + "product/version";
+        String VERSION_PATH = ApiUrls.apiHost + "/product/version";
         HttpParams params = new HttpParams();
         // 版本号字符串,验证版本使用
         params.put("data", Param, new boolean[0]);

@@ -16,6 +16,7 @@ import butterknife.OnTextChanged;
 
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.request.BankCardCacheRequest;
+import com.fenvatia.waikuai.request.BankVersionRequest;
 import com.fenvatia.waikuai.request.BindCardRequest;
 import com.fenvatia.waikuai.request.UserInfoRequest;
 import com.fenvatia.waikuai.util.AppConstants;
@@ -31,7 +32,7 @@ import com.fenvatia.waikuai.entity.BankManagerEntity;
 import com.fenvatia.waikuai.entity.User;
 import com.fenvatia.waikuai.view.SmoothScrollTo;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddBankCardActivity extends BaseActivity {
 
@@ -106,8 +107,8 @@ public class AddBankCardActivity extends BaseActivity {
                     tvGainSms.setEnabled(true);
                     break;
                 case 8:
-                    c.a().c(new BankManagerEntity());
-                    c.a().c(new PersonalCenterActivity());
+                    EventBus.getDefault().post(new BankManagerEntity());
+                    EventBus.getDefault().post(new PersonalCenterActivity());
 
                     setResult(200);
                     finish();
@@ -137,11 +138,11 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
 
-        initTitleBar();
+        setupStatusBar();
         setTitleText("添加银行卡");
-        if (getThemeType() == -1)
+        if (getStatusBarHeight() == -1)
             sstLoginPage.setBackgroundResource(R.drawable.activity_black);
 
         btnShare.setVisibility(View.VISIBLE);
@@ -172,7 +173,7 @@ public class AddBankCardActivity extends BaseActivity {
         /**
          * 更新银行卡的业务层
          */
-        new BankCardCacheRequest(this, handler).cacheBankCards();
+        new BankVersionRequest(this, handler).checkBankVersion();
     }
 
     private BindCardRequest bankBindPresenter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.ADEntity;
 
@@ -26,13 +26,11 @@ public class AdvertisementActivity extends BaseActivity {
     private SkipTimer skipTimer;
 
     @Override
-    protected void init() {
-        initTitleBar();
+    protected void initView() {
+        setupStatusBar();
 
-        setTitleBarVisible(false);
-        setSwipeBackEnable(false);
-        setStatusBarVisible(false);
-
+        setTitleVisible(false);
+        setSwipeBackEnabled(false);
         intent = new Intent();
 
         // Throws if the intent carries no extras at all; only a missing "AD" entry is handled.
@@ -48,7 +46,7 @@ public class AdvertisementActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         builder.append(advertisement.getTimeout()).append("s 跳过");
         tvTimeAdvertisement.setText(String.valueOf(builder));
-        e_2.a(this).a(advertisement.getImgurl()).b(R.mipmap.welcome).a(ivAdvertisement);
+        Glide.with(this).load(advertisement.getImgurl()).placeholder(R.mipmap.welcome).into(ivAdvertisement);
     }
 
     @Override

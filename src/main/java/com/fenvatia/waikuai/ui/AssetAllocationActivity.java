@@ -31,7 +31,7 @@ public class AssetAllocationActivity extends BaseActivity {
     private TotalAssetEntity totalAsset;
     private Intent jumpIntent;
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleText("资产配置");
         setupStatusBar();
         // statusBarHeight stays -100 until setupStatusBar measures it, so this check must come

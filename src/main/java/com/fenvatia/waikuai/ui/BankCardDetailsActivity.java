@@ -41,7 +41,7 @@ public class BankCardDetailsActivity extends BaseActivity {
     int size;
     private Intent intent;
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleText("银行卡详情");
         setupStatusBar();
         if (getStatusBarHeight() == -1){

@@ -32,7 +32,7 @@ public class BankQuotaActivity extends BaseActivity {
     private BankIndexRequest quotaLoader;
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleText("银行额度说明");
         setupStatusBar();
         if (getStatusBarHeight() == -1) {

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,13 +36,16 @@ import com.zhy.autolayout.AutoLayoutActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * Base for screens. Subclasses supply the layout and initData. The base adds the title, back
+ * Base for screens. Subclasses supply the layout and initView. The base adds the title, back
  * button, swipe-back, the gesture lock on resume and the login-expiry dialog.
  */
 public abstract class BaseActivity extends AutoLayoutActivity implements HomeKeyWatcher.OnHomeKeyListener {
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
+
+    @BindView(R.id.ib_back)
+    View mIbBack;
 
     private Unbinder unbinder;
     private SwipeBackPage swipeBackHelper;
@@ -83,13 +87,13 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
             super.handleMessage(msg);
             if (activityRef.get() != null) {
                 BaseActivity activity = activityRef.get();
-                activity.dispatchMessage(msg);
+                activity.handleMessage(msg);
             }
 
         }
     }
 
-    protected void dispatchMessage(Message msg) {
+    protected void handleMessage(Message msg) {
         switch (msg.what) {
             // Message 15 carries the tip text as a String. The dialog is created once and is not
             // shown again while it is already visible.
@@ -112,13 +116,21 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
         }
     }
 
+    protected void setTitleVisible(boolean visible) {
+        mTvTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    protected void setBackButtonVisible(boolean visible) {
+        mIbBack.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setSwipeBackEnabled(boolean enabled) {
         this.swipeBackHelper.b(enabled);
     }
 
     protected abstract int getLayoutId();
 
-    protected abstract void initData();
+    protected abstract void initView();
 
     protected void setupStatusBar() {
         // Below API 19 nothing changes, and statusBarHeight stays -100.
@@ -196,8 +208,8 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
                             + user.getId()
                             + "&accessToken="
                             + user.getAccessToken());
-            // messageSender is created in onCreate after initData, so this must not be called from
-            // initData.
+            // messageSender is created in onCreate after initView, so this must not be called from
+            // initView.
             messageSender.checkToken(params);
         }
     }
@@ -214,8 +226,8 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is set before binding, and binding comes before initData, so @BindView fields
-        // are set when initData runs.
+        // The layout is set before binding, and binding comes before initView, so @BindView fields
+        // are set when initView runs.
         setContentView(getLayoutId());
         AppExit.register(this);
         unbinder = ButterKnife.bind(this);
@@ -224,9 +236,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
         }
         gestureIntent = new Intent();
         setupSwipeBack();
-        initData();
-        // Created after initData. The handler itself is a field, so subclasses may call getHandler
-        // inside initData.
+        initView();
+        // Created after initView. The handler itself is a field, so subclasses may call getHandler
+        // inside initView.
         messageSender = new CheckTokenRequest(this, handler);
         loginManager = new HomeKeyWatcher(this);
         loginManager.startWatching(this);

@@ -25,7 +25,8 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
     this.target = target;
 
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onClock'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "field 'mIbBack' and method 'onClock'");
+    target.mIbBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -42,6 +43,7 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mTvTitle = null;
+    target.mIbBack = null;
 
     view.setOnClickListener(null);
     view = null;

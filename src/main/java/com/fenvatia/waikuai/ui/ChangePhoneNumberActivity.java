@@ -52,7 +52,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
 
 
     @Override
-    protected void initData() {
+    protected void initView() {
         setTitleText("更换登录账号");
         setupStatusBar();
         if (getStatusBarHeight() == -1) {
@@ -95,9 +95,9 @@ public class ChangePhoneNumberActivity extends BaseActivity {
     }
 
     @Override
-    public void dispatchMessage(Message msg) {
+    public void handleMessage(Message msg) {
         // Super runs first so message 15 still shows the login dialog.
-        super.dispatchMessage(msg);
+        super.handleMessage(msg);
         // Views are null after unbind, so messages that arrive late are ignored.
         if (tvGainSms != null) {
             switch (msg.what) {

@@ -17,6 +17,7 @@ import com.fenvatia.waikuai.request.BindPhoneRequest;
 import com.fenvatia.waikuai.util.AppConstants;
 import com.fenvatia.waikuai.util.AppUtils;
 import com.fenvatia.waikuai.util.CipherUtil;
+import com.fenvatia.waikuai.util.LoadingDialog;
 import com.fenvatia.waikuai.util.SmsCountDownTimer;
 import com.fenvatia.waikuai.util.TextFormatters;
 import com.fenvatia.waikuai.util.ToastUtil;
@@ -68,7 +69,7 @@ public class ChangePhonePartesSecundaActivity extends BaseActivity {
                     tvGainSms.setEnabled(true);
                     break;
                 case 17:
-                    showLoading(false);
+                    LoadingDialog.dismissLoading();
                     new ChangePhoneSuccedDialog(this, R.style.CustomDialog, phone).show();
                     break;
             }
@@ -78,9 +79,9 @@ public class ChangePhonePartesSecundaActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setTopTitle("更换登录手机号码");
-        initTopBar();
-        if (getThemeStyle() == -1) {
+        setTitleText("更换登录手机号码");
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
 

@@ -32,9 +32,9 @@ public class ConnectUsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setTopTitle("联系我们");
-        initTopBar();
-        if (getThemeStyle() == -1) {
+        setTitleText("联系我们");
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
 

@@ -56,8 +56,8 @@ public class ExtraGainsGoWebViewActivity extends BaseActivity implements View.On
 
 
     @Override
-    protected void initViews() {
-        showTitleBar(false);
+    protected void initView() {
+        setTitleVisible(false);
 
         navIntent = new Intent();
         shareEntity = new ShareEntity();
@@ -312,7 +312,7 @@ public class ExtraGainsGoWebViewActivity extends BaseActivity implements View.On
         public void userUploadImage() {
             navIntent.setClass(ExtraGainsGoWebViewActivity.this, UploadImageActivity.class);
             navIntent.putExtra(AppConstants.typeKey,"WEBVIEW");
-            ExtraGainsGoWebViewActivity.this.startActivityForResult(navIntent, 200);
+            ExtraGainsGoWebViewActivity.this.startActivityForResult(navIntent, 300);
         }
     }
 }

@@ -71,10 +71,10 @@ public class ForgetLoginPwdFirstStepActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleText("重置登录密码");
-        initTopBar();
-        if (getTopBarStyle() == -1) {
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
 

@@ -54,17 +54,17 @@ public class ForgetLoginPwdSecondStepActivity extends BaseActivity {
                     intent.setClass(ForgetLoginPwdSecondStepActivity.this, MainFragmentActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     ForgetLoginPwdSecondStepActivity.this.startActivity(intent);
-                    EventBus.getDefault().c(new ShowIndexFragment(0));
+                    EventBus.getDefault().post(new ShowIndexFragment(0));
                     break;
             }
         }
     }
 
     @Override
-    protected void initViews() {
-        initTopBar();
+    protected void initView() {
+        setupStatusBar();
         setTitleText("重置登录密码");
-        if (getTopBarStyle() == -1) {
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         userId = getIntent().getStringExtra("USER_ID");

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.fenvatia.waikuai.R;
+import com.fenvatia.waikuai.fragment.DiscoverFragment;
+import com.fenvatia.waikuai.request.ActivityAreaRequest;
 import com.fenvatia.waikuai.adapter.ForumActivitiesAdapter;
 import com.fenvatia.waikuai.util.AppConstants;
 import com.fenvatia.waikuai.util.LoadingDialog;
@@ -37,6 +39,8 @@ public class ForumActivitiesActivity extends BaseActivity implements AdapterView
     public static  int pageNum = 1;
 
     private ForumActivitiesAdapter adapter;
+
+    private ActivityAreaRequest areaRequest;
 
     private Handler handler;
 
@@ -66,10 +70,10 @@ public class ForumActivitiesActivity extends BaseActivity implements AdapterView
     @Override
     protected void initView() {
         setTitleText("活动专区");
-        initTitleBar();
+        setupStatusBar();
 
         // -1 is the white theme, and it gets the dark top background so the title stays visible.
-        if(getThemeColor()==-1){//白色
+        if(getStatusBarHeight()==-1){//白色
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
 
         }
@@ -90,6 +94,9 @@ public class ForumActivitiesActivity extends BaseActivity implements AdapterView
             userId = AppConstants.users.get(0).getId();
         }
         LoadingDialog.showLoading(this);
+        DiscoverFragment.mode = 1;
+        areaRequest = new ActivityAreaRequest(this, handler, flvActivities, adapter);
+        areaRequest.loadActivityAreas(areaList);
         flvActivities.setXListViewListener(this);
         flvActivities.setOnItemClickListener(this);
     }
@@ -106,7 +113,7 @@ public class ForumActivitiesActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onLoadMore() {
-
+        areaRequest.loadActivityAreas(areaList);
     }
 
     @Override

@@ -58,15 +58,14 @@ public class GesturesActivity extends BaseActivity implements LockView.GestureCa
 
     @Override
     protected void initView() {
-        initTitleBar();
+        setupStatusBar();
 
         // -1 is the white theme, as on the other screens.
-        if (getThemeColor() == -1) {//白色
+        if (getStatusBarHeight() == -1) {//白色
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
 
-        setLeftButtonVisible(false);
-        setRightButtonVisible(false);
+        setBackButtonVisible(false);
         setTitleVisible(false);
         setTitleText("手势密码解锁");
         ibBack.setVisibility(View.GONE);

@@ -42,18 +42,17 @@ public class GuideActivity extends BaseActivity {
         if (extras != null) {
             adInfo = (ADEntity) extras.getSerializable("AD");
         }
-        initTitleBar();
+        setupStatusBar();
         guideImages = new int[]{R.mipmap.icon_guide_first, R.mipmap.icon_guide_second};
         rayIncdle.setVisibility(View.GONE);
-        setLeftButtonVisible(false);
+        setBackButtonVisible(false);
         setTitleVisible(false);
-        setRightButtonVisible(false);
         fragments = new ArrayList<>();
         // One fragment per image. Adding an image to guideImages adds a page, and the button moves
         // to the new last page.
         for (int i = 0; i < guideImages.length; i++) {
             GuideFragment guideFragment = new GuideFragment();
-            guideFragment.setImageRes(guideImages[i]);
+            guideFragment.setImageResId(guideImages[i]);
             fragments.add(guideFragment);
             // 只有最后一页显示按钮并带上广告信息
             if (i == guideImages.length - 1) {

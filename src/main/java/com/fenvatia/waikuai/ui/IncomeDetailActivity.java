@@ -79,8 +79,8 @@ public class IncomeDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleText("收益明细");
-        initTitleBar();
-        if(getThemeColor()==-1){//白色
+        setupStatusBar();
+        if(getStatusBarHeight()==-1){//白色
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         // Without a logged-in user, the header, adapter and request are all skipped.

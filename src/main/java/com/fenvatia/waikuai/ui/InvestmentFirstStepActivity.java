@@ -214,13 +214,13 @@ public class InvestmentFirstStepActivity extends BaseActivity implements ChooseB
     @Override
     protected void initView() {
         setTitleText("立即购买");
-        initStatusBar();
+        setupStatusBar();
         btnShare.setVisibility(View.VISIBLE);
         btnShare.setText("银行限额");
-        if (getStatusBarColor() == Color.WHITE) {
+        if (getStatusBarHeight() == Color.WHITE) {
             smoothScrollTo.setBackgroundResource(R.drawable.activity_black);
         }
-        handler = createHandler();
+        handler = getHandler();
         paymentType = getIntent().getStringExtra("payment");
         taskArgs = getIntent().getStringExtra("taskArgs");
         lockDay = getIntent().getIntExtra("LOCK_DAY", 0);

@@ -117,14 +117,14 @@ public class InvestmentSecondStepActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleText("确定支付");
-        initStatusBar();
-        if (getStatusBarColor() == Color.WHITE) {
+        setupStatusBar();
+        if (getStatusBarHeight() == Color.WHITE) {
             smoothScrollTo.setBackgroundResource(R.drawable.activity_black);
         }
-        smoothScrollTo.scrollToTarget(scrollView, btnConfirmIinvestment);
+        smoothScrollTo.scrollToViewOnKeyboard(scrollView, btnConfirmIinvestment);
         Bundle bundle = getIntent().getExtras();
         intent = new Intent();
-        handler = createHandler();
+        handler = getHandler();
         bankLogo = bundle.getString("BANK_LOG");
         bankMessage = bundle.getString("BANK_MESSAGE");
         investmentMoney = bundle.getString("INVESTMENT_MONEY");

@@ -56,17 +56,14 @@ public class InvestmentSuccessActivity extends BaseActivity {
     protected void initView() {
         setTitleText("支付详情");
 
-        initTitleBar();
+        setupStatusBar();
 
         // A theme mode of -1 switches the header to the dark background.
-        if (getThemeMode() == -1) {
+        if (getStatusBarHeight() == -1) {
            lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
 
         ibBack.setVisibility(View.GONE);
-
-        setRightButtonVisible(false);
-
         // Assumes the launching screen always passes extras; a missing bundle throws here.
         Bundle bundle = getIntent().getExtras();
 

@@ -1,5 +1,6 @@
 package com.fenvatia.waikuai.ui;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -70,9 +71,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initTitleBar();
+        setupStatusBar();
 
-        if (getThemeMode() == -1) {
+        if (getStatusBarHeight() == -1) {
             sstLoginPage.setBackgroundResource(R.drawable.activity_black);
         }
 
@@ -80,11 +81,6 @@ public class LoginActivity extends BaseActivity {
         if(Unicorn.isServiceAvailable()){
             Unicorn.setUserInfo(null);
         }
-
-        setRightButtonVisible(false);
-        setRightTextVisible(false);
-        setTitleLineVisible(false);
-
         setTitleText("登录");
 
         handler = getHandler();
@@ -101,7 +97,7 @@ public class LoginActivity extends BaseActivity {
             cetUserPhone.setSelection(13);
         }
 
-        sstLoginPage.bindScrollView(svLoginPage, btnLogin);
+        sstLoginPage.scrollToViewOnKeyboard(svLoginPage, btnLogin);
 
         BitmapCache.getInstance(this).load(PreferenceUtil.getString2("avatar", "0"), riUserHead);
 
@@ -252,15 +248,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Registered only while visible; a close event posted while stopped is not delivered.
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -121,7 +121,7 @@ public class MainFragmentActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initTitleBar();
+        setupStatusBar();
         setBackButtonVisible(false);
         loginIntent = new Intent();
         fragmentManager = getSupportFragmentManager();
@@ -228,16 +228,14 @@ public class MainFragmentActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        // The activity subscribes only between onStart and onStop, so events posted while it is
-        // stopped are not received.
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

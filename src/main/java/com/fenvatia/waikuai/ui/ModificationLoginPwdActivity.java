@@ -69,9 +69,9 @@ public class ModificationLoginPwdActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleText("重置登录密码");
-        initTitleBar();
+        setupStatusBar();
         // A theme color of -1 selects the dark top background.
-        if (getThemeColor() == -1){
+        if (getStatusBarHeight() == -1){
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         handler = getHandler();

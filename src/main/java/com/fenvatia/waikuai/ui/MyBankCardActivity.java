@@ -1,5 +1,6 @@
 package com.fenvatia.waikuai.ui;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -80,8 +81,8 @@ public class MyBankCardActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleText("我的银行卡");
-        initTitleBar();
-        if (getThemeColor() == -1){
+        setupStatusBar();
+        if (getStatusBarHeight() == -1){
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         btnShare.setText("银行限额");
@@ -154,14 +155,14 @@ public class MyBankCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -120,7 +120,7 @@ public class MyTaskActivity extends BaseActivity
                     break;
                 case 8:
                     //领取成功以后通知mefragment更改金额变量
-                    EventBus.getDefault().c(new MyFragment());
+                    EventBus.getDefault().post(new MyFragment());
                     // clickedPosition is the row saved in onItemClick when the claim was sent;
                     // status "2" marks the award as claimed.
                     taskList.get(clickedPosition).setTaskStatus("2");
@@ -165,10 +165,10 @@ public class MyTaskActivity extends BaseActivity
      */
     @Override
     protected void initView() {
-        initTopBar();
-        setTopTitle("我的任务");
+        setupStatusBar();
+        setTitleText("我的任务");
         // A theme type of -1 selects the dark header background.
-        if (getThemeType() == -1) {
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
 
         }
@@ -194,8 +194,8 @@ public class MyTaskActivity extends BaseActivity
             shareEntity.setSummary("100元起投，新手专享5000元特权礼金，邀请好友投资奖励无上限。");
             shareEntity.setAppName("示例金融");
             // The share link carries the user's invite code, for example webHost +
-            // "/share.html?invite_code=ABC".
-            shareUrl = ApiUrls.webHost+"/share.html?invite_code="+user.getInviteCode();
+            // "share.html?invite_code=ABC".
+            shareUrl = ApiUrls.webHost+"share.html?invite_code="+user.getInviteCode();
             shareEntity.setTargetUrl(shareUrl);
             shareEntity.setImageUrl(ApiUrls.shareImageUrl);
             intent = new Intent();

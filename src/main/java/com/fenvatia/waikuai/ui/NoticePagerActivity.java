@@ -66,9 +66,9 @@ public class NoticePagerActivity extends BaseActivity
     @Override
     protected void initView() {
 
-        setTopTitle("官方公告");
-        initTopBar();
-        if (getThemeType() == -1) {
+        setTitleText("官方公告");
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
 
         }
@@ -77,7 +77,7 @@ public class NoticePagerActivity extends BaseActivity
         noticeList = new ArrayList<>();
         adapter = new NoticePagerAdapter(this);
 
-        adapter.setNotices(noticeList);
+        adapter.setData(noticeList);
         flvNotice.setAdapter(adapter);
 
         flvNotice.setPullRefreshEnable(false);

@@ -1,5 +1,6 @@
 package com.fenvatia.waikuai.ui;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -69,10 +70,10 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleText("个人中心");
-        initTitleBar();
-        if (getThemeType() == -1) {
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         // Nothing is bound when no user is loaded, so currentUser stays null and the header,
@@ -96,10 +97,10 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
     public void onSwitchChanged(boolean isSwitch) {
         // The "isSet" preference is the single source of truth for whether a gesture exists; both
         // branches use request code 400 so onActivityResult can resync the switch.
-        if (isSwitch && !PreferenceUtil.getBoolean("isSet", false)) {//开 and 没有设置过开关:去设置手势
+        if (isSwitch && !PreferenceUtil.getBoolean2("isSet", false)) {//开 and 没有设置过开关:去设置手势
             intent.setClass(this, SetGestureActivity.class);
             startActivityForResult(intent, 400);
-        } else if (!isSwitch && PreferenceUtil.getBoolean("isSet", false)) {
+        } else if (!isSwitch && PreferenceUtil.getBoolean2("isSet", false)) {
             intent.setClass(this, RestGestureActivity.class);
             intent.putExtra(AppConstants.typeKey, "CLOSE_GESTURE");
             startActivityForResult(intent, 400);
@@ -134,7 +135,7 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
             // gesture screen reverts the switch to the saved state.
             case 400:
                 //设完手势密码返回
-                if (PreferenceUtil.getBoolean("isSet", false)) {
+                if (PreferenceUtil.getBoolean2("isSet", false)) {
                     switchGesture.setChecked(true);
                 } else {
                     switchGesture.setChecked(false);
@@ -245,7 +246,7 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
             tvPayPwd.setText("重置");
         }
         // Resyncs the gesture switch with the stored "isSet" flag.
-        if (PreferenceUtil.getBoolean("isSet", false)) {
+        if (PreferenceUtil.getBoolean2("isSet", false)) {
             switchGesture.setChecked(true);
         } else {
             switchGesture.setChecked(false);
@@ -255,6 +256,7 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Only a bitmap delivered through the upload result is recycled here; the view must not
         // draw it after this point.
         if (headerBitmap != null && !headerBitmap.isRecycled()) {
@@ -265,17 +267,9 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Registration is limited to onStart/onStop, so user-change events posted while the screen
-        // is stopped are not received.
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Paged list of privilege gift bags for the first loaded user, with load-more only.
  */
-public class PrivilegeGiftBagActivity extends BaseActivity implements XListView.IXListViewListener {
+public class PrivilegeGiftBagActivity extends BaseActivity implements XListView.XListViewListener {
     @BindView(R.id.tv_privilege_gift)
     TextView tvPrivilegeGift;
     @BindView(R.id.tv_red_packet)
@@ -92,10 +92,10 @@ public class PrivilegeGiftBagActivity extends BaseActivity implements XListView.
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleText("特权礼包");
-        initTitleBar();
-        if (getThemeType() == -1) {
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         btnShare.setVisibility(View.VISIBLE);

@@ -150,10 +150,10 @@ public class ProductDetailsSecondActivity extends BaseActivity implements XListV
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleText("产品详情");
-        initTitleBar();
-        int status = getThemeStatus();
+        setupStatusBar();
+        int status = getStatusBarHeight();
         // A theme status of -1 selects the dark top background; any other value keeps the layout
         // default.
         if (status == -1) {

@@ -1,5 +1,6 @@
 package com.fenvatia.waikuai.ui;
 
+import android.os.Bundle;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -155,7 +156,7 @@ public class ProgressWebViewActivity extends BaseActivity {
         public void userUploadImage() { // 用户上传图片
             intent.setClass(context, UploadImageActivity.class);
             intent.putExtra(AppConstants.typeKey, "WEBVIEW");
-            startActivityForResult(intent, 200);
+            startActivityForResult(intent, 300);
         }
 
         @JavascriptInterface
@@ -193,10 +194,10 @@ public class ProgressWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initWebView() {
+    protected void initView() {
         try {
-            initStatusBar();
-            if (getStatusBarMode() == -1) {
+            setupStatusBar();
+            if (getStatusBarHeight() == -1) {
                 lyTopBackground.setBackgroundResource(R.drawable.activity_black);
             }
             url = getIntent().getStringExtra("url");
@@ -433,9 +434,9 @@ public class ProgressWebViewActivity extends BaseActivity {
 
     /**私有方法*/
     private void initState() {
-        setSwipeBackEnable(swipeBackEnabled);
-        setGestureEnabled(gestureEnabled);
-        setOtherLoginEnabled(otherLogin);
+        setSwipeBackEnabled(swipeBackEnabled);
+        setGestureAllowed(gestureEnabled);
+        setLockEnabled(otherLogin);
         if (callPhoneEnabled) {
             ibtCallPhone.setVisibility(View.VISIBLE);
         } else if (levelEnabled) {
@@ -570,6 +571,7 @@ public class ProgressWebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (fadeOutAnimator != null && fadeOutAnimator.isRunning()) {
             fadeOutAnimator.cancel();
         }
@@ -600,14 +602,8 @@ public class ProgressWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 }

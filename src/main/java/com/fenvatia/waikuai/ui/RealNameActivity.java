@@ -54,7 +54,7 @@ public class RealNameActivity extends BaseActivity {
         switch (msg.what) {
             case 8:
                 EventBus.getDefault().post(new PersonalCenterActivity());
-                IntentUtils.openActivity(this, SetPayPwdActivity.class);
+                IntentUtils.startActivity(this, SetPayPwdActivity.class);
                 finish();
                 break;
             case 24:
@@ -69,12 +69,12 @@ public class RealNameActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleText("实名认证");
-        setupTitleBar();
-        if (getBackgroundMode() == -1) {
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         if (AppConstants.users.size() != 0) {
-            handler = createHandler();
+            handler = getHandler();
             TextFormatters.addIdCardFormatter(etIdentityCard);
             realNameRequest = new RealNameRequest(handler, this);
         }

@@ -1,5 +1,6 @@
 package com.fenvatia.waikuai.ui;
 
+import android.os.Bundle;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -86,14 +87,13 @@ public class RegisterFirstStepActivity extends BaseActivity {
      */
     @Override
     protected void initView() {
-        setupTitleBar();
-        setShowBack(false);
-        setShowRight(false);
-        setShowTitle(false);
-        if (getBackgroundMode() == -1) {
+        setupStatusBar();
+        setBackButtonVisible(false);
+        setTitleVisible(false);
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
-        handler = createHandler();
+        handler = getHandler();
         setTitleText("新用户注册");
         intent = new Intent();
         TextFormatters.addPhoneFormatter(etRegisterPhone);
@@ -198,18 +198,13 @@ public class RegisterFirstStepActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         smsTimer.cancel();
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 }

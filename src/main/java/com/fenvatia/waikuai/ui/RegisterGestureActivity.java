@@ -50,11 +50,10 @@ public class RegisterGestureActivity extends BaseActivity implements LockView.Ge
      */
     @Override
     protected void initView() {
-        setupTitleBar();
-        setShowBack(false);
-        setShowRight(false);
-        setShowTitle(false);
-        if (getBackgroundMode() == -1) {
+        setupStatusBar();
+        setBackButtonVisible(false);
+        setTitleVisible(false);
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         Intent type_ = getIntent();
@@ -92,7 +91,7 @@ public class RegisterGestureActivity extends BaseActivity implements LockView.Ge
                 } else {
                     intent.setClass(this, MainFragmentActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    EventBus.getDefault().post(0);
+                    EventBus.getDefault().post(new ShowIndexFragment(0));
                 }
                 startActivity(intent);
                 finish();
@@ -106,7 +105,7 @@ public class RegisterGestureActivity extends BaseActivity implements LockView.Ge
     }
 
     @Override
-    public void onGestureFinished(String gesture) {
+    public void onGestureComplete(String gesture) {
         lockViewHint.setListener(gesture);
         if (isFirstDraw) {
             if (gesture.length() < 4) {

@@ -66,8 +66,8 @@ public class RegisterSecondStepActivity extends BaseActivity {
                 intent.setClass(this, RegisterGestureActivity.class);
                 // Posts activity instances as events so subscribers can tell the login and
                 // first-step screens to close; the new screen starts only after that.
-                EventBus.getDefault().d(new LoginActivity());
-                EventBus.getDefault().d(new RegisterFirstStepActivity());
+                EventBus.getDefault().postSticky(new LoginActivity());
+                EventBus.getDefault().postSticky(new RegisterFirstStepActivity());
                 startActivity(intent);
                 finish();
                 break;
@@ -77,12 +77,11 @@ public class RegisterSecondStepActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        initStatusBar();
-        setShowRightButton(false);
-        setShowTitle(false);
-        setShowBackButton(false);
-        if (getStatusBarMode() == -1) lyTopBackground.setBackgroundResource(R.drawable.activity_black);
+    protected void initView() {
+        setupStatusBar();
+        setTitleVisible(false);
+        setBackButtonVisible(false);
+        if (getStatusBarHeight() == -1) lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         tvTitle.setText("新用户注册");
         handler = getHandler();
         // Both extras come from the first step; if either is missing it stays null and the request

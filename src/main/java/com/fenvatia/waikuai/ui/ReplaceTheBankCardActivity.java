@@ -97,7 +97,7 @@ public class ReplaceTheBankCardActivity extends BaseActivity {
                     BankManagerEntity entity = new BankManagerEntity();
                     // Posts an empty entity as a refresh signal and returns 200 to the caller
                     // before closing.
-                    EventBus.getDefault().c(entity);
+                    EventBus.getDefault().post(entity);
                     setResult(200);
                     finish();
                     break;
@@ -105,7 +105,7 @@ public class ReplaceTheBankCardActivity extends BaseActivity {
                     bankVersion = (String) msg.obj;
                     // A missing local version defaults to "0", so the first check always refreshes
                     // the card cache.
-                    String localVersion = PreferenceUtil.getString("bankVersion", "0");
+                    String localVersion = PreferenceUtil.getString2("bankVersion", "0");
                     if (!bankVersion.equals(localVersion)) {
                         BankCardCacheRequest cacheCardRequest = new BankCardCacheRequest(this, handler);
                         cacheCardRequest.cacheBankCards();
@@ -124,10 +124,10 @@ public class ReplaceTheBankCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleText("更换银行卡");
-        initStatusBar();
-        if (getStatusBarMode() == -1) lyTopBackground.setBackgroundResource(R.drawable.activity_black);
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         handler = getHandler();
         // The screen needs the BANK_MESSAGE extra; without it the next lines throw.
         bankInfo = (BankManagerEntity) getIntent().getSerializableExtra("BANK_MESSAGE");

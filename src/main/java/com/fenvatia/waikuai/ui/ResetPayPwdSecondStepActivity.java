@@ -60,9 +60,9 @@ public class ResetPayPwdSecondStepActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setTopTitle("重置支付密码");
-        initTitleBar();
-        if (getThemeType() == -1){
+        setTitleText("重置支付密码");
+        setupStatusBar();
+        if (getStatusBarHeight() == -1){
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
 

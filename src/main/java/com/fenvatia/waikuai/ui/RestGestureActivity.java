@@ -63,15 +63,14 @@ public class RestGestureActivity extends BaseActivity implements LockView.Gestur
 
     @Override
     protected void initView() {
-        initTitleBar();
-        setBackEnabled(false);
-        setLeftIconVisible(false);
-        setRightIconVisible(false);
-        if (getThemeType() == -1){
+        setupStatusBar();
+        setSwipeBackEnabled(false);
+        setBackButtonVisible(false);
+        if (getStatusBarHeight() == -1){
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
 
-        setTopTitle("手势密码验证");
+        setTitleText("手势密码验证");
         gestureAction = getIntent().getStringExtra(AppConstants.typeKey);
 
         lockView.setCallBack(this);

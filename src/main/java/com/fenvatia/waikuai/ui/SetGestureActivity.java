@@ -61,15 +61,10 @@ public class SetGestureActivity extends BaseActivity implements LockView.Gesture
     };
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         /* 设置导航栏所有数据为不可见或者不被点击状态*/
-        hideMoreMenu();
-        setNavLeftEnabled(false);
-        setNavCenterEnabled(false);
-        setNavRightEnabled(false);
-
         /* 当前页面背景图片更换 */
-        if (getThemeMode() == -1) {
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
 
@@ -81,7 +76,7 @@ public class SetGestureActivity extends BaseActivity implements LockView.Gesture
 
         lockView.setCallBack(this);
 
-        setPageTitle("设置手势密码");
+        setTitleText("设置手势密码");
     }
 
     @Override
@@ -110,7 +105,7 @@ public class SetGestureActivity extends BaseActivity implements LockView.Gesture
 
 
     @Override
-    public void onDrawFinished(String gesture) {
+    public void onGestureComplete(String gesture) {
         lockViewHint.setListener(gesture);
         /* 第一次绘制 */
         if (isFirstDraw) {
@@ -129,8 +124,8 @@ public class SetGestureActivity extends BaseActivity implements LockView.Gesture
             if (gesture.equals(firstGesture)) {
                 /* 第二次绘制成功了 */
                 Toast.makeText(this, "手势密码设置成功", Toast.LENGTH_LONG).show();
-                TApplication.getInstance().deleteAll(User.class);
-                TApplication.getInstance().save(AppConstants.users.get(0));
+                TApplication.getInstance().clearTable(User.class);
+                TApplication.getInstance().saveUser(AppConstants.users.get(0));
                 PreferenceUtil.putBoolean("isSet", true);
                 PreferenceUtil.putBoolean("isHome",false);
                 PreferenceUtil.putString("GESTURE_MESSAGE", gesture);

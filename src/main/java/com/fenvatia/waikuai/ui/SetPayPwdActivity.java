@@ -52,13 +52,11 @@ public class SetPayPwdActivity extends BaseActivity {
     private ChangePayPasswordRequest payPwdPresenter;
 
     @Override
-    protected void initViews() {
-        setPageTitle("设置支付密码");
+    protected void initView() {
+        setTitleText("设置支付密码");
         /* 设置更多菜单为不可见状态 */
-        hideMoreMenu();
-
         /* 当前页面背景图片更换 */
-        if (getThemeMode() == -1) {
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
 
@@ -76,7 +74,7 @@ public class SetPayPwdActivity extends BaseActivity {
         super.handleMessage(message);
         switch (message.what) {
             case 8:
-                EventBus.getDefault().c(new PersonalCenterActivity());
+                EventBus.getDefault().post(new PersonalCenterActivity());
                 IntentUtils.startActivity(SetPayPwdActivity.this, AddBankCardActivity.class);
                 finish();
                 break;

@@ -160,8 +160,8 @@ public class SupplementAssetsActivity extends BaseActivity implements AdapterVie
     @Override
     protected void initView() {
         setTitleText("资产明细");
-        initStatusBar();
-        if (getStatusBarMode() == -1) {
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         handler = getHandler();

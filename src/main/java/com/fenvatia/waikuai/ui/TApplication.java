@@ -122,9 +122,9 @@ public class TApplication extends Application {
             // Sets three client timeouts of 60000 ms, which is 60 s, turns off caching and pins
             // the bundled certificate for HTTPS.
             OkGo.getInstance()
-                    .c(60000L)
-                    .a(60000L)
-                    .b(60000L)
+                    .setConnectTimeout(60000L)
+                    .setReadTimeOut(60000L)
+                    .setWriteTimeOut(60000L)
                     .setCacheMode(CacheMode.NO_CACHE)
                     .setCertificates(new InputStream[]{getAssets().open("riyiwkcom.crt")});
 

@@ -34,8 +34,8 @@ public class TradingRecordActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleText("交易明细");
-        initStatusBar();
-        if (getStatusBarMode() == -1) {
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         fragments = new ArrayList<>();

@@ -59,7 +59,7 @@ public class TradingRecordActivity_ViewBinding<T extends TradingRecordActivity> 
             public void doClick(View p0) {
                 // The clicked view is cast to RadioButton because the target method takes one; a
                 // view of another type would throw.
-                target.onRadioButtonClicked(Utils.<RadioButton>castParam(p0, "doClick", 0, "onRadioButtonClicked", 0));
+                target.onRadioButtonClicked(Utils.<RadioButton>castParam(p0, "doClick", 0, "onRadioButtonClicked", 0, RadioButton.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.rb_investment, "method 'onRadioButtonClicked'");
@@ -67,7 +67,7 @@ public class TradingRecordActivity_ViewBinding<T extends TradingRecordActivity> 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onRadioButtonClicked(Utils.<RadioButton>castParam(p0, "doClick", 0, "onRadioButtonClicked", 0));
+                target.onRadioButtonClicked(Utils.<RadioButton>castParam(p0, "doClick", 0, "onRadioButtonClicked", 0, RadioButton.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.rb_withdraw, "method 'onRadioButtonClicked'");
@@ -75,7 +75,7 @@ public class TradingRecordActivity_ViewBinding<T extends TradingRecordActivity> 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onRadioButtonClicked(Utils.<RadioButton>castParam(p0, "doClick", 0, "onRadioButtonClicked", 0));
+                target.onRadioButtonClicked(Utils.<RadioButton>castParam(p0, "doClick", 0, "onRadioButtonClicked", 0, RadioButton.class));
             }
         });
     }

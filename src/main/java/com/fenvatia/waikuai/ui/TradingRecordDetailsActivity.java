@@ -59,8 +59,8 @@ public class TradingRecordDetailsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initStatusBar();
-        if (getStatusBarMode() == -1) {
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         // Expects a RecordEntity under "RECORD_ENTITY"; a missing extra or missing fields throw
@@ -125,7 +125,7 @@ public class TradingRecordDetailsActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.tv_serial_number)
+    @OnClick(R.id.btn_copy)
     public void onViewClicked() {
         AppUtils.copyToClipboard(tvSerialNumber.getText().toString(), this);
         ToastUtil.showLong(this, "复制成功");

@@ -21,14 +21,14 @@ import com.fenvatia.waikuai.util.ToastUtil;
 import com.fenvatia.waikuai.util.PreferenceUtil;
 import com.fenvatia.waikuai.util.LoadingDialog;
 import com.fenvatia.waikuai.entity.BitmapEvent;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.a.e;
+import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick or shoot a photo, crops it, uploads it as the new avatar and returns the
@@ -61,7 +61,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 // Uses the first entry of AppConstants.users as the current user; an empty list
                 // throws here.
                 BitmapEvent bitmapEvent = new BitmapEvent(bitmap,AppConstants.users.get(0).getAvatar());
-               c.a().c(bitmapEvent);
+               EventBus.getDefault().post(bitmapEvent);
                 LoadingDialog.dismissLoading();
                 //更新sp保存的avatar
                 PreferenceUtil.putString("avatar", AppConstants.users.get(0).getAvatar());
@@ -82,10 +82,9 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
-        setShowTitle(false);
+    protected void initView() {
+        setTitleVisible(false);
         setSwipeBackEnabled(false);
-        setSteepStatusBar(false);
         overridePendingTransition(R.anim.dialog_push_in, 0);
         AppUtils.isMainProcess(this);
         resultIntent = new Intent();
@@ -150,9 +149,9 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_camera:
                 // Camera permission is requested at tap time; the photo is taken only once it is
                 // granted.
-                b.a(this)
-                        .b(android.Manifest.permission.CAMERA)
-                        .a(new e() {
+                RxPermissions.getInstance(this)
+                        .request(android.Manifest.permission.CAMERA)
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 onPermissionResult((Boolean) o);

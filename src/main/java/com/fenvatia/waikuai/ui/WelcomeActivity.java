@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.lzy.okgo.a_2;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.request.AdRequest;
 import com.fenvatia.waikuai.request.UserInfoRequest;
@@ -24,10 +24,11 @@ import com.fenvatia.waikuai.util.ExceptionLogger;
 import com.fenvatia.waikuai.util.PreferenceUtil;
 import com.fenvatia.waikuai.entity.ADEntity;
 import com.fenvatia.waikuai.entity.User;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.a.e;
-import io.reactivex.c_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Splash screen: asks for permissions, restores the saved user, shows an optional ad with a
@@ -51,7 +52,7 @@ public class WelcomeActivity extends BaseActivity {
             // 3 arrives from the 3-second fallback or a failed ad load; pending messages are
             // cleared so the next screen opens once from this path.
             case 3:
-                a_2.a().a(this);
+                OkGo.getInstance().cancelTag(this);
                 handler.removeCallbacksAndMessages(null);
                 openNextScreen();
                 break;
@@ -62,15 +63,15 @@ public class WelcomeActivity extends BaseActivity {
                 if (bundle != null) {
                     adEntity = (ADEntity) bundle.getSerializable("AD");
                     tvTimeAdvertisement.setVisibility(View.VISIBLE);
-                    e_2.a(WelcomeActivity.this).a(adEntity.getImgurl())
-                            .a(ivAdvertisement);
+                    Glide.with(WelcomeActivity.this).load(adEntity.getImgurl())
+                            .into(ivAdvertisement);
                     // One second is added so the countdown starts at the full timeout, e.g.
                     // timeout 5 gives 6000 ms and ticks from 5s.
                     int timeOut = adEntity.getTimeout() + 1;
                     countdown = new AdCountdown(timeOut * 1000, 1000);
                     countdown.start();
                 }
-                a_2.a().a(WelcomeActivity.this);
+                OkGo.getInstance().cancelTag(WelcomeActivity.this);
                 // Clearing the handler cancels the 3-second fallback, so the countdown is the only
                 // remaining way forward.
                 handler.removeCallbacksAndMessages(null);
@@ -80,17 +81,16 @@ public class WelcomeActivity extends BaseActivity {
 
 
     @Override
-    protected void initViews() {
-        setShowTitle(false);
+    protected void initView() {
+        setTitleVisible(false);
         setSwipeBackEnabled(false);
-        setSteepStatusBar(false);
         handler = getHandler();
         intent = new Intent();
-        b.a(this)
-                .b(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        RxPermissions.getInstance(this)
+                .request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.CALL_PHONE)
-                .a(new e() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onPermissionResult((Boolean) o);
@@ -122,9 +122,9 @@ public class WelcomeActivity extends BaseActivity {
 
             // The saved user is loaded off the main thread and becomes the only entry in
             // AppConstants.users.
-            c_2.a(PreferenceUtil.getLong2("user_id", 0L))
-                    .a(io.reactivex.d.a.a())
-                    .a(new e() {
+            Observable.just(PreferenceUtil.getLong2("user_id", 0L))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o)  {
                             onUserLoaded((Long) o);

@@ -111,14 +111,14 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
     }
 
     @Override
-    protected void initData() {
-        setTopTitle("提现");
-        initTitleBar();
+    protected void initView() {
+        setTitleText("提现");
+        setupStatusBar();
         // 分享按钮用作提现规则入口
         btnShare.setText("提现规则");
         btnShare.setVisibility(View.VISIBLE);
         // 夜间模式背景
-        if (getThemeMode() == -1) {
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         glideRequestManager = Glide.with(this);
@@ -149,7 +149,7 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
         if (AppUtils.isNightTimeWindow()) {
             new HintUserDialog(this).show();
         } else {
-            bankCardAdapter.requestCashIndex(signedParams);
+            bankCardAdapter.loadCashIndex(signedParams);
         }
     }
 
@@ -164,7 +164,7 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
         // Every action here needs a loaded card list, so an empty list is treated as a failed load
         // and nothing else runs.
         if (userBankCards.size() == 0) {
-            ToastUtil.show(this, R.string.no_network);
+            ToastUtil.showLong(this, R.string.no_network);
         } else {
             switch (v.getId()) {
                 case R.id.btn_share:
@@ -317,7 +317,7 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
                         //设置HTTP请求参数数据
                         final String params = "user_id=" + currentUser.getId() + "&accessToken=" + currentUser.getAccessToken();
                         signedParams = CipherUtil.encrypt(params);
-                        bankCardAdapter.requestCashIndex(signedParams);
+                        bankCardAdapter.loadCashIndex(signedParams);
                         break;
                     // Result 400 comes from step two after a successful withdrawal; it is passed
                     // upward as 300 and this step closes.

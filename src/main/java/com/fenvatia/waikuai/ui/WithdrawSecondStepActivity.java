@@ -127,10 +127,10 @@ public class WithdrawSecondStepActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        setTopTitle("确认提现");
-        initTitleBar();
-        if (getThemeMode() == -1) {
+    protected void initView() {
+        setTitleText("确认提现");
+        setupStatusBar();
+        if (getStatusBarHeight() == -1) {
             sstLoginPage.setBackgroundResource(R.drawable.activity_black);
         }
         // All extras come from WithdrawFirstStepActivity.goToSecondStep; the bundle is used
@@ -160,7 +160,7 @@ public class WithdrawSecondStepActivity extends BaseActivity {
         // The middle digits of the phone number are masked, for example 13812345678 becomes
         // 138****5678. This needs at least 7 characters, or substring throws.
         tvUserPhone.setText(phone.substring(0, 3) + "****" + phone.substring(7));
-        sstLoginPage.smoothScrollTo(scrollView, btnConfirmWithdraw);
+        sstLoginPage.scrollToViewOnKeyboard(scrollView, btnConfirmWithdraw);
     }
 
     @Override

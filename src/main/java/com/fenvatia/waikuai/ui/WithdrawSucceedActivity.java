@@ -48,18 +48,18 @@ public class WithdrawSucceedActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleText("提现详情");
-        initTitleBar();
+        setupStatusBar();
         // A status bar mode of -1 gets a black top background in place of the layout's default
         // one.
-        if (getStatusBarMode() == -1) {
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         ibBack.setVisibility(View.GONE);
         // Back navigation is turned off so the user leaves this screen only through the handler
         // below.
-        setBackEnabled(false);
+        setSwipeBackEnabled(false);
 
         intent = new Intent();
         //获取数据

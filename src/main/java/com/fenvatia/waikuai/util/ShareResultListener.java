@@ -36,7 +36,7 @@ public class ShareResultListener implements PlatformActionListener {
         sb.append("QQ");
         ToastUtil.showLong(TApplication.getInstance(), "分享成功");
         new ShareCallbackRequest().reportShare(CipherUtil.encrypt(sb + ""));
-        org.greenrobot.eventbus.c.a().c(new ProgressWebViewActivity());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ProgressWebViewActivity());
       }
     } catch (Exception e) {
       // Any failure while building or sending the report is only logged, so the share callback

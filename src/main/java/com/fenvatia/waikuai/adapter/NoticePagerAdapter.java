@@ -1,0 +1,75 @@
+package com.fenvatia.waikuai.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fenvatia.waikuai.R;
+import com.fenvatia.waikuai.entity.NoticePagerEntity;
+
+import java.util.List;
+
+/**
+ * List adapter for notices: title, time and preview, with a mark on notices not yet read
+ * (isNew "1").
+ */
+public class NoticePagerAdapter extends BaseAdapter {
+    private LayoutInflater inflater;
+    private List<NoticePagerEntity> notices;
+
+    public NoticePagerAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Keeps the caller's list, which the request fills before notifying.
+     */
+    public void setData(List<NoticePagerEntity> notices) {
+        this.notices = notices;
+    }
+
+    @Override
+    public int getCount() {
+        return null == notices ? 0 : notices.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return notices.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_notice, parent, false);
+            holder = new ViewHolder();
+            holder.newView = convertView.findViewById(R.id.view_notice_new);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_notice_title);
+            holder.timeView = (TextView) convertView.findViewById(R.id.tv_notice_time);
+            holder.previewView = (TextView) convertView.findViewById(R.id.tv_notice_preview);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        NoticePagerEntity entity = notices.get(position);
+        holder.newView.setVisibility("1".equals(entity.getIsNew()) ? View.VISIBLE : View.INVISIBLE);
+        holder.titleView.setText(entity.getTitle());
+        holder.timeView.setText(entity.getCreateTime());
+        holder.previewView.setText(entity.getPreviewContent());
+        return convertView;
+    }
+
+    static class ViewHolder {
+        View newView;
+        TextView titleView, timeView, previewView;
+    }
+}
