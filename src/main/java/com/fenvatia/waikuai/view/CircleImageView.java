@@ -25,10 +25,6 @@ public class CircleImageView extends ImageView {
         super(context, attrs);
     }
 
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         Bitmap bitmap = toBitmap(getDrawable());

@@ -34,11 +34,7 @@ public class GridPasswordView extends EditText implements TextWatcher {
     }
 
     public GridPasswordView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public GridPasswordView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(PASSWORD_LENGTH)});
         setBackgroundColor(0xFFFFFFFF);
