@@ -1,0 +1,180 @@
+package com.fenvatia.waikuai.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.R;
+import com.fenvatia.waikuai.dialog.UploadApkDialog;
+import com.fenvatia.waikuai.util.ApiUrls;
+import com.fenvatia.waikuai.util.AppConstants;
+import com.fenvatia.waikuai.util.AppUtils;
+import com.fenvatia.waikuai.util.CipherUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.zip.ZipInputStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The request classes against the backend stand-in: each sends its encrypted data parameter over
+ * OkGo and hands the reply to the screen's handler from the main thread, as the screens expect.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestTest {
+
+    private Activity host;
+    private Screen screen;
+
+    @BeforeClass
+    public static void server() {
+        AppDriver.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = new Screen();
+    }
+
+    /** Job 6's request and dialog: the version reply names the stand-in's APK, which the dialog downloads and installs. */
+    @Test
+    public void versionReplyLeadsToTheApkDownload() throws Exception {
+        AppConstants.servicePhone = null;
+        new VersionRequest(host, screen).checkVersion(CipherUtil.encrypt("platform=1&version=2.2.0"));
+        Bundle update = screen.await(7).getData();
+        assertFalse("reply handed on off the main thread", screen.offMain);
+        assertEquals("1", update.getString("forceUpdate"));
+        String apk = update.getString("apkpath");
+        assertTrue(apk, apk.startsWith(ApiUrls.webHost + "download/"));
+        assertNotNull("hotline kept for Contact us", AppConstants.servicePhone);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UploadApkDialog dialog = new UploadApkDialog(host, R.style.CustomDialog, apk,
+                "V2.2.0更新到V" + update.getString("newVersion"), update.getString("content"), "1");
+        dialog.show();
+        View confirm = dialog.findViewById(R.id.btn_confirm);
+        ProgressBar progress = dialog.findViewById(R.id.currentProgressBar);
+        confirm.performClick();
+        assertFalse(confirm.isEnabled());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        AppDriver.waitFor(confirm::isEnabled);
+
+        Intent install = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File file = new File(install.getData().getPath());
+        assertEquals("riywwk.apk", file.getName());
+        assertEquals(file.length(), progress.getMax());
+        assertEquals(file.length(), progress.getProgress());
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
+            assertEquals("META-INF/MANIFEST.MF", zip.getNextEntry().getName());
+            String manifest = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(manifest, manifest.contains("Version-Name: " + update.getString("newVersion")));
+        }
+    }
+
+    /** The SMS-code sender: 0 with the code the stand-in sent to the phone in data, 5 with its refusal shown. */
+    @Test
+    public void smsCodeIsSentOrRefused() {
+        String phone = freshPhone();
+        TextView gainSms = new TextView(host);
+        AppUtils.requestRegisterCode(screen, host, gainSms, CipherUtil.encrypt("phone=" + phone + "&smsType=register"));
+        assertFalse("button waits for the reply", gainSms.isEnabled());
+        Message sent = screen.await(0);
+        assertFalse(screen.offMain);
+        assertEquals(AppDriver.smsCode(phone), sent.getData().getString("phoneCode"));
+        AppDriver.idle();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+
+        screen.got.clear();
+        AppUtils.requestRegisterCode(screen, host, gainSms, CipherUtil.encrypt("phone=" + phone + "&smsType=forgetPwd"));
+        screen.await(5);
+        AppDriver.idle();
+        assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * ResultCallback: the loading dialog shows while the call runs and closes after; a refusal is
+     * toasted with the stand-in's message and sends nothing; R0001 goes to the handler as 15 with
+     * the message and no toast.
+     */
+    @Test
+    public void refusalAndExpiredSessionReachTheScreen() {
+        new LoginRequest(screen, host).login(CipherUtil.encrypt("username=" + freshPhone() + "&password=abc123"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        AppDriver.waitFor(() -> !loading.isShowing());
+        AppDriver.idle();
+        assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.got.isEmpty());
+
+        int toasts = ShadowToast.shownToastCount();
+        new BindCardRequest(screen, host).bindCard(CipherUtil.encrypt(
+                "user_id=0&phone=13900000000&account=6222020000000000000&accessToken=gone"));
+        assertEquals("登录已失效，请重新登录", screen.await(15).obj);
+        assertFalse(screen.offMain);
+        AppDriver.idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static String freshPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    /** A screen's handler: keeps what it is sent, and notes a send from off the main thread. */
+    static final class Screen extends Handler {
+        final List<Message> got = new ArrayList<>();
+        boolean offMain;
+
+        Screen() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            offMain |= Looper.myLooper() != Looper.getMainLooper();
+            return super.sendMessageAtTime(msg, uptimeMillis);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            got.add(Message.obtain(msg));
+        }
+
+        Message await(int what) {
+            AppDriver.waitFor(() -> got.stream().anyMatch(m -> m.what == what));
+            return got.stream().filter(m -> m.what == what).findFirst().get();
+        }
+    }
+}

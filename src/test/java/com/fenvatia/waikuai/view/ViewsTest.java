@@ -1,0 +1,172 @@
+package com.fenvatia.waikuai.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.R;
+import com.fenvatia.waikuai.dialog.PayPasswordViewDialog;
+import com.fenvatia.waikuai.ui.RegisterGestureActivity;
+import com.fenvatia.waikuai.util.AppConstants;
+import com.fenvatia.waikuai.util.PreferenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's own input views, driven by touches and keys as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppDriver.startServer();
+    }
+
+    /** RegisterGestureActivity: fewer than 4 dots is refused; a longer pattern is kept as the dots' numbers. */
+    @Test
+    public void gestureGivesThePatternAndShortOnesAreRefused() {
+        RegisterGestureActivity screen = AppDriver.launch(RegisterGestureActivity.class,
+                new Intent().putExtra(AppConstants.typeKey, "1"));
+        LockView pad = screen.findViewById(R.id.lock_view);
+        TextView hint = screen.findViewById(R.id.tv_hint_user);
+
+        draw(pad, 0, 4, 8);
+        assertEquals("最少需要4个点，请重试", hint.getText().toString());
+        draw(pad, 0, 1, 2, 5, 8);
+        assertEquals("再次绘制", hint.getText().toString());
+        assertEquals("01258", PreferenceUtil.getString2("GESTURE_MESSAGE", ""));
+        draw(pad, 0, 1, 2, 5, 4);
+        assertEquals("两次设置的密码不一致", hint.getText().toString());
+    }
+
+    /** Presses the pad's dots in order (down on the first, moves over the rest, up on the last). */
+    private static void draw(LockView pad, int... dots) {
+        float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3F;
+        assertTrue("pad laid out", cell > 0);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            float x = (pad.getWidth() - cell * 3) / 2 + cell * (dot % 3 + 0.5F);
+            float y = (pad.getHeight() - cell * 3) / 2 + cell * (dot / 3 + 0.5F);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 20, action, x, y, 0);
+            pad.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppDriver.idle();
+    }
+
+    /**
+     * The unbind-card pay password: the keypad's digits and delete fill six cells, the sixth sends
+     * them (a seventh is ignored), and the stand-in's refusal closes the dialog with its message.
+     */
+    @Test
+    public void payPasswordTakesSixDigits() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuffer unbind = new StringBuffer("user_id=0&cardId=1&accessToken=gone");
+        PayPasswordViewDialog dialog = new PayPasswordViewDialog(host, 1, null, unbind);
+        dialog.show();
+        GridView keypad = dialog.findViewById(R.id.pay_pwd_keyboard);
+        // Keys 0-8 are 1-9, 10 is 0, 11 deletes.
+        for (int key : new int[]{0, 1, 2, 11, 3, 4, 5, 10, 8}) {
+            keypad.performItemClick(keypad.getAdapter().getView(key, null, keypad), key, key);
+        }
+        assertTrue(unbind.toString(), unbind.toString().endsWith("&accessToken=gone&payPassword=124560"));
+        AppDriver.waitFor(() -> !dialog.isShowing());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gridPasswordReportsSixDigits() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GridPasswordView cells = new GridPasswordView(host, null);
+        List<String> changed = new ArrayList<>();
+        List<String> finished = new ArrayList<>();
+        cells.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
+            @Override
+            public void onTextChanged(String psw) {
+                changed.add(psw);
+            }
+
+            @Override
+            public void onInputFinish(String psw) {
+                finished.add(psw);
+            }
+        });
+        for (char key : "1234567".toCharArray()) {
+            cells.getText().append(key);
+        }
+        assertEquals("123456", cells.getText().toString());
+        assertEquals("12345", changed.get(4));
+        assertEquals(List.of("123456"), finished);
+    }
+
+    /** Pull down past the threshold refreshes; pull up at the bottom or a tap on the footer loads more, once at a time. */
+    @Test
+    public void xListViewCallsRefreshAndLoadMore() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XListView list = new XListView(host, null);
+        list.setAdapter(new ArrayAdapter<>(host, android.R.layout.simple_list_item_1, new String[]{"a", "b", "c"}));
+        host.setContentView(list);
+        AppDriver.idle();
+        int[] calls = new int[2];
+        list.setXListViewListener(new XListView.XListViewListener() {
+            @Override
+            public void onRefresh() {
+                calls[0]++;
+            }
+
+            @Override
+            public void onLoadMore() {
+                calls[1]++;
+            }
+        });
+
+        drag(list, 100, 150);
+        assertEquals(0, calls[0]);
+        drag(list, 100, 400);
+        assertEquals(1, calls[0]);
+        list.stopRefresh();
+
+        drag(list, 400, 100);
+        assertEquals("load-more is off until enabled", 0, calls[1]);
+        list.setPullLoadEnable(true);
+        drag(list, 400, 100);
+        assertEquals(1, calls[1]);
+        View footer = list.findViewById(R.id.xlistview_footer_content);
+        footer.performClick();
+        assertEquals("still loading", 1, calls[1]);
+        list.stopLoadMore();
+        footer.performClick();
+        assertEquals(2, calls[1]);
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2F;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, toY, 0));
+        AppDriver.idle();
+    }
+}
