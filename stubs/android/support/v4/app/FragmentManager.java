@@ -3,6 +3,12 @@
 package android.support.v4.app;
 
 public class FragmentManager {
+    /**
+     * The support library has its own manager, so its tags never meet the platform's (Glide tags
+     * its retained fragment alike in both): support tags are kept apart by this prefix.
+     */
+    static final String TAG_PREFIX = "support:";
+
     private final android.app.FragmentManager manager;
 
     FragmentManager(android.app.FragmentManager manager) {
@@ -14,7 +20,7 @@ public class FragmentManager {
     }
 
     public Fragment findFragmentByTag(String tag) {
-        android.app.Fragment fragment = manager.findFragmentByTag(tag);
+        android.app.Fragment fragment = manager.findFragmentByTag(TAG_PREFIX + tag);
         return fragment instanceof Fragment.Host ? ((Fragment.Host) fragment).owner : null;
     }
 }

@@ -169,7 +169,7 @@ final class MoneyCalls {
             throw fail("不支持的平台");
         }
         String current = r.need("version");
-        Version latest = s.versions.get(s.versions.size() - 1);
+        Version latest = s.latest();
         String status = compare(latest.version, current) <= 0 ? "0" : compare(current, latest.minVersion) < 0 ? "2" : "1";
         return ok("", m("version", latest.version, "content", latest.content,
                 "package", r.base + "download/waikuai-" + latest.version + ".apk", "status", status, "hotline", Store.HOTLINE));

@@ -176,11 +176,23 @@ final class Store {
         banners.add(new String[]{"article.html?page=activity&id=2", "img/banner/2.png"});
         banners.add(new String[]{"", "img/banner/3.png"});
         ad = new String[]{"img/ad/1.png", "article.html?page=activity&id=1", "3"};
+        latest();
+    }
+
+    /** The published version: -Dwaikuai.server.latestVersion (read at each call) or 2.3.3. */
+    synchronized Version latest() {
+        String name = System.getProperty("waikuai.server.latestVersion", "2.3.3");
+        for (Version v : versions) {
+            if (v.version.equals(name)) {
+                return v;
+            }
+        }
         Version v = new Version();
-        v.version = System.getProperty("waikuai.server.latestVersion", "2.3.3");
+        v.version = name;
         v.content = "版本" + v.version + "：<br/>1. 优化购买和提现流程<br/>2. 修复已知问题";
         v.minVersion = "2.0.0";
         versions.add(v);
+        return v;
     }
 
     private void bank(String id, String code, String name, String single, String day, String month, String... bins) {

@@ -2,6 +2,7 @@ package com.fenvatia.waikuai;
 
 import android.app.Activity;
 
+import com.fenvatia.waikuai.ui.AdvertisementActivity;
 import com.fenvatia.waikuai.ui.GuideActivity;
 import com.fenvatia.waikuai.ui.MainFragmentActivity;
 import com.fenvatia.waikuai.ui.WelcomeActivity;
@@ -53,7 +54,7 @@ public class AppStart {
                 "android.permission.CALL_PHONE");
         Activity screen = AppDriver.launch(WelcomeActivity.class, null);
         show(screen);
-        AppDriver.settle(500);
+        AppDriver.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         screen = AppDriver.follow();
         if (screen instanceof GuideActivity) {
             show(screen);
@@ -61,6 +62,12 @@ public class AppStart {
             AppDriver.idle();
             show(screen);
             AppDriver.click(screen, R.id.btn_experience_immediately);
+            screen = AppDriver.follow();
+        }
+        if (screen instanceof AdvertisementActivity) {
+            AppDriver.settle(500);
+            show(screen);
+            AppDriver.click(screen, R.id.tv_time_advertisement);
             screen = AppDriver.follow();
         }
         if (!(screen instanceof MainFragmentActivity)) {

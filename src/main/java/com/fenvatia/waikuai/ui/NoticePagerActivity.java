@@ -90,8 +90,7 @@ public class NoticePagerActivity extends BaseActivity
         }
         noticeRequest = new NoticePagerRequest(flvNotice, handler, adapter, this);
         NoticePagerActivity.pageNumber = 1;
-        // The encrypted query is built once; later loads reuse it, so any page advance has to come
-        // from the request side through the static pageNumber.
+        // The request advances the static pageNumber after each page; load-more rebuilds the query.
         requestUrl = CipherUtil.encrypt("user_id=" + userId + "&page=" + NoticePagerActivity.pageNumber);
         noticeRequest.loadNotices(noticeList, requestUrl);
     }
@@ -101,6 +100,7 @@ public class NoticePagerActivity extends BaseActivity
      */
     @Override
     public void onLoadMore() {
+        requestUrl = CipherUtil.encrypt("user_id=" + userId + "&page=" + NoticePagerActivity.pageNumber);
         noticeRequest.loadNotices(noticeList, requestUrl);
     }
 

@@ -60,7 +60,10 @@ public class WelcomeActivity extends BaseActivity {
                 Bundle bundle = msg.getData();
                 // A bundle without an "AD" entry gives a null adEntity and a NullPointerException
                 // below.
-                if (bundle != null) {
+                if (bundle != null && PreferenceUtil.getBoolean2("isFirst", true)) {
+                    adEntity = (ADEntity) bundle.getSerializable("AD");
+                    openNextScreen();
+                } else if (bundle != null) {
                     adEntity = (ADEntity) bundle.getSerializable("AD");
                     tvTimeAdvertisement.setVisibility(View.VISIBLE);
                     Glide.with(WelcomeActivity.this).load(adEntity.getImgurl())
@@ -109,11 +112,11 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         boolean isFirst = PreferenceUtil.getBoolean2("isFirst", true);
-        // On first launch the guide opens at once, with no ad and no fallback timer.
+        // On first launch the ad is not shown here: the guide opens once it arrives (or after the
+        // 3-second fallback) and hands it on to the ad screen after its last page.
         if (isFirst) {
-            PreferenceUtil.putBoolean("isFirst", false);
-            intent.setClass(this, GuideActivity.class);
-            startActivity(intent);
+            new AdRequest(this, handler).loadAd();
+            handler.sendEmptyMessageDelayed(3, 3000);
         } else {
             new AdRequest(this,handler).loadAd();
             // Fallback: if no ad arrives within 3 seconds, message 3 moves on.
@@ -209,6 +212,7 @@ public class WelcomeActivity extends BaseActivity {
         if (isFirst) {
             PreferenceUtil.putBoolean("isFirst", false);
             intent.setClass(this, GuideActivity.class);
+            intent.putExtra("AD", adEntity);
         } else {
             intent.setClass(this, MainFragmentActivity.class);
         }
