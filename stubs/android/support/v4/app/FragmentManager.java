@@ -14,7 +14,12 @@ public class FragmentManager {
     }
 
     public Fragment findFragmentByTag(String tag) {
-        android.app.Fragment fragment = manager.findFragmentByTag(tag);
+        android.app.Fragment fragment = manager.findFragmentByTag(tag(tag));
         return fragment instanceof Fragment.Host ? ((Fragment.Host) fragment).owner : null;
+    }
+
+    /** Support tags are kept apart from the platform manager's own: Glide adds a fragment under one tag to each. */
+    static String tag(String tag) {
+        return "support:" + tag;
     }
 }

@@ -16,7 +16,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(Fragment fragment, String tag) {
-        transaction.add(fragment.host, tag);
+        transaction.add(fragment.host, FragmentManager.tag(tag));
         return this;
     }
 

@@ -83,13 +83,12 @@ public class RegisterFirstStepActivity extends BaseActivity {
         }
     }
     /**
-     * 隐藏标题
+     * 隐藏返回按钮
      */
     @Override
     protected void initView() {
         setupStatusBar();
         setBackButtonVisible(false);
-        setTitleVisible(false);
         if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }

@@ -52,7 +52,6 @@ public class RegisterGestureActivity extends BaseActivity implements LockView.Ge
     protected void initView() {
         setupStatusBar();
         setBackButtonVisible(false);
-        setTitleVisible(false);
         if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }

@@ -79,7 +79,6 @@ public class RegisterSecondStepActivity extends BaseActivity {
     @Override
     protected void initView() {
         setupStatusBar();
-        setTitleVisible(false);
         setBackButtonVisible(false);
         if (getStatusBarHeight() == -1) lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         tvTitle.setText("新用户注册");
