@@ -22,7 +22,7 @@ public class SwitchView extends View implements View.OnClickListener {
     private OnClickedChangeListener listener;
 
     /**
-     * 用户点击改变开关时的回调
+     * 开关改变时的回调（点击或setChecked）
      */
     public interface OnClickedChangeListener {
         void onSwitchChanged(boolean isOn);
@@ -38,11 +38,14 @@ public class SwitchView extends View implements View.OnClickListener {
     }
 
     /**
-     * 设置开关状态，不通知listener
+     * 设置开关状态，并通知listener
      */
     public void setChecked(boolean checked) {
         isOn = checked;
         invalidate();
+        if (listener != null) {
+            listener.onSwitchChanged(isOn);
+        }
     }
 
     @Override
