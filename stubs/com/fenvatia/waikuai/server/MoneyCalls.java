@@ -126,8 +126,9 @@ final class MoneyCalls {
 
     private Reply investList(Req r) {
         long lastId = r.number("last_id", 0);
+        boolean past = r.number("page", 1) > Store.pages(s.tenders.size(), PAGE);
         List<Object> rows = new ArrayList<>();
-        for (int i = s.tenders.size() - 1; i >= 0 && rows.size() < PAGE; i--) {
+        for (int i = s.tenders.size() - 1; i >= 0 && rows.size() < PAGE && !past; i--) {
             Tender t = s.tenders.get(i);
             if (lastId == 0 || t.id < lastId) {
                 rows.add(m("userId", Store.maskPhone(t.user.phone), "userMoney", fmt(t.money), "userCreateTime", t.time.format(TIME)));
