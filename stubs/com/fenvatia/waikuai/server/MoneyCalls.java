@@ -21,7 +21,6 @@ import com.fenvatia.waikuai.util.ApiUrls;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -121,7 +120,7 @@ final class MoneyCalls {
             return 0;
         }
         String monthDay = u.certNo.length() == 18 ? u.certNo.substring(10, 14) : u.certNo.substring(8, 12);
-        return monthDay.equals(LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MMdd"))) ? Math.max(1, level) : 0;
+        return monthDay.equals(Store.today().format(java.time.format.DateTimeFormatter.ofPattern("MMdd"))) ? Math.max(1, level) : 0;
     }
 
     private Reply investList(Req r) {
@@ -159,7 +158,7 @@ final class MoneyCalls {
         List<Object> rows = new ArrayList<>();
         for (Activity a : status != null ? list : Store.page(list, r.number("page", 1), PAGE)) {
             rows.add(m("title", a.title, "imgurl", r.base + a.image, "linkurl", r.base + "article.html?page=activity&id=" + a.id,
-                    "createTime", a.start.format(DAY), "isNew", a.start.isAfter(LocalDate.now().minusDays(7)) ? "1" : "0"));
+                    "createTime", a.start.format(DAY), "isNew", a.start.isAfter(Store.today().minusDays(7)) ? "1" : "0"));
         }
         return ok("", m("dataList", rows, "totalPage", status != null ? 1 : Store.pages(list.size(), PAGE)));
     }
@@ -351,7 +350,7 @@ final class MoneyCalls {
             User inviter = s.settle(u.inviter);
             inviter.income = inviter.income.add(reward);
             inviter.rewards = inviter.rewards.add(reward);
-            inviter.rewardsByDay.merge(LocalDate.now(), reward, BigDecimal::add);
+            inviter.rewardsByDay.merge(Store.today(), reward, BigDecimal::add);
             inviter.rewardsByFriend.merge(u.id, reward, BigDecimal::add);
         }
         return ok("购买成功", null);
@@ -380,7 +379,7 @@ final class MoneyCalls {
         t.lockDay = lockDay;
         t.rate = lockDay > 0 ? Store.FIXED_RATE : Store.RATE;
         t.addRate = Store.LEVEL_RATE[s.level(u)];
-        t.time = LocalDateTime.now();
+        t.time = Store.now();
         t.title = lockDay > 0 ? "定期" + lockDay + "天" : Store.PRODUCT;
         t.contractNo = s.nextNo("HT");
         s.tenders.add(t);
@@ -403,7 +402,7 @@ final class MoneyCalls {
         t.bankName = bankName;
         t.bankLogo = bankLogo;
         t.cardId = cardId;
-        t.time = LocalDateTime.now();
+        t.time = Store.now();
         t.no = s.nextNo("T");
         u.trades.add(0, t);
         return t;
@@ -413,7 +412,7 @@ final class MoneyCalls {
 
     private static int cashCount(User u, boolean month) {
         int n = 0;
-        LocalDate today = LocalDate.now();
+        LocalDate today = Store.today();
         for (Trade t : u.trades) {
             LocalDate d = t.time.toLocalDate();
             n += t.type.equals("2") && (month ? d.withDayOfMonth(1).equals(today.withDayOfMonth(1)) : d.equals(today)) ? 1 : 0;
@@ -469,7 +468,7 @@ final class MoneyCalls {
         List<Object> rows = new ArrayList<>();
         BigDecimal max = ZERO, total = ZERO;
         for (Day d : u.days) {
-            if (!d.date.isBefore(LocalDate.now().minusDays(days))) {
+            if (!d.date.isBefore(Store.today().minusDays(days))) {
                 rows.add(m("activeIncome", fmt(d.active), "date", d.date.format(DAY), "expIncome", fmt(d.exp),
                         "rewardIncome", fmt(d.reward), "totalIncome", fmt(d.total), "userRate", fmt(d.userRate)));
                 max = max.max(d.total);

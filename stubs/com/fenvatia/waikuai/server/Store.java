@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's backend server (see BackendServer): the state it keeps in
  * memory (users, sessions, codes, banks and cards, investments, trades, tasks, notices,
- * activities, ads and versions), its seed, the daily interest settlement and the JSON views of it.
+ * activities, ads and versions), its seed, its clock, the daily interest settlement and the JSON views of it.
  */
 package com.fenvatia.waikuai.server;
 
@@ -43,6 +43,7 @@ final class Store {
             FEE_MIN = money("2"), FEE_MAX = money("50");
     static final BigDecimal INVITE_REWARD_RATE = new BigDecimal("0.005");
     static final String HOTLINE = "400-000-0000";
+    static final String DAYS_AHEAD_PROPERTY = "waikuai.server.daysAhead";
     static final int CODE_MINUTES = 10, TOKEN_DAYS = 7;
 
     static final class Bank {
@@ -164,7 +165,7 @@ final class Store {
         bank("3", "CMB", "招商银行", "50000", "200000", "2000000", "622588", "一卡通-借记卡", "621483", "一卡通-借记卡");
         bank("4", "ABC", "农业银行", "20000", "50000", "500000", "622848", "金穗通宝卡-借记卡");
         bank("5", "BOC", "中国银行", "20000", "50000", "500000", "621661", "长城电子借记卡-借记卡");
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now();
         notice("零钱包收益率调整公告", "自即日起，" + PRODUCT + "年化收益率为" + RATE + "%，会员等级另享加息。", now.minusDays(1));
         notice("提现到账时间说明", "工作日及节假日均可提现，提交后约" + CASH_HOURS + "小时到账；每日最多提现"
                 + CASH_TIMES_A_DAY + "次，每月前" + FREE_TIMES_A_MONTH + "次免手续费。", now.minusDays(5));
@@ -216,6 +217,15 @@ final class Store {
         a.start = start;
         a.end = end;
         activities.add(a);
+    }
+
+    /** The stand-in's clock: real time run ahead by -Dwaikuai.server.daysAhead days (read at each call), so days can pass in a run. */
+    static LocalDateTime now() {
+        return LocalDateTime.now().plusDays(Long.getLong(DAYS_AHEAD_PROPERTY, 0));
+    }
+
+    static LocalDate today() {
+        return now().toLocalDate();
     }
 
     static BigDecimal money(String text) {
@@ -275,16 +285,16 @@ final class Store {
     User session(String userId, String token) {
         User u = byId(userId);
         if (u == null || u.token == null || !u.token.equals(token)
-                || u.tokenUsed.plusDays(TOKEN_DAYS).isBefore(LocalDateTime.now())) {
+                || u.tokenUsed.plusDays(TOKEN_DAYS).isBefore(now())) {
             return null;
         }
-        u.tokenUsed = LocalDateTime.now();
+        u.tokenUsed = now();
         return u;
     }
 
     void newToken(User u) {
         u.token = randomHex(16);
-        u.tokenUsed = LocalDateTime.now();
+        u.tokenUsed = now();
     }
 
     User addUser(String phone, String password, User inviter) {
@@ -293,7 +303,7 @@ final class Store {
         u.phone = phone;
         u.password = password;
         u.inviter = inviter;
-        u.created = LocalDateTime.now();
+        u.created = now();
         u.settled = u.created.toLocalDate().minusDays(1);
         do {
             u.inviteCode = randomHex(3).toUpperCase();
@@ -303,6 +313,7 @@ final class Store {
         task(u, 3, "invest", "累计购买满10000元", "10000.00", "2000", "0");
         task(u, 4, "share", "分享给好友", null, "500", "0");
         task(u, 5, "weburl", "了解会员权益", "article.html?page=member", "100", "0");
+        task(u, 6, "wechat", "关注微信公众号", null, "100", "0");
         newToken(u);
         users.add(u);
         return u;
@@ -389,7 +400,7 @@ final class Store {
     }
 
     String nextNo(String prefix) {
-        return prefix + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", nextNo++);
+        return prefix + now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", nextNo++);
     }
 
     String nextCardId() {
@@ -431,7 +442,7 @@ final class Store {
     static BigDecimal paidToday(User u, Card c) {
         BigDecimal sum = ZERO;
         for (Trade t : u.trades) {
-            if (t.type.equals("1") && c.id.equals(t.cardId) && t.time.toLocalDate().equals(LocalDate.now())) {
+            if (t.type.equals("1") && c.id.equals(t.cardId) && t.time.toLocalDate().equals(today())) {
                 sum = sum.add(t.money);
             }
         }
@@ -505,7 +516,7 @@ final class Store {
 
     /** Credits the interest of every whole day passed since the last settlement, matures fixed terms, completes withdrawals. */
     User settle(User u) {
-        LocalDate today = LocalDate.now();
+        LocalDate today = today();
         for (LocalDate d = u.settled.plusDays(1); d.isBefore(today); d = d.plusDays(1)) {
             BigDecimal[] i = interest(u, d);
             Day day = new Day();
@@ -530,7 +541,7 @@ final class Store {
             u.settled = d;
         }
         for (Trade t : u.trades) {
-            if (t.type.equals("2") && t.status.equals("0") && !t.time.plusHours(CASH_HOURS).isAfter(LocalDateTime.now())) {
+            if (t.type.equals("2") && t.status.equals("0") && !t.time.plusHours(CASH_HOURS).isAfter(now())) {
                 t.status = "1";
                 t.done = t.time.plusHours(CASH_HOURS);
             }
@@ -540,7 +551,7 @@ final class Store {
 
     BigDecimal yesterdayIncome(User u) {
         for (Day d : u.days) {
-            if (d.date.equals(LocalDate.now().minusDays(1))) {
+            if (d.date.equals(today().minusDays(1))) {
                 return d.total;
             }
         }
@@ -548,7 +559,7 @@ final class Store {
     }
 
     BigDecimal tomorrowIncome(User u) {
-        BigDecimal[] i = interest(u, LocalDate.now());
+        BigDecimal[] i = interest(u, today());
         return i[0].add(i[1]);
     }
 
@@ -557,7 +568,7 @@ final class Store {
         Long days = null;
         for (Tender t : tenders) {
             if (t.user == u && t.lockDay > 0 && !t.matured) {
-                long left = ChronoUnit.DAYS.between(LocalDate.now(), t.maturity());
+                long left = ChronoUnit.DAYS.between(today(), t.maturity());
                 days = days == null ? left : Math.min(days, left);
             }
         }

@@ -13,7 +13,6 @@ import com.fenvatia.waikuai.server.Store.Notice;
 import com.fenvatia.waikuai.server.Store.Tender;
 import com.fenvatia.waikuai.server.Store.User;
 
-import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -36,7 +35,7 @@ final class WebPages {
     }
 
     static boolean running(Activity a) {
-        return !a.end.isBefore(LocalDate.now());
+        return !a.end.isBefore(Store.today());
     }
 
     /** The page at path, or null when there is none. */

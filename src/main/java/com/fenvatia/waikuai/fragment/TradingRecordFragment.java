@@ -64,13 +64,13 @@ public class TradingRecordFragment extends BaseFragment implements AdapterView.O
             xlv.stopLoadMore();
             adapter.setRecords(records);
             // Code 4 advances page only after a load succeeds, so a failed load retries the same
-            // page. Code 30 ends a refresh.
+            // page. Code 30 (last page loaded) turns load-more off, so that page is not appended again.
             switch (msg.what) {
                 case 4:
                     page++;
                     break;
                 case 30:
-                    xlv.stopRefresh();
+                    xlv.setPullLoadEnable(false);
                     break;
             }
         }
