@@ -11,8 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.fenvatia.waikuai.gen.DatabaseManager;
 import com.fenvatia.waikuai.server.BackendServer;
+import com.fenvatia.waikuai.ui.TApplication;
 import com.fenvatia.waikuai.util.ApiUrls;
+import com.fenvatia.waikuai.util.AppConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,13 +25,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the app under Robolectric the way Android would: starts the backend stand-in once per JVM
@@ -35,7 +45,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class AppDriver {
 
-    private static final StringBuilder log = new StringBuilder();
+    private static final File LOG = new File("target/backend.log");
+    private static final Random RANDOM = new Random();
 
     private AppDriver() {
     }
@@ -51,26 +62,53 @@ public final class AppDriver {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                synchronized (log) {
-                    log.append((char) b);
+        // The stand-in's log is kept in a file: tests in other Robolectric sandboxes read it too.
+        try {
+            PrintStream out = System.out;
+            OutputStream file = new FileOutputStream(LOG);
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) throws IOException {
+                    out.write(b);
+                    file.write(b);
                 }
-            }
-        }, true));
+            }, true));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * What a new process of the app would start without, though Robolectric keeps static fields from
+     * test to test: the logged-in user, the hotline, the greenDAO session, the first TApplication,
+     * ButterKnife's click gate and the EventBus with the subscribers of earlier tests' screens.
+     */
+    public static void newProcess() {
+        AppConstants.users.clear();
+        AppConstants.servicePhone = "4000000000";
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "session", null);
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "schema", null);
+        ReflectionHelpers.setStaticField(TApplication.class, "instance", RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** A phone number no earlier test has used. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
     }
 
     /** The last SMS code the stand-in sent to phone, or null. */
     public static String smsCode(String phone) {
         String code = null;
-        synchronized (log) {
-            Matcher m = Pattern.compile("SMS to " + phone.replace(" ", "") + ": code (\\d{6})").matcher(log);
+        try {
+            Matcher m = Pattern.compile("SMS to " + phone.replace(" ", "") + ": code (\\d{6})")
+                    .matcher(new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8));
             while (m.find()) {
                 code = m.group(1);
             }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return code;
     }

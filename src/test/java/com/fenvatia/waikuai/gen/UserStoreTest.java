@@ -42,8 +42,7 @@ public class UserStoreTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConstants.users.clear();
-        newProcess();
+        AppDriver.newProcess();
     }
 
     @Test
@@ -52,7 +51,8 @@ public class UserStoreTest {
         User first = register(host);
         User second = register(host);
 
-        newProcess();
+        // Drops the open session, as a new process would, so the next call opens mydb.sqlite afresh.
+        AppDriver.newProcess();
         TApplication app = (TApplication) RuntimeEnvironment.getApplication();
         User stored = app.getUser(User.class, second.getId());
         assertEquals(second.getPhone(), stored.getPhone());
@@ -79,12 +79,4 @@ public class UserStoreTest {
         return AppConstants.users.get(0);
     }
 
-    /** Drops the open session, as a new process would, so the next call opens mydb.sqlite afresh. */
-    private static void newProcess() throws Exception {
-        for (String name : new String[]{"session", "schema"}) {
-            java.lang.reflect.Field field = DatabaseManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 }

@@ -31,7 +31,6 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
@@ -106,7 +105,7 @@ public class RequestTest {
     /** The SMS-code sender: 0 with the code the stand-in sent to the phone in data, 5 with its refusal shown. */
     @Test
     public void smsCodeIsSentOrRefused() {
-        String phone = freshPhone();
+        String phone = AppDriver.newPhone();
         TextView gainSms = new TextView(host);
         AppUtils.requestRegisterCode(screen, host, gainSms, CipherUtil.encrypt("phone=" + phone + "&smsType=register"));
         assertFalse("button waits for the reply", gainSms.isEnabled());
@@ -130,7 +129,7 @@ public class RequestTest {
      */
     @Test
     public void refusalAndExpiredSessionReachTheScreen() {
-        new LoginRequest(screen, host).login(CipherUtil.encrypt("username=" + freshPhone() + "&password=abc123"));
+        new LoginRequest(screen, host).login(CipherUtil.encrypt("username=" + AppDriver.newPhone() + "&password=abc123"));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         AppDriver.waitFor(() -> !loading.isShowing());
@@ -148,9 +147,6 @@ public class RequestTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    static String freshPhone() {
-        return "139" + String.format("%08d", new Random().nextInt(100000000));
-    }
 
     /** A screen's handler: keeps what it is sent, and notes a send from off the main thread. */
     static final class Screen extends Handler {

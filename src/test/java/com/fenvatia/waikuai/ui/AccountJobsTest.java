@@ -32,7 +32,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.andview.refreshview.XRefreshView;
 import com.fenvatia.waikuai.AppDriver;
@@ -62,7 +61,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 12-21 (account) through the real screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,16 +77,11 @@ public class AccountJobsTest {
 
     @Before
     public void reset() {
-        AppConstants.users.clear();
-        // ButterKnife drops taps until its re-enable runs on the main looper, which a test may end before
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        AppDriver.newProcess();
     }
 
     // ---- set-up helpers
 
-    private static String freshPhone() {
-        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
-    }
 
     /** Calls the stand-in as the app does; returns the reply with "data" decrypted into "json". */
     private static JSONObject api(String path, String query) throws Exception {
@@ -112,7 +105,7 @@ public class AccountJobsTest {
 
     /** Registers a fresh user (password PWD) at the stand-in; returns the phone. */
     private static String registerUser() throws Exception {
-        String phone = freshPhone();
+        String phone = AppDriver.newPhone();
         String code = api("/user/sendCode", "phone=" + phone + "&smsType=register").getJSONObject("json").getString("phoneCode");
         assertTrue(api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + code).getBoolean("status"));
         return phone;
@@ -314,7 +307,7 @@ public class AccountJobsTest {
         Activity login = launch(LoginActivity.class, null);
         submitLogin(login, phone, "abc999");
         awaitToast("手机号或密码错误");
-        submitLogin(login, freshPhone(), PWD);
+        submitLogin(login, AppDriver.newPhone(), PWD);
         awaitToast("该手机号尚未注册");
         submitLogin(login, "12345678901", PWD);
         assertEquals("手机号码格式不正确", toast());
@@ -378,7 +371,7 @@ public class AccountJobsTest {
         Activity login = launch(LoginActivity.class, loginIntent(1001));
         click(login, R.id.btn_register);
         Activity first = follow();
-        String phone = freshPhone();
+        String phone = AppDriver.newPhone();
         type(first, R.id.et_phone, phone);
         type(first, R.id.edt_image_code, CaptchaManager.getInstance().getCaptchaCode().toUpperCase());
         click(first, R.id.tv_gain_sms);
@@ -414,7 +407,7 @@ public class AccountJobsTest {
         type(first, R.id.et_phone, "12345678901");
         click(first, R.id.tv_gain_sms);
         assertEquals("请输入正确的手机号码", toast());
-        String phone = freshPhone();
+        String phone = AppDriver.newPhone();
         type(first, R.id.et_phone, phone);
         click(first, R.id.tv_gain_sms);
         assertEquals("请输入图片验证码", toast());
@@ -489,7 +482,7 @@ public class AccountJobsTest {
         type(first, R.id.et_gain_sms, "123456");
         click(first, R.id.btn_next);
         assertEquals("请先获取验证码", toast());
-        type(first, R.id.et_phone, freshPhone());
+        type(first, R.id.et_phone, AppDriver.newPhone());
         click(first, R.id.tv_gain_sms);
         awaitToast("该手机号尚未注册");
         assertEquals("获取验证码", text(first, R.id.tv_gain_sms));
@@ -751,7 +744,7 @@ public class AccountJobsTest {
         click(first, R.id.btn_next);
         Intent toSecond = awaitStarted();
         Activity second = launch(ChangePhonePartesSecundaActivity.class, toSecond);
-        String newPhone = freshPhone();
+        String newPhone = AppDriver.newPhone();
         type(second, R.id.et_phone, newPhone);
         click(second, R.id.tv_gain_sms);
         awaitToast("验证码已发送");

@@ -76,7 +76,7 @@ public class CardJobsTest {
 
     @Before
     public void reset() {
-        AppConstants.users.clear();
+        AppDriver.newProcess();
     }
 
     @After

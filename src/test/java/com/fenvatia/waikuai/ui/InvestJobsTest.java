@@ -95,7 +95,7 @@ public class InvestJobsTest {
     public void setUp() {
         zone = TimeZone.getDefault();
         clockAt(12, 0);
-        AppConstants.users.clear();
+        AppDriver.newProcess();
     }
 
     @After
@@ -649,7 +649,7 @@ public class InvestJobsTest {
 
     private static Acct register(String inviteCode) {
         Acct a = new Acct();
-        a.phone = "139" + String.format("%08d", RANDOM.nextInt(100000000));
+        a.phone = AppDriver.newPhone();
         post("/share.html", "invite_code", inviteCode, "phone", a.phone, "action", "code");
         post("/share.html", "invite_code", inviteCode, "phone", a.phone, "action", "register",
                 "password", "abc123", "phoneCode", AppDriver.smsCode(a.phone));

@@ -76,7 +76,7 @@ public class RecordJobsTest {
 
     @Before
     public void reset() {
-        AppConstants.users.clear();
+        AppDriver.newProcess();
     }
 
     @After
@@ -394,7 +394,7 @@ public class RecordJobsTest {
     public void privilegeGiftBagListExplanationAndInvite() throws IOException {
         signUp();
         User inviter = user;
-        String friend = newPhone();
+        String friend = AppDriver.newPhone();
         share("invite_code=" + inviter.getInviteCode() + "&phone=" + friend + "&action=code");
         share("invite_code=" + inviter.getInviteCode() + "&phone=" + friend + "&action=register&password=" + PASSWORD
                 + "&phoneCode=" + AppDriver.smsCode(friend));
@@ -433,7 +433,7 @@ public class RecordJobsTest {
 
     /** A fresh user registered and logged in through the stand-in, as the app holds it after login. */
     private void signUp() {
-        String phone = newPhone();
+        String phone = AppDriver.newPhone();
         api(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register");
         api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PASSWORD + "&phoneCode=" + AppDriver.smsCode(phone));
         user = new User();
@@ -441,9 +441,6 @@ public class RecordJobsTest {
         logIn();
     }
 
-    private static String newPhone() {
-        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
-    }
 
     /** Reloads the user with the session the app holds, as the app's user refresh does. */
     private void refreshUser() {

@@ -85,7 +85,7 @@ public class ScreensTest {
 
     @Before
     public void logIn() {
-        AppConstants.users.clear();
+        AppDriver.newProcess();
         AppConstants.users.add(of("{id:1,accessToken:'t1',phone:'13900001234',username:'13900001234',realName:'张三',"
                 + "certNo:'1101**********1234',realNameStatus:'1',payPasswordStatus:'1',bankCardNums:1,bankCardStatus:'1',"
                 + "userStatus:'1',totalAccount:'0.00',activeAccount:'0.00',incomeAccount:'0.00',expAccount:'0.00',"

@@ -26,7 +26,6 @@ import android.widget.ListView;
 import com.fenvatia.waikuai.AppDriver;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.PayPasswordViewDialog;
-import com.fenvatia.waikuai.gen.DatabaseManager;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.AppConstants;
 import com.fenvatia.waikuai.util.CipherUtil;
@@ -76,20 +75,14 @@ public class SecurityJobsTest {
 
     @Before
     public void reset() throws Exception {
-        AppConstants.users.clear();
-        // The greenDAO session is kept in statics; open it again on this test's database.
-        for (String name : new String[]{"session", "schema"}) {
-            Field f = DatabaseManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppDriver.newProcess();
     }
 
     // ---- job 22
 
     @Test
     public void gestureAfterRegistration() {
-        phone = newPhone();
+        phone = AppDriver.newPhone();
         String code = smsCodeFor(phone);
         Activity step2 = launch(RegisterSecondStepActivity.class, new Intent().putExtra("SMSCODE", code).putExtra("PHONE", phone));
         type(step2, R.id.et_register_pwd, PWD);
@@ -483,7 +476,7 @@ public class SecurityJobsTest {
      */
     private void loggedIn(int steps) {
         AppConstants.users.clear();
-        phone = newPhone();
+        phone = AppDriver.newPhone();
         JsonObject user = register(phone);
         userId = user.get("id").getAsLong();
         String auth = "user_id=" + userId + "&accessToken=" + user.get("accessToken").getAsString();
@@ -530,7 +523,7 @@ public class SecurityJobsTest {
     /** A friend invited by the current user buys 200 by card, which earns the user 1.00 in the wallet. */
     private void earnInviteReward() {
         String inviteCode = api("/user/share", "user_id=" + userId).getAsJsonObject().get("shareUrl").getAsString().replaceAll(".*=", "");
-        String friend = newPhone();
+        String friend = AppDriver.newPhone();
         page("share.html?action=code&invite_code=" + inviteCode + "&phone=" + friend);
         page("share.html?action=register&invite_code=" + inviteCode + "&phone=" + friend + "&password=" + PWD + "&phoneCode=" + smsCode(friend));
         JsonObject user = api(ApiUrls.loginPath, "username=" + friend + "&password=" + PWD).getAsJsonObject();
@@ -551,9 +544,6 @@ public class SecurityJobsTest {
         api("/bank/bindCard", card + "&validCode=" + smsCode(phone));
     }
 
-    private static String newPhone() {
-        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
-    }
 
     /** Calls the stand-in as the app does (data = the encrypted query); the reply's plain data, failing on a refusal. */
     private static JsonElement api(String path, String query) {

@@ -53,7 +53,6 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Random;
@@ -95,16 +94,7 @@ public class StartJobsTest {
 
     @Before
     public void reset() throws Exception {
-        AppConstants.users.clear();
-        AppConstants.servicePhone = "4000000000";
-        // TApplication keeps the first instance of the JVM; each test has its own Application.
-        Field instance = TApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-        // ButterKnife ignores clicks until a posted runnable runs; one left by an earlier test never does.
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        AppDriver.newProcess();
     }
 
     @After
