@@ -51,6 +51,15 @@ public class CurveView extends View {
         super(context);
     }
 
+    /**
+     * 设置7个横轴标签和7个数值
+     */
+    public void setData(ArrayList<String> labels, ArrayList<Double> values) {
+        this.labels = labels;
+        this.values = values;
+        invalidate();
+    }
+
     //从资源加载图片
     private Bitmap loadBitmap(int source) {
         return BitmapFactory.decodeResource(getContext().getResources(), source);
