@@ -1,5 +1,6 @@
 package com.fenvatia.waikuai;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,10 @@ import com.fenvatia.waikuai.server.BackendServer;
 import com.fenvatia.waikuai.ui.TApplication;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.AppConstants;
+import com.fenvatia.waikuai.util.CipherUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,6 +39,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,6 +106,20 @@ public final class AppDriver {
     /** A phone number no earlier test has used. */
     public static String newPhone() {
         return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+    }
+
+    /** Calls the stand-in as the app does (data = the encrypted query); the reply's plain data, failing on a refusal. */
+    public static JsonElement api(String path, String query) {
+        Request request = new Request.Builder().url(ApiUrls.apiHost + path)
+                .post(new FormBody.Builder().add("data", CipherUtil.encrypt(query)).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertTrue(path + ": " + reply, reply.get("status").getAsBoolean());
+            String data = reply.get("data").getAsString();
+            return data.isEmpty() ? null : JsonParser.parseString(CipherUtil.decrypt(data));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The last SMS code the stand-in sent to phone, or null. */

@@ -28,18 +28,14 @@ import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.PayPasswordViewDialog;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.AppConstants;
-import com.fenvatia.waikuai.util.CipherUtil;
 import com.fenvatia.waikuai.util.PreferenceUtil;
 import com.fenvatia.waikuai.view.LockView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -296,7 +292,7 @@ public class SecurityJobsTest {
         click(realName, R.id.btn_real_name);
         assertEquals("请输入正确的姓名", ShadowToast.getTextOfLatestToast());
         // logged in elsewhere: the stand-in refuses with R0001 and the screen asks to log in again
-        api(ApiUrls.loginPath, "username=" + phone + "&password=" + PWD);
+        AppDriver.api(ApiUrls.loginPath, "username=" + phone + "&password=" + PWD);
         type(realName, R.id.et_user_name, "张三");
         type(realName, R.id.et_identity_card, "110101199003071234");
         click(realName, R.id.btn_real_name);
@@ -360,7 +356,7 @@ public class SecurityJobsTest {
         waitFor(step2::isFinishing);
         assertEquals("支付密码重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(200, shadowOf(step2).getResultCode());
-        api(ApiUrls.validPayPwdPath, "user_id=" + userId + "&payPassword=654321");
+        AppDriver.api(ApiUrls.validPayPwdPath, "user_id=" + userId + "&payPassword=654321");
     }
 
     @Test
@@ -442,7 +438,7 @@ public class SecurityJobsTest {
         loggedIn(4);
         Activity details = unbindCard();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        api(ApiUrls.loginPath, "username=" + phone + "&password=" + PWD);
+        AppDriver.api(ApiUrls.loginPath, "username=" + phone + "&password=" + PWD);
         enterPin(dialog, PIN);
         waitFor(() -> !dialog.isShowing());
         assertEquals("您的账号已在其他设备登录，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -481,10 +477,10 @@ public class SecurityJobsTest {
         userId = user.get("id").getAsLong();
         String auth = "user_id=" + userId + "&accessToken=" + user.get("accessToken").getAsString();
         if (steps >= 1) {
-            api("/user/realNameActive", auth + "&realName=张三&certNo=110101199003071234");
+            AppDriver.api("/user/realNameActive", auth + "&realName=张三&certNo=110101199003071234");
         }
         if (steps >= 2) {
-            api("/user/changePayPwd", auth + "&newPwd=" + PIN);
+            AppDriver.api("/user/changePayPwd", auth + "&newPwd=" + PIN);
         }
         for (int i = 3; i <= steps; i++) {
             bindCard(auth, "622202", phone);
@@ -512,52 +508,40 @@ public class SecurityJobsTest {
 
     /** Registers phone at the stand-in; the reply's user. */
     private static JsonObject register(String phone) {
-        return api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + smsCodeFor(phone)).getAsJsonObject();
+        return AppDriver.api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + smsCodeFor(phone)).getAsJsonObject();
     }
 
     /** Asks the stand-in for a register code for phone, as registration step 1 does; the code it returns. */
     private static String smsCodeFor(String phone) {
-        return api(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register").getAsJsonObject().get("phoneCode").getAsString();
+        return AppDriver.api(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register").getAsJsonObject().get("phoneCode").getAsString();
     }
 
     /** A friend invited by the current user buys 200 by card, which earns the user 1.00 in the wallet. */
     private void earnInviteReward() {
-        String inviteCode = api("/user/share", "user_id=" + userId).getAsJsonObject().get("shareUrl").getAsString().replaceAll(".*=", "");
+        String inviteCode = AppDriver.api("/user/share", "user_id=" + userId).getAsJsonObject().get("shareUrl").getAsString().replaceAll(".*=", "");
         String friend = AppDriver.newPhone();
         page("share.html?action=code&invite_code=" + inviteCode + "&phone=" + friend);
         page("share.html?action=register&invite_code=" + inviteCode + "&phone=" + friend + "&password=" + PWD + "&phoneCode=" + smsCode(friend));
-        JsonObject user = api(ApiUrls.loginPath, "username=" + friend + "&password=" + PWD).getAsJsonObject();
+        JsonObject user = AppDriver.api(ApiUrls.loginPath, "username=" + friend + "&password=" + PWD).getAsJsonObject();
         String auth = "user_id=" + user.get("id").getAsString() + "&accessToken=" + user.get("accessToken").getAsString();
-        api("/user/realNameActive", auth + "&realName=李四&certNo=110101199003071234");
-        api("/user/changePayPwd", auth + "&newPwd=" + PIN);
+        AppDriver.api("/user/realNameActive", auth + "&realName=李四&certNo=110101199003071234");
+        AppDriver.api("/user/changePayPwd", auth + "&newPwd=" + PIN);
         bindCard(auth, "621700", friend);
-        String cardId = api("/bank/getCardList", auth).getAsJsonArray().get(0).getAsJsonObject().get("cardId").getAsString();
+        String cardId = AppDriver.api("/bank/getCardList", auth).getAsJsonArray().get(0).getAsJsonObject().get("cardId").getAsString();
         String pay = auth + "&cardId=" + cardId + "&money=200&lockDay=0";
-        api("/invest/payWithBank", pay);
-        api("/invest/payWithBank", pay + "&payPassword=" + PIN + "&validCode=" + smsCode(friend));
+        AppDriver.api("/invest/payWithBank", pay);
+        AppDriver.api("/invest/payWithBank", pay + "&payPassword=" + PIN + "&validCode=" + smsCode(friend));
     }
 
     /** Binds a new card of the bank with that number prefix, asking for and sending its SMS code. */
     private static void bindCard(String auth, String prefix, String phone) {
         String card = auth + "&account=" + prefix + String.format("%013d", RANDOM.nextInt(1000000000)) + "&phone=" + phone;
-        api("/bank/bindCard", card);
-        api("/bank/bindCard", card + "&validCode=" + smsCode(phone));
+        AppDriver.api("/bank/bindCard", card);
+        AppDriver.api("/bank/bindCard", card + "&validCode=" + smsCode(phone));
     }
 
 
-    /** Calls the stand-in as the app does (data = the encrypted query); the reply's plain data, failing on a refusal. */
-    private static JsonElement api(String path, String query) {
-        Request request = new Request.Builder().url(ApiUrls.apiHost + path)
-                .post(new FormBody.Builder().add("data", CipherUtil.encrypt(query)).build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertTrue(path + ": " + reply, reply.get("status").getAsBoolean());
-            String data = reply.get("data").getAsString();
-            return data.isEmpty() ? null : JsonParser.parseString(CipherUtil.decrypt(data));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
+
 
     private static void page(String path) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(ApiUrls.webHost + path).build()).execute()) {

@@ -47,14 +47,11 @@ import com.fenvatia.waikuai.dialog.ShareDialog;
 import com.fenvatia.waikuai.entity.DemoCache;
 import com.fenvatia.waikuai.entity.User;
 import com.fenvatia.waikuai.fragment.HomeFragment;
-import com.fenvatia.waikuai.gen.DatabaseManager;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.AppConstants;
-import com.fenvatia.waikuai.util.CipherUtil;
 import com.fenvatia.waikuai.util.ShareResultListener;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.qiyukf.unicorn.api.Unicorn;
 
 import java.io.IOException;
@@ -70,9 +67,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -111,22 +106,8 @@ public class WebJobsTest {
     }
 
     @Before
-    public void reset() throws Exception {
-        resetApp();
-    }
-
-    /** Resets the statics the app keeps across tests in one JVM. */
-    public static void resetApp() throws Exception {
-        AppConstants.users.clear();
-        AppConstants.servicePhone = "4000000000";
-        for (String name : new String[]{"session", "schema"}) {
-            set(DatabaseManager.class, null, name, null);
-        }
-        set(EventBus.class, null, "defaultInstance", null);
-        // ButterKnife turns clicks back on from the main looper, which a test's end may have dropped.
-        set(DebouncingOnClickListener.class, null, "enabled", true);
-        // TApplication keeps the first test's application; this test's one is the app now.
-        set(TApplication.class, null, "instance", RuntimeEnvironment.getApplication());
+    public void reset() {
+        AppDriver.newProcess();
     }
 
     // ---- job 58
@@ -253,7 +234,7 @@ public class WebJobsTest {
 
     @Test
     public void bridge() throws Exception {
-        String phone = newPhone();
+        String phone = AppDriver.newPhone();
         register(phone);
         Activity page = launch(ProgressWebViewActivity.class, new Intent().putExtra("url", ApiUrls.webHost + ApiUrls.invitePage));
         load(page);
@@ -594,7 +575,7 @@ public class WebJobsTest {
 
     /** A new user registered at the stand-in and logged in through the login screen; the user. */
     public static User logIn() {
-        String phone = newPhone();
+        String phone = AppDriver.newPhone();
         register(phone);
         return logIn(phone);
     }
@@ -614,8 +595,8 @@ public class WebJobsTest {
 
     /** Registers phone at the stand-in; the reply's user. */
     public static JsonObject register(String phone) {
-        String code = api(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register").getAsJsonObject().get("phoneCode").getAsString();
-        return api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + code).getAsJsonObject();
+        String code = AppDriver.api(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register").getAsJsonObject().get("phoneCode").getAsString();
+        return AppDriver.api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + code).getAsJsonObject();
     }
 
     private String auth() {
@@ -624,7 +605,7 @@ public class WebJobsTest {
 
     /** The user's task of that type, as the stand-in lists it. */
     private JsonObject task(String taskType) {
-        for (JsonElement t : api(ApiUrls.taskListPath, auth()).getAsJsonObject().getAsJsonArray("taskList")) {
+        for (JsonElement t : AppDriver.api(ApiUrls.taskListPath, auth()).getAsJsonObject().getAsJsonArray("taskList")) {
             if (taskType.equals(t.getAsJsonObject().get("taskType").getAsString())) {
                 return t.getAsJsonObject();
             }
@@ -632,23 +613,7 @@ public class WebJobsTest {
         throw new AssertionError("no task " + taskType);
     }
 
-    public static String newPhone() {
-        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
-    }
 
-    /** Calls the stand-in as the app does (data = the encrypted query); the reply's plain data, failing on a refusal. */
-    public static JsonElement api(String path, String query) {
-        Request request = new Request.Builder().url(ApiUrls.apiHost + path)
-                .post(new FormBody.Builder().add("data", CipherUtil.encrypt(query)).build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertTrue(path + ": " + reply, reply.get("status").getAsBoolean());
-            String data = reply.get("data").getAsString();
-            return data.isEmpty() ? null : JsonParser.parseString(CipherUtil.decrypt(data));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static Intent assertStarted(Class<? extends Activity> screen) {
         Intent intent = nextStarted();

@@ -77,7 +77,7 @@ public class CustomViewsTest {
 
     @Before
     public void reset() throws Exception {
-        WebJobsTest.resetApp();
+        AppDriver.newProcess();
     }
 
     // ---- job 68
@@ -209,9 +209,9 @@ public class CustomViewsTest {
     @Test
     public void amountsMaskedWhenHidden() {
         // a user who has claimed the registration gift, so the gift line shows
-        String phone = WebJobsTest.newPhone();
+        String phone = AppDriver.newPhone();
         JsonObject user = WebJobsTest.register(phone);
-        WebJobsTest.api(ApiUrls.taskFinishPath, "user_id=" + user.get("id").getAsString() + "&accessToken="
+        AppDriver.api(ApiUrls.taskFinishPath, "user_id=" + user.get("id").getAsString() + "&accessToken="
                 + user.get("accessToken").getAsString() + "&taskId=1");
         WebJobsTest.logIn(phone);
         Activity main = launch(MainFragmentActivity.class, null);
@@ -236,7 +236,7 @@ public class CustomViewsTest {
         ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         MarqueeText marquee = main.get().findViewById(R.id.marquee_text);
         waitFor(() -> marquee.scrolling);
-        String latest = WebJobsTest.api("/product/index", "").getAsJsonObject().getAsJsonObject("noticeList").get("title").getAsString();
+        String latest = AppDriver.api("/product/index", "").getAsJsonObject().getAsJsonObject("noticeList").get("title").getAsString();
         assertEquals(latest, marquee.getText().toString());
         main.pause();
         assertFalse(marquee.scrolling);
