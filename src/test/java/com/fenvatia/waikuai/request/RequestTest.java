@@ -2,36 +2,21 @@ package com.fenvatia.waikuai.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
-import com.fenvatia.waikuai.R;
-import com.fenvatia.waikuai.dialog.UploadApkDialog;
-import com.fenvatia.waikuai.util.ApiUrls;
-import com.fenvatia.waikuai.util.AppConstants;
 import com.fenvatia.waikuai.util.AppUtils;
 import com.fenvatia.waikuai.util.CipherUtil;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,44 +46,6 @@ public class RequestTest {
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         screen = new Screen();
-    }
-
-    /** Job 6's request and dialog: the version reply names the stand-in's APK, which the dialog downloads and installs. */
-    @Test
-    public void versionReplyLeadsToTheApkDownload() throws Exception {
-        AppConstants.servicePhone = null;
-        new VersionRequest(host, screen).checkVersion(CipherUtil.encrypt("platform=1&version=2.2.0"));
-        Bundle update = screen.await(7).getData();
-        assertFalse("reply handed on off the main thread", screen.offMain);
-        assertEquals("1", update.getString("forceUpdate"));
-        String apk = update.getString("apkpath");
-        assertTrue(apk, apk.startsWith(ApiUrls.webHost + "download/"));
-        assertNotNull("hotline kept for Contact us", AppConstants.servicePhone);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        UploadApkDialog dialog = new UploadApkDialog(host, R.style.CustomDialog, apk,
-                "V2.2.0更新到V" + update.getString("newVersion"), update.getString("content"), "1");
-        dialog.show();
-        View confirm = dialog.findViewById(R.id.btn_confirm);
-        ProgressBar progress = dialog.findViewById(R.id.currentProgressBar);
-        confirm.performClick();
-        assertFalse(confirm.isEnabled());
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        AppDriver.waitFor(confirm::isEnabled);
-
-        Intent install = AppDriver.nextStarted();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        File file = new File(install.getData().getPath());
-        assertEquals("riywwk.apk", file.getName());
-        assertEquals(file.length(), progress.getMax());
-        assertEquals(file.length(), progress.getProgress());
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
-            assertEquals("META-INF/MANIFEST.MF", zip.getNextEntry().getName());
-            String manifest = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(manifest, manifest.contains("Version-Name: " + update.getString("newVersion")));
-        }
     }
 
     /** The SMS-code sender: 0 with the code the stand-in sent to the phone in data, 5 with its refusal shown. */

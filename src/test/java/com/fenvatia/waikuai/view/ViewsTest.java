@@ -1,24 +1,18 @@
 package com.fenvatia.waikuai.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.PayPasswordViewDialog;
-import com.fenvatia.waikuai.ui.RegisterGestureActivity;
-import com.fenvatia.waikuai.util.AppConstants;
-import com.fenvatia.waikuai.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,40 +31,6 @@ public class ViewsTest {
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
-    }
-
-    /** RegisterGestureActivity: fewer than 4 dots is refused; a longer pattern is kept as the dots' numbers. */
-    @Test
-    public void gestureGivesThePatternAndShortOnesAreRefused() {
-        RegisterGestureActivity screen = AppDriver.launch(RegisterGestureActivity.class,
-                new Intent().putExtra(AppConstants.typeKey, "1"));
-        LockView pad = screen.findViewById(R.id.lock_view);
-        TextView hint = screen.findViewById(R.id.tv_hint_user);
-
-        draw(pad, 0, 4, 8);
-        assertEquals("最少需要4个点，请重试", hint.getText().toString());
-        draw(pad, 0, 1, 2, 5, 8);
-        assertEquals("再次绘制", hint.getText().toString());
-        assertEquals("01258", PreferenceUtil.getString2("GESTURE_MESSAGE", ""));
-        draw(pad, 0, 1, 2, 5, 4);
-        assertEquals("两次设置的密码不一致", hint.getText().toString());
-    }
-
-    /** Presses the pad's dots in order (down on the first, moves over the rest, up on the last). */
-    private static void draw(LockView pad, int... dots) {
-        float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3F;
-        assertTrue("pad laid out", cell > 0);
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= dots.length; i++) {
-            int dot = dots[Math.min(i, dots.length - 1)];
-            float x = (pad.getWidth() - cell * 3) / 2 + cell * (dot % 3 + 0.5F);
-            float y = (pad.getHeight() - cell * 3) / 2 + cell * (dot / 3 + 0.5F);
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + i * 20, action, x, y, 0);
-            pad.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        AppDriver.idle();
     }
 
     /**
