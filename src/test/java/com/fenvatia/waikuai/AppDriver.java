@@ -33,7 +33,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.ZoneOffset;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -162,6 +164,19 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Moves the default time zone so that the local clock reads about hour:minute now (RunningApp puts it back). */
+    public static void clockAt(int hour, int minute) {
+        while (System.currentTimeMillis() % 60000 > 55000) {
+            settle(100); // not across a minute's end
+        }
+        long utc = System.currentTimeMillis() / 60000 % 1440;
+        long offset = Math.floorMod(hour * 60 + minute - utc, 1440);
+        if (offset > 720) {
+            offset -= 1440;
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) offset * 60)));
     }
 
     /** Runs what is due on the main looper. */

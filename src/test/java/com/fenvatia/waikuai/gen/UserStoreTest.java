@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.entity.User;
 import com.fenvatia.waikuai.request.UserLoginRequest;
 import com.fenvatia.waikuai.ui.TApplication;
@@ -20,30 +21,15 @@ import com.fenvatia.waikuai.util.CipherUtil;
 
 import java.util.Random;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The logged-in user's store (greenDAO over mydb.sqlite): registering clears the table and saves
  * the new user, so after a restart getUser reads back the last user only.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UserStoreTest {
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.newProcess();
-    }
+public class UserStoreTest extends RunningApp {
 
     @Test
     public void registeredUserIsTheOnlyStoredRow() throws Exception {

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.util.AppUtils;
 import com.fenvatia.waikuai.util.CipherUtil;
 
@@ -19,11 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,16 +29,10 @@ import org.robolectric.shadows.ShadowToast;
  * The request classes against the backend stand-in: each sends its encrypted data parameter over
  * OkGo and hands the reply to the screen's handler from the main thread, as the screens expect.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RequestTest {
+public class RequestTest extends RunningApp {
 
     private Activity host;
     private Screen screen;
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
 
     @Before
     public void setUp() {
@@ -92,7 +84,6 @@ public class RequestTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
-
 
     /** A screen's handler: keeps what it is sent, and notes a send from off the main thread. */
     static final class Screen extends Handler {

@@ -32,9 +32,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-
 import com.andview.refreshview.XRefreshView;
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.SinglePointLoginDailog;
 import com.fenvatia.waikuai.util.ApiUrls;
@@ -52,36 +52,20 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12-21 (account) through the real screens against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends RunningApp {
 
     private static final String PWD = "abc123";
     private static final Random RANDOM = new Random();
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
-    @Before
-    public void reset() {
-        AppDriver.newProcess();
-    }
-
     // ---- set-up helpers
-
 
     /** Calls the stand-in as the app does; returns the reply with "data" decrypted into "json". */
     private static JSONObject api(String path, String query) throws Exception {

@@ -25,11 +25,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.User;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.AppConstants;
-import com.fenvatia.waikuai.util.AppUtils;
 import com.fenvatia.waikuai.util.CipherUtil;
 import com.fenvatia.waikuai.util.JsonUtils;
 import com.fenvatia.waikuai.util.PreferenceUtil;
@@ -38,8 +38,6 @@ import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
 import java.util.Random;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
@@ -49,47 +47,17 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 31-38 of the bank cards, through the screens against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class CardJobsTest {
+public class CardJobsTest extends RunningApp {
 
     private static final Random RANDOM = new Random();
     private static final String PIN = "135790";
     private static final String HOLDER = "张三(1101**********1234)";
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @Before
-    public void reset() {
-        AppDriver.newProcess();
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
-    /** Investing and withdrawing close from 23:30 to 00:30 local time: moves the local time out of that hour. */
-    private void daytime() {
-        if (AppUtils.isNightTimeWindow()) {
-            TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 6 * 3600000, "day"));
-        }
-    }
 
     // ---- job 31: my bank cards
 
@@ -308,7 +276,7 @@ public class CardJobsTest {
 
     @Test
     public void chooseCardSheetSwitchesThePaymentSource() {
-        daytime();
+        AppDriver.clockAt(12, 0); // investing and withdrawing close from 23:30 to 00:30
         User user = newUser(2);
         String first = bindCard(user, "622202"), second = bindCard(user, "621700");
         Activity invest = launch(InvestmentFirstStepActivity.class, null);
@@ -331,7 +299,7 @@ public class CardJobsTest {
 
     @Test
     public void chooseCardSheetBalanceRowAndModes() {
-        daytime();
+        AppDriver.clockAt(12, 0); // investing and withdrawing close from 23:30 to 00:30
         User user = newUser(2);
         String first = bindCard(user, "622202");
         Activity invest = launch(InvestmentFirstStepActivity.class, null);

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.HintUserDialog;
 import com.fenvatia.waikuai.entity.InvestmentEntity;
@@ -40,7 +41,6 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,20 +48,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.TimeZone;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,37 +65,22 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 39-48 (invest and withdraw) against the backend stand-in. The night window is read from
  * the local clock, so each test sets the default time zone to put the clock where it needs it.
  */
-@RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
-public class InvestJobsTest {
+public class InvestJobsTest extends RunningApp {
 
     private static final String PAY_PASSWORD = "123456";
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
 
-    private TimeZone zone;
-
     /** A user at the stand-in: phone, id, token, and the first card's id once bound. */
     private static final class Acct {
         String phone, id, token, cardId, cardNo;
     }
 
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
     @Before
     public void setUp() {
-        zone = TimeZone.getDefault();
-        clockAt(12, 0);
-        AppDriver.newProcess();
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
+        AppDriver.clockAt(12, 0);
     }
 
     // ---- job 39
@@ -373,7 +353,7 @@ public class InvestJobsTest {
     @Test
     public void atNightBuyingAndWithdrawingShowOnlyTheNotice() {
         signIn(setUpUser(""));
-        clockAt(23, 45);
+        AppDriver.clockAt(23, 45);
         InvestmentFirstStepActivity step1 = launch(InvestmentFirstStepActivity.class, null);
         Dialog hint = shown(HintUserDialog.class);
         AppDriver.settle(300);
@@ -393,13 +373,13 @@ public class InvestJobsTest {
 
     @Test
     public void theNightWindowRunsFrom2330To0030() {
-        clockAt(23, 29);
+        AppDriver.clockAt(23, 29);
         assertFalse(AppUtils.isNightTimeWindow());
-        clockAt(23, 30);
+        AppDriver.clockAt(23, 30);
         assertTrue(AppUtils.isNightTimeWindow());
-        clockAt(0, 29);
+        AppDriver.clockAt(0, 29);
         assertTrue(AppUtils.isNightTimeWindow());
-        clockAt(0, 30);
+        AppDriver.clockAt(0, 30);
         assertFalse(AppUtils.isNightTimeWindow());
     }
 
@@ -538,7 +518,7 @@ public class InvestJobsTest {
         assertTrue(main.findViewById(R.id.btn_me_fragment).isSelected());
         assertMainToFront(success);
 
-        clockAt(20, 1);
+        AppDriver.clockAt(20, 1);
         WithdrawSucceedActivity evening = launch(WithdrawSucceedActivity.class, withdrawn(0, "2.00"));
         assertEquals("2.00元", text(evening, R.id.tv_withdraw_free));
         assertEquals(LocalDate.now().plusDays(1).toString(), text(evening, R.id.tv_end_time));
@@ -621,18 +601,6 @@ public class InvestJobsTest {
 
     // ---- set-up at the stand-in
 
-    /** Moves the default time zone so that the local clock reads about hour:minute now. */
-    private static void clockAt(int hour, int minute) {
-        while (System.currentTimeMillis() % 60000 > 55000) {
-            AppDriver.settle(100); // not across a minute's end
-        }
-        long utc = System.currentTimeMillis() / 60000 % 1440;
-        long offset = Math.floorMod(hour * 60 + minute - utc, 1440);
-        if (offset > 720) {
-            offset -= 1440;
-        }
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) offset * 60)));
-    }
 
     private static String masked(String phone) {
         return phone.substring(0, 3) + "****" + phone.substring(7);

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.CallBackResultEntity;
 import com.fenvatia.waikuai.entity.RecordEntity;
@@ -44,11 +45,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  * tasks, the WeChat dialog and the privilege gift bag, each from the Me tab against the backend
  * stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RecordJobsTest {
+public class RecordJobsTest extends RunningApp {
 
     private static final String DAYS_AHEAD = "waikuai.server.daysAhead";
     private static final String PASSWORD = "abc123", PIN = "123456";
@@ -68,16 +64,6 @@ public class RecordJobsTest {
 
     private User user;
     private String cardId;
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
-    @Before
-    public void reset() {
-        AppDriver.newProcess();
-    }
 
     @After
     public void clock() {
@@ -440,7 +426,6 @@ public class RecordJobsTest {
         user.setPhone(phone);
         logIn();
     }
-
 
     /** Reloads the user with the session the app holds, as the app's user refresh does. */
     private void refreshUser() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.ADEntity;
 import com.fenvatia.waikuai.entity.BankManagerEntity;
@@ -30,20 +31,16 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 /** Every screen of the manifest opens (inflates and binds its layout); the login screen is drawn. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class ScreensTest {
+public class ScreensTest extends RunningApp {
 
     private static final String BANK = "{bankLogo:'logo.png',bankName:'工商银行',bankCard:'6222 **** 1234',cardId:'1',bindPhone:'13900001234'}";
     private static final String RECORD = "{tradeType:'2',tradeStatus:'-1',tradeStatusName:'处理中',tradeMoney:'100.00',"
@@ -78,14 +75,8 @@ public class ScreensTest {
         return new Gson().fromJson(json, type);
     }
 
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
     @Before
     public void logIn() {
-        AppDriver.newProcess();
         AppConstants.users.add(of("{id:1,accessToken:'t1',phone:'13900001234',username:'13900001234',realName:'张三',"
                 + "certNo:'1101**********1234',realNameStatus:'1',payPasswordStatus:'1',bankCardNums:1,bankCardStatus:'1',"
                 + "userStatus:'1',totalAccount:'0.00',activeAccount:'0.00',incomeAccount:'0.00',expAccount:'0.00',"

@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.PayPasswordViewDialog;
 import com.fenvatia.waikuai.util.ApiUrls;
@@ -40,12 +41,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,24 +52,13 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 22-30: gesture lock (set, on, off/modify, automatic lock, unlock), real name, pay password
  * (set, reset) and the pay-password dialog, against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SecurityJobsTest {
+public class SecurityJobsTest extends RunningApp {
 
     private static final String PWD = "abc123", PIN = "123456", GESTURE = "01258";
     private static final Random RANDOM = new Random();
 
     private String phone;
     private long userId;
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        AppDriver.newProcess();
-    }
 
     // ---- job 22
 
@@ -447,6 +433,7 @@ public class SecurityJobsTest {
 
     @Test
     public void payPasswordToPayFromBalance() {
+        AppDriver.clockAt(12, 0); // investing closes from 23:30 to 00:30
         loggedIn(3);
         earnInviteReward();
         Activity invest = launch(InvestmentFirstStepActivity.class, new Intent().putExtra("payment", "REDELIVERY"));
@@ -539,9 +526,6 @@ public class SecurityJobsTest {
         AppDriver.api("/bank/bindCard", card);
         AppDriver.api("/bank/bindCard", card + "&validCode=" + smsCode(phone));
     }
-
-
-
 
     private static void page(String path) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(ApiUrls.webHost + path).build()).execute()) {

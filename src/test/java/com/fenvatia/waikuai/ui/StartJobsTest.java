@@ -34,7 +34,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.BirthdayWishDialog;
 import com.fenvatia.waikuai.dialog.UploadApkDialog;
@@ -66,12 +66,8 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,20 +78,9 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs of issue 10: start-up, splash, guide, ad screen, main screen, version check, home tab,
  * birthday wish, discover tab, the two activity-area lists and official notices.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartJobsTest extends RunningApp {
 
     private static final String VERSION_PROPERTY = "waikuai.server.latestVersion";
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        AppDriver.newProcess();
-    }
 
     @After
     public void clearVersion() {

@@ -42,6 +42,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.ShareDialog;
 import com.fenvatia.waikuai.entity.DemoCache;
@@ -67,19 +68,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,8 +86,7 @@ import org.robolectric.shadows.ShadowToast;
  * Robolectric's WebView loads nothing: {@link #load} plays the engine, fetching the page the app
  * asked for from the stand-in with the WebView's user agent and reporting it to the app's clients.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WebJobsTest {
+public class WebJobsTest extends RunningApp {
 
     private static final String PWD = "abc123";
     private static final Random RANDOM = new Random();
@@ -99,16 +94,6 @@ public class WebJobsTest {
     private static HandlerThread bridgeThread;
 
     private User user;
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
-    @Before
-    public void reset() {
-        AppDriver.newProcess();
-    }
 
     // ---- job 58
 
@@ -612,8 +597,6 @@ public class WebJobsTest {
         }
         throw new AssertionError("no task " + taskType);
     }
-
-
 
     private static Intent assertStarted(Class<? extends Activity> screen) {
         Intent intent = nextStarted();

@@ -35,6 +35,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.adapter.KeyboardAdapter;
 import com.fenvatia.waikuai.ui.LoginActivity;
@@ -52,12 +53,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -67,18 +64,7 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 68-76: the custom views with their own logic, on the screens that use them and, for those no
  * screen uses, as a layout would create them.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CustomViewsTest {
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        AppDriver.newProcess();
-    }
+public class CustomViewsTest extends RunningApp {
 
     // ---- job 68
 

@@ -11,27 +11,19 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
 import com.fenvatia.waikuai.AppDriver;
+import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.PayPasswordViewDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's own input views, driven by touches and keys as a user would. */
-@RunWith(RobolectricTestRunner.class)
-public class ViewsTest {
-
-    @BeforeClass
-    public static void server() {
-        AppDriver.startServer();
-    }
+public class ViewsTest extends RunningApp {
 
     /**
      * The unbind-card pay password: the keypad's digits and delete fill six cells, the sixth sends
