@@ -87,7 +87,7 @@ public class PersonalCenterActivity_ViewBinding<T extends PersonalCenterActivity
             }
         });
         // The switch has no click binding here; its changes reach the activity through
-        // SwitchView's own listener set in initViews.
+        // SwitchView's own listener set in initView.
         target.switchGesture = Utils.findRequiredViewAsType(source, R.id.switch_gesture, "field 'switchGesture'", SwitchView.class);
         target.lyTopBackground = Utils.findRequiredViewAsType(source, R.id.ly_top_background, "field 'lyTopBackground'", LinearLayout.class);
         // The exit, replace-header and login-password views are only click sources, so no field on

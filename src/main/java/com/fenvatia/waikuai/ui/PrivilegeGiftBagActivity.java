@@ -39,7 +39,7 @@ public class PrivilegeGiftBagActivity extends BaseActivity implements XListView.
     LinearLayout lyTopBackground;
     PrivilegeGiftBagAdapter adapter;
     /**
-     * Static, so the page number is shared across instances and survives the activity; initViews
+     * Static, so the page number is shared across instances and survives the activity; initView
      * resets it to 1. Advancing it is left to the request class.
      */
     public static int page = 1;
@@ -60,7 +60,7 @@ public class PrivilegeGiftBagActivity extends BaseActivity implements XListView.
     }
 
     /**
-     * Left empty because pull-to-refresh is disabled in initViews.
+     * Left empty because pull-to-refresh is disabled in initView.
      */
     @Override
     public void onRefresh() {

@@ -40,7 +40,7 @@ public class ProductDetailsSecondActivity extends BaseActivity implements XListV
     //保本基础年化收益
     private TextView baseRateView;
     /**
-     * Static, so every instance shares one page counter; initViews resets it to 1, and no shown
+     * Static, so every instance shares one page counter; initView resets it to 1, and no shown
      * code here advances it.
      */
     public static int currentPage;
@@ -95,7 +95,7 @@ public class ProductDetailsSecondActivity extends BaseActivity implements XListV
     DecimalFormat rateFormat = new DecimalFormat("#0.00");
 
     /**
-     * Empty on purpose in effect: pull-to-refresh is disabled in initViews, so this is not
+     * Empty on purpose in effect: pull-to-refresh is disabled in initView, so this is not
      * expected to fire.
      */
     @Override

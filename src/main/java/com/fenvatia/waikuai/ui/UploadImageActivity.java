@@ -175,7 +175,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        // Runs the exit animation to match the enter animation set in initViews.
+        // Runs the exit animation to match the enter animation set in initView.
         overridePendingTransition(0, R.anim.dialog_push_out);
     }
 }

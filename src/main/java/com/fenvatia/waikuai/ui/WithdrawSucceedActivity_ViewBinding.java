@@ -32,7 +32,7 @@ public class WithdrawSucceedActivity_ViewBinding<T extends WithdrawSucceedActivi
     target.tvWithdrawFree = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_free, "field 'tvWithdrawFree'", TextView.class);
     target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
     target.lyTopBackground = Utils.findRequiredViewAsType(source, R.id.ly_top_background, "field 'lyTopBackground'", LinearLayout.class);
-    // ib_back is both a field and a click target, and initViews hides it, so clicks normally come
+    // ib_back is both a field and a click target, and initView hides it, so clicks normally come
     // only from btn_confirm.
     view = Utils.findRequiredView(source, R.id.ib_back, "field 'ibBack' and method 'onClick'");
     target.ibBack = Utils.castView(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
