@@ -31,18 +31,9 @@ public class XRefreshView extends LinearLayout {
     private int headerHeight;
     private boolean refreshing;
     private int pinnedTime;
-    // kept as given: there is no load-more footer, and a refresh starts only by pulling or from code
-    private boolean pullLoadEnable;
-    private boolean autoLoadMore;
-    private boolean autoRefresh;
-    private boolean moveForHorizontal;
     private final int touchSlop;
     private float downX, downY;
     private boolean pulling;
-
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
 
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,20 +60,18 @@ public class XRefreshView extends LinearLayout {
         this.pinnedTime = pinnedTime;
     }
 
+    // The next four are taken and ignored: there is no load-more footer, a refresh starts only
+    // by pulling or from code, and sideways moves always stay with the content.
     public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
     }
 
     public void setAutoLoadMore(boolean autoLoadMore) {
-        this.autoLoadMore = autoLoadMore;
     }
 
     public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
     }
 
     public void setMoveForHorizontal(boolean moveForHorizontal) {
-        this.moveForHorizontal = moveForHorizontal;
     }
 
     /** Shows the header and tells the listener a refresh has started. */

@@ -9,8 +9,6 @@ public abstract class PagerAdapter {
     public static final int POSITION_UNCHANGED = -1;
     public static final int POSITION_NONE = -2;
 
-    ViewPager pager;
-
     public abstract int getCount();
 
     public abstract Object instantiateItem(ViewGroup container, int position);
@@ -19,22 +17,11 @@ public abstract class PagerAdapter {
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    public void startUpdate(ViewGroup container) {
-    }
-
     public void finishUpdate(ViewGroup container) {
     }
 
-    /**
-     * POSITION_NONE makes the pager destroy the page and create it again.
-     */
+    /** Overridden by the app's FragmentPageAdapter; this pager never rebuilds its pages, so never asks. */
     public int getItemPosition(Object object) {
         return POSITION_UNCHANGED;
-    }
-
-    public void notifyDataSetChanged() {
-        if (pager != null) {
-            pager.dataSetChanged();
-        }
     }
 }

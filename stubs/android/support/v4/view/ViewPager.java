@@ -37,10 +37,6 @@ public class ViewPager extends ViewGroup {
     private float downX, downY, lastX;
     private boolean dragging;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -48,8 +44,6 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
-            this.adapter.pager = null;
-            this.adapter.startUpdate(this);
             for (int i = 0; i < items.size(); i++) {
                 this.adapter.destroyItem(this, items.keyAt(i), items.valueAt(i));
             }
@@ -60,7 +54,6 @@ public class ViewPager extends ViewGroup {
         currentItem = 0;
         scrollTo(0, 0);
         if (adapter != null) {
-            adapter.pager = this;
             populate();
         }
         requestLayout();
@@ -95,29 +88,12 @@ public class ViewPager extends ViewGroup {
         listeners.remove(listener);
     }
 
-    /** Pages the adapter reports as POSITION_NONE, or beyond its count, are made again. */
-    void dataSetChanged() {
-        int count = adapter.getCount();
-        adapter.startUpdate(this);
-        for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.keyAt(i) >= count || adapter.getItemPosition(items.valueAt(i)) == PagerAdapter.POSITION_NONE) {
-                adapter.destroyItem(this, items.keyAt(i), items.valueAt(i));
-                items.removeAt(i);
-            }
-        }
-        adapter.finishUpdate(this);
-        currentItem = Math.max(0, Math.min(currentItem, count - 1));
-        populate();
-        requestLayout();
-    }
-
     private void populate() {
         if (adapter == null) {
             return;
         }
         int first = Math.max(0, currentItem - offscreenPageLimit);
         int last = Math.min(adapter.getCount() - 1, currentItem + offscreenPageLimit);
-        adapter.startUpdate(this);
         for (int i = items.size() - 1; i >= 0; i--) {
             int position = items.keyAt(i);
             if (position < first || position > last) {

@@ -61,7 +61,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     private Adapter adapter;
-    private LayoutManager layoutManager;
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<ViewHolder> holders = new ArrayList<>();
     private final State state = new State();
@@ -69,10 +68,6 @@ public class RecyclerView extends ViewGroup {
     private int contentHeight;
     private float lastY;
     private boolean dragging;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,9 +79,8 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
+    /** The rows are always stacked vertically. */
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
-        requestLayout();
     }
 
     public void addItemDecoration(ItemDecoration decoration) {

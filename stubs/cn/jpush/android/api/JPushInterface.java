@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the JPush push SDK entry point. No push channel is opened; init only marks the
- * SDK as started and logs it. {@code a(Context)} is the init call under the name the app calls.
+ * Stand-in for the JPush push SDK entry point. No push channel is opened; init only logs.
+ * {@code a(Context)} is the init call under the name the app calls.
  */
 public class JPushInterface {
 

@@ -118,15 +118,6 @@ final class Store {
             }
             return null;
         }
-
-        Task task(String type) {
-            for (Task t : tasks) {
-                if (t.type.equals(type)) {
-                    return t;
-                }
-            }
-            return null;
-        }
     }
 
     static final class Notice {

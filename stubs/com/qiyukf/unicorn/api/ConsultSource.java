@@ -7,14 +7,10 @@ package com.qiyukf.unicorn.api;
 public class ConsultSource {
 
     public final String sourceUrl;
-    public final String sourceTitle;
-    public final String custom;
 
     public ProductDetail productDetail;
 
     public ConsultSource(String sourceUrl, String sourceTitle, String custom) {
         this.sourceUrl = sourceUrl;
-        this.sourceTitle = sourceTitle;
-        this.custom = custom;
     }
 }

@@ -4,14 +4,13 @@ import android.content.Context;
 
 /**
  * Stand-in for the Qiyu customer-service SDK entry point (Unicorn). No chat service is reached:
- * it keeps the options, image loader and user info it is given, reports the service available
+ * it keeps the options and user info it is given, reports the service available
  * once initialised, and records each request to open the service screen instead of opening one.
  */
 public class Unicorn {
 
     private static String appKey;
     private static YSFOptions options;
-    private static UnicornImageLoader imageLoader;
     private static YSFUserInfo userInfo;
     private static boolean notificationOn = true;
     private static String serviceTitle;
@@ -20,7 +19,6 @@ public class Unicorn {
     public static boolean init(Context context, String key, YSFOptions ysfOptions, UnicornImageLoader loader) {
         appKey = key;
         options = ysfOptions != null ? ysfOptions : new YSFOptions();
-        imageLoader = loader;
         return true;
     }
 
@@ -46,10 +44,6 @@ public class Unicorn {
 
     public static YSFOptions getOptions() {
         return options;
-    }
-
-    public static UnicornImageLoader getImageLoader() {
-        return imageLoader;
     }
 
     public static YSFUserInfo getUserInfo() {

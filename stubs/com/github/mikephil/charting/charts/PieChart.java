@@ -21,9 +21,10 @@ import com.github.mikephil.charting.highlight.Highlight;
 /**
  * Stand-in for MPAndroidChart's PieChart: a plain View that keeps its data and draws one arc per
  * entry, sized by the entry's share of the total and filled with the data set's colour, starting
- * at the rotation angle, with the optional hole and centre text on top. Labels, values, legend,
+ * at the rotation angle, with the hole and centre text on top. Labels, values, legend,
  * description, touch, highlighting and animation are not drawn or run; their settings are taken
- * and ignored.
+ * and ignored, as are the ones the app gives only their default (no margins, hole and centre
+ * text shown).
  */
 public class PieChart extends View {
 
@@ -35,23 +36,12 @@ public class PieChart extends View {
 
     private PieData data;
     private float rotationAngle = 270f;
-    private boolean drawHole = true;
     private int holeColor = 0xffffffff;
     private float holeRadius = 50f;
-    private boolean drawCenterText = true;
     private CharSequence centerText;
-    private float offsetLeft, offsetTop, offsetRight, offsetBottom;
-
-    public PieChart(Context context) {
-        this(context, null);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         textPaint.setColor(0xff000000);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f,
                 getResources().getDisplayMetrics()));
@@ -80,14 +70,7 @@ public class PieChart extends View {
         return legend;
     }
 
-    /** Margins around the pie, in dp. */
     public void setExtraOffsets(float left, float top, float right, float bottom) {
-        float density = getResources().getDisplayMetrics().density;
-        offsetLeft = left * density;
-        offsetTop = top * density;
-        offsetRight = right * density;
-        offsetBottom = bottom * density;
-        invalidate();
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
@@ -99,11 +82,9 @@ public class PieChart extends View {
     }
 
     public void setDrawCenterText(boolean enabled) {
-        drawCenterText = enabled;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
-        drawHole = enabled;
     }
 
     public void setHoleColor(int color) {
@@ -152,10 +133,10 @@ public class PieChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float left = getPaddingLeft() + offsetLeft;
-        float top = getPaddingTop() + offsetTop;
-        float width = getWidth() - getPaddingRight() - offsetRight - left;
-        float height = getHeight() - getPaddingBottom() - offsetBottom - top;
+        float left = getPaddingLeft();
+        float top = getPaddingTop();
+        float width = getWidth() - getPaddingRight() - left;
+        float height = getHeight() - getPaddingBottom() - top;
         float radius = Math.min(width, height) / 2f;
         if (radius <= 0) {
             return;
@@ -174,19 +155,16 @@ public class PieChart extends View {
             paint.setStyle(Paint.Style.FILL);
             for (int i = 0; total > 0 && i < set.getEntries().size(); i++) {
                 float sweep = Math.max(0f, set.getEntries().get(i).getValue()) / total * 360f;
-                float space = Math.min(set.getSliceSpace(), sweep / 2f);
                 paint.setColor(set.getColor(i));
-                canvas.drawArc(oval, start + space / 2f, sweep - space, true, paint);
+                canvas.drawArc(oval, start, sweep, true, paint);
                 start += sweep;
             }
         }
 
-        if (drawHole) {
-            paint.setColor(holeColor);
-            canvas.drawCircle(cx, cy, radius * holeRadius / 100f, paint);
-        }
-        if (drawCenterText && centerText != null && centerText.length() > 0) {
-            int textWidth = (int) (2 * radius * (drawHole ? holeRadius / 100f : 1f));
+        paint.setColor(holeColor);
+        canvas.drawCircle(cx, cy, radius * holeRadius / 100f, paint);
+        if (centerText != null && centerText.length() > 0) {
+            int textWidth = (int) (2 * radius * (holeRadius / 100f));
             if (textWidth <= 0) {
                 return;
             }

@@ -1,12 +1,11 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart's pie data: the one data set and whether values are drawn.
+ * Stand-in for MPAndroidChart's pie data: the one data set (values are not drawn).
  */
 public class PieData {
 
     private final PieDataSet dataSet;
-    private boolean drawValues = true;
 
     public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
@@ -17,6 +16,5 @@ public class PieData {
     }
 
     public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
     }
 }

@@ -1,12 +1,10 @@
 package com.fenvatia.waikuai.entity;
 
-import java.io.Serializable;
-
 /**
- * What is shared to a platform: title, summary, image, target page, and the app and site names.
+ * What is shared to a platform: title, summary, image, target page and the site name.
  */
-public class ShareEntity implements Serializable {
-    private String title, summary, imageUrl, targetUrl, appName, site;
+public class ShareEntity {
+    private String title, summary, imageUrl, targetUrl, site;
 
     public String getTitle() {
         return title;
@@ -22,10 +20,6 @@ public class ShareEntity implements Serializable {
 
     public String getTargetUrl() {
         return targetUrl;
-    }
-
-    public String getAppName() {
-        return appName;
     }
 
     public String getSite() {
@@ -48,8 +42,8 @@ public class ShareEntity implements Serializable {
         this.targetUrl = targetUrl;
     }
 
+    /** No platform shows the app's name, so it is not kept. */
     public void setAppName(String appName) {
-        this.appName = appName;
     }
 
     public void setSite(String site) {

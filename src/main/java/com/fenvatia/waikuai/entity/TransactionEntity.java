@@ -1,28 +1,7 @@
 package com.fenvatia.waikuai.entity;
 
 /**
- * One transaction of TransactionInfo (fields as in its sample); all values are strings.
+ * One transaction of TransactionInfo, which no reply is read into: nothing reads its fields.
  */
 public class TransactionEntity {
-    private String createTime, finishTime, tradeFee, tradeName, tradeNo;
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public String getFinishTime() {
-        return finishTime;
-    }
-
-    public String getTradeFee() {
-        return tradeFee;
-    }
-
-    public String getTradeName() {
-        return tradeName;
-    }
-
-    public String getTradeNo() {
-        return tradeNo;
-    }
 }

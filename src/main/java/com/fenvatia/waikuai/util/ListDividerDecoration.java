@@ -7,29 +7,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A bar of size px in color after each item of a list: below it for a vertical list
- * (orientation 1), right of it for a horizontal one (0).
+ * A bar of size px in color below each item of a list. The lists are all vertical, so the
+ * orientation the callers give is not looked at.
  */
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
-    private final int orientation;
     private final int size;
     private final Paint paint = new Paint();
 
     public ListDividerDecoration(int orientation, int size, int color) {
-        this.orientation = orientation;
         this.size = size;
         paint.setColor(color);
-        paint.setStyle(Paint.Style.FILL);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 1) {
-            outRect.set(0, 0, 0, size);
-        } else {
-            outRect.set(0, 0, size, 0);
-        }
+        outRect.set(0, 0, 0, size);
     }
 
     @Override
@@ -39,13 +32,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == 1) {
-                canvas.drawRect(parent.getPaddingLeft(), child.getBottom(),
-                        parent.getWidth() - parent.getPaddingRight(), child.getBottom() + size, paint);
-            } else {
-                canvas.drawRect(child.getRight(), parent.getPaddingTop(),
-                        child.getRight() + size, parent.getHeight() - parent.getPaddingBottom(), paint);
-            }
+            canvas.drawRect(parent.getPaddingLeft(), child.getBottom(),
+                    parent.getWidth() - parent.getPaddingRight(), child.getBottom() + size, paint);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * 开关控件
- * A tap flips the switch and tells the listener; setChecked only changes what is shown.
+ * A tap flips the switch; a tap and setChecked both tell the listener.
  */
 public class SwitchView extends View implements View.OnClickListener {
 
@@ -50,11 +50,7 @@ public class SwitchView extends View implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        isOn = !isOn;
-        invalidate();
-        if (listener != null) {
-            listener.onSwitchChanged(isOn);
-        }
+        setChecked(!isOn);
     }
 
     @Override
