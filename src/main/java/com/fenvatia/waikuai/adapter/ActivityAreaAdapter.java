@@ -3,7 +3,6 @@ package com.fenvatia.waikuai.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,39 +10,15 @@ import com.bumptech.glide.RequestManager;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.AreaEntity;
 
-import java.util.List;
 
 /**
  * List adapter for the activity area: each activity's picture, title and time.
  */
-public class ActivityAreaAdapter extends BaseAdapter {
+public class ActivityAreaAdapter extends RowsAdapter<AreaEntity> {
     private final RequestManager requestManager;
-    private List<AreaEntity> areas;
 
     public ActivityAreaAdapter(RequestManager requestManager) {
         this.requestManager = requestManager;
-    }
-
-    /**
-     * Keeps the caller's list, which the request fills before notifying.
-     */
-    public void setData(List<AreaEntity> areas) {
-        this.areas = areas;
-    }
-
-    @Override
-    public int getCount() {
-        return null == areas ? 0 : areas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return areas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -56,7 +31,7 @@ public class ActivityAreaAdapter extends BaseAdapter {
         } else {
             holder = (AreaViewHolder) convertView.getTag();
         }
-        AreaEntity entity = areas.get(position);
+        AreaEntity entity = rows.get(position);
         requestManager.load(entity.getImgurl()).into(holder.imageView);
         holder.titleView.setText(entity.getTitle());
         holder.timeView.setText(entity.getCreateTime());

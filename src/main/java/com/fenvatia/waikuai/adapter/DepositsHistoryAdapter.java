@@ -4,45 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.InvestmentEntity;
 
-import java.util.ArrayList;
 
 /**
  * List adapter for the product's investment records: investor, time and amount.
  */
-public class DepositsHistoryAdapter extends BaseAdapter {
+public class DepositsHistoryAdapter extends RowsAdapter<InvestmentEntity> {
     private LayoutInflater inflater;
-    private ArrayList<InvestmentEntity> investments;
 
     public DepositsHistoryAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * Keeps the caller's list, which the request fills before notifying.
-     */
-    public void setData(ArrayList<InvestmentEntity> investments) {
-        this.investments = investments;
-    }
-
-    @Override
-    public int getCount() {
-        return null == investments ? 0 : investments.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return investments.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -58,7 +33,7 @@ public class DepositsHistoryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        InvestmentEntity entity = investments.get(position);
+        InvestmentEntity entity = rows.get(position);
         holder.investorView.setText("用户" + entity.getUserId());
         holder.timeView.setText(entity.getUserCreateTime());
         holder.moneyView.setText(entity.getUserMoney() + "元");

@@ -4,46 +4,21 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.IncomeStatistics;
 
-import java.util.ArrayList;
 
 /**
  * List adapter for the daily income rows: date, total, and its interest, experience-money and
  * cash-coupon parts.
  */
-public class IncomeDetailsAdapter extends BaseAdapter {
+public class IncomeDetailsAdapter extends RowsAdapter<IncomeStatistics> {
     private LayoutInflater inflater;
-    private ArrayList<IncomeStatistics> incomes;
 
     public IncomeDetailsAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * Keeps the caller's list, which the request fills before notifying.
-     */
-    public void setData(ArrayList<IncomeStatistics> incomes) {
-        this.incomes = incomes;
-    }
-
-    @Override
-    public int getCount() {
-        return null == incomes ? 0 : incomes.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return incomes.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -59,7 +34,7 @@ public class IncomeDetailsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        IncomeStatistics entity = incomes.get(position);
+        IncomeStatistics entity = rows.get(position);
         holder.dateView.setText(entity.getDate());
         holder.totalView.setText("+" + entity.getTotalIncome() + "元");
         holder.partsView.setText("利息：" + entity.getActiveIncome() + "元  体验金：" + entity.getExpIncome()

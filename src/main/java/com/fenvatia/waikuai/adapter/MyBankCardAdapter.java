@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,41 +12,17 @@ import com.bumptech.glide.RequestManager;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.BankManagerEntity;
 
-import java.util.ArrayList;
 
 /**
  * List adapter for the user's bound bank cards: bank logo and name, masked card number and remark.
  */
-public class MyBankCardAdapter extends BaseAdapter {
+public class MyBankCardAdapter extends RowsAdapter<BankManagerEntity> {
     private LayoutInflater inflater;
     private final RequestManager requestManager;
-    private ArrayList<BankManagerEntity> banks;
 
     public MyBankCardAdapter(Context context) {
         inflater = LayoutInflater.from(context);
         requestManager = Glide.with(context);
-    }
-
-    /**
-     * Keeps the caller's list, which the request fills before notifying.
-     */
-    public void setData(ArrayList<BankManagerEntity> banks) {
-        this.banks = banks;
-    }
-
-    @Override
-    public int getCount() {
-        return null == banks ? 0 : banks.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return banks.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -64,7 +39,7 @@ public class MyBankCardAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        BankManagerEntity entity = banks.get(position);
+        BankManagerEntity entity = rows.get(position);
         requestManager.load(entity.getBankLogo()).into(holder.logoView);
         holder.nameView.setText(entity.getBankName());
         holder.cardView.setText(entity.getBankCard());

@@ -4,46 +4,21 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.NoticePagerEntity;
 
-import java.util.List;
 
 /**
  * List adapter for notices: title, time and preview, with a mark on notices not yet read
  * (isNew "1").
  */
-public class NoticePagerAdapter extends BaseAdapter {
+public class NoticePagerAdapter extends RowsAdapter<NoticePagerEntity> {
     private LayoutInflater inflater;
-    private List<NoticePagerEntity> notices;
 
     public NoticePagerAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * Keeps the caller's list, which the request fills before notifying.
-     */
-    public void setData(List<NoticePagerEntity> notices) {
-        this.notices = notices;
-    }
-
-    @Override
-    public int getCount() {
-        return null == notices ? 0 : notices.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return notices.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -60,7 +35,7 @@ public class NoticePagerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        NoticePagerEntity entity = notices.get(position);
+        NoticePagerEntity entity = rows.get(position);
         holder.newView.setVisibility("1".equals(entity.getIsNew()) ? View.VISIBLE : View.INVISIBLE);
         holder.titleView.setText(entity.getTitle());
         holder.timeView.setText(entity.getCreateTime());

@@ -4,46 +4,21 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.entity.PrivilegeEntity;
 
-import java.util.List;
 
 /**
  * List adapter for invited friends: name, registration time, the reward and the experience-money
  * income each brought.
  */
-public class PrivilegeGiftBagAdapter extends BaseAdapter {
+public class PrivilegeGiftBagAdapter extends RowsAdapter<PrivilegeEntity> {
     private LayoutInflater inflater;
-    private List<PrivilegeEntity> friends;
 
     public PrivilegeGiftBagAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * Keeps the caller's list, which the request fills before notifying.
-     */
-    public void setData(List<PrivilegeEntity> friends) {
-        this.friends = friends;
-    }
-
-    @Override
-    public int getCount() {
-        return null == friends ? 0 : friends.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return friends.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -60,7 +35,7 @@ public class PrivilegeGiftBagAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PrivilegeEntity entity = friends.get(position);
+        PrivilegeEntity entity = rows.get(position);
         holder.nameView.setText(entity.getUserName());
         holder.timeView.setText(entity.getUserCreatetime());
         holder.rewardView.setText("奖励：" + entity.getRewardAccount() + "元");
