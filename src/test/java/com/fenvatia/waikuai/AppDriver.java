@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -258,6 +260,16 @@ public final class AppDriver {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the digits of pin on the pay-password dialog's key pad (keys 1-9, then blank, 0, delete). */
+    public static void enterPin(Dialog dialog, String pin) {
+        GridView keys = dialog.findViewById(R.id.pay_pwd_keyboard);
+        for (char c : pin.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            keys.performItemClick(keys.getChildAt(position), position, position);
+        }
+        idle();
     }
 
     /** The texts of the visible TextViews under view, one per line. */

@@ -28,7 +28,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -171,15 +170,6 @@ public class AccountJobsTest extends RunningApp {
     /** Taps a button of a dialog (ButterKnife lets the next tap through once the main looper ran). */
     private static void tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        AppDriver.idle();
-    }
-
-    private static void typePayPassword(Dialog dialog, String digits) {
-        GridView keyboard = dialog.findViewById(R.id.pay_pwd_keyboard);
-        for (char c : digits.toCharArray()) {
-            int position = c == '0' ? 10 : c - '1';
-            keyboard.performItemClick(null, position, position);
-        }
         AppDriver.idle();
     }
 
@@ -717,7 +707,7 @@ public class AccountJobsTest extends RunningApp {
         click(centre, R.id.tv_change_phone);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("更换登录账号", dialogText(pay, R.id.pay_pwd_title));
-        typePayPassword(pay, "123456");
+        AppDriver.enterPin(pay, "123456");
         Intent toFirst = awaitStarted();
         assertEquals("ChangePhoneNumberActivity", screen(toFirst));
         Activity first = launch(ChangePhoneNumberActivity.class, toFirst);
@@ -768,13 +758,13 @@ public class AccountJobsTest extends RunningApp {
         drainStarted();
         click(centre, R.id.tv_change_phone);
         Dialog pay = ShadowDialog.getLatestDialog();
-        typePayPassword(pay, "654321");
+        AppDriver.enterPin(pay, "654321");
         TextView error = pay.findViewById(R.id.pay_pwd_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("支付密码错误，请重新输入", error.getText().toString());
         assertTrue(pay.isShowing());
         assertNull(nextStarted());
-        typePayPassword(pay, "123456");
+        AppDriver.enterPin(pay, "123456");
         Activity first = launch(ChangePhoneNumberActivity.class, awaitStarted());
         type(first, R.id.et_gain_sms, "12345a");
         click(first, R.id.btn_next);

@@ -20,7 +20,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -230,7 +229,7 @@ public class CardJobsTest extends RunningApp {
         click(details, R.id.btn_unwrap_bank);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("解绑银行卡", ((TextView) dialog.findViewById(R.id.pay_pwd_title)).getText().toString());
-        enterPin(dialog, PIN);
+        AppDriver.enterPin(dialog, PIN);
         waitFor(details::isFinishing);
         assertEquals(200, shadowOf(details).getResultCode());
         assertFalse(dialog.isShowing());
@@ -247,13 +246,13 @@ public class CardJobsTest extends RunningApp {
         Activity details = openCard(launch(MyBankCardActivity.class, null), 0);
         click(details, R.id.btn_unwrap_bank);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        enterPin(dialog, "111111");
+        AppDriver.enterPin(dialog, "111111");
         TextView error = dialog.findViewById(R.id.pay_pwd_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("支付密码错误，请重新输入", error.getText().toString());
         assertTrue(dialog.isShowing());
         call("/bank/unBindCard", auth(user) + "&cardId=" + cardId(user, 0) + "&payPassword=" + PIN);
-        enterPin(dialog, PIN);
+        AppDriver.enterPin(dialog, PIN);
         waitFor(() -> !dialog.isShowing());
         assertEquals("银行卡不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
@@ -375,16 +374,6 @@ public class CardJobsTest extends RunningApp {
         waitFor(() -> list.getChildCount() > position);
         list.performItemClick(list.getChildAt(position), position, position);
         return follow();
-    }
-
-    /** Types pin on the pay-password dialog's number pad. */
-    private static void enterPin(Dialog dialog, String pin) {
-        GridView pad = dialog.findViewById(R.id.pay_pwd_keyboard);
-        for (char c : pin.toCharArray()) {
-            int key = c == '0' ? 10 : c - '1';
-            pad.performItemClick(pad.getChildAt(key), key, key);
-        }
-        AppDriver.idle();
     }
 
     /** Waits until no request is in flight and their replies are handled. */

@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -235,12 +234,12 @@ public class InvestJobsTest extends RunningApp {
         assertEquals("请输入支付密码", dialogText(dialog, R.id.pay_pwd_title));
         assertEquals("30", dialogText(dialog, R.id.pay_pwd_hint));
 
-        keyIn(dialog, "111111");
+        AppDriver.enterPin(dialog, "111111");
         waitFor(() -> dialog.findViewById(R.id.pay_pwd_error).getVisibility() == View.VISIBLE);
         assertEquals("支付密码错误，请重新输入", dialogText(dialog, R.id.pay_pwd_error));
         assertTrue(dialog.isShowing());
 
-        keyIn(dialog, PAY_PASSWORD);
+        AppDriver.enterPin(dialog, PAY_PASSWORD);
         waitFor(step1::isFinishing);
         assertEquals("购买成功", toast());
         Intent success = started(InvestmentSuccessActivity.class);
@@ -258,7 +257,7 @@ public class InvestJobsTest extends RunningApp {
         click(again, R.id.btn_investment);
         Dialog second = ShadowDialog.getLatestDialog();
         api("/invest/payWithIncome", auth(a) + "&money=30&payPassword=" + PAY_PASSWORD); // spent meanwhile
-        keyIn(second, PAY_PASSWORD);
+        AppDriver.enterPin(second, PAY_PASSWORD);
         waitFor(() -> !second.isShowing());
         assertEquals("钱包余额不足", toast());
         assertFalse(again.isFinishing());
@@ -589,18 +588,7 @@ public class InvestJobsTest extends RunningApp {
         AppDriver.idle();
     }
 
-    /** Types the digits on the pay-password keypad (keys 1-9, then blank, 0, delete). */
-    private static void keyIn(Dialog dialog, String digits) {
-        GridView keypad = dialog.findViewById(R.id.pay_pwd_keyboard);
-        for (char c : digits.toCharArray()) {
-            int key = c == '0' ? 10 : c - '1';
-            keypad.performItemClick(null, key, key);
-        }
-        AppDriver.idle();
-    }
-
     // ---- set-up at the stand-in
-
 
     private static String masked(String phone) {
         return phone.substring(0, 3) + "****" + phone.substring(7);

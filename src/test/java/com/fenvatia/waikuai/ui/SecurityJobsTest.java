@@ -21,7 +21,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.fenvatia.waikuai.AppDriver;
@@ -376,11 +375,11 @@ public class SecurityJobsTest extends RunningApp {
         click(centre, R.id.tv_change_phone);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("更换登录账号", dialogText(dialog, R.id.pay_pwd_title));
-        enterPin(dialog, "111111");
+        AppDriver.enterPin(dialog, "111111");
         waitFor(() -> dialog.findViewById(R.id.pay_pwd_error).isShown());
         assertEquals("支付密码错误，请重新输入", dialogText(dialog, R.id.pay_pwd_error));
         assertTrue(dialog.isShowing());
-        enterPin(dialog, PIN);
+        AppDriver.enterPin(dialog, PIN);
         waitFor(() -> !dialog.isShowing());
         Intent next = assertStarted(ChangePhoneNumberActivity.class);
         assertNotNull(next.getStringExtra("token"));
@@ -414,7 +413,7 @@ public class SecurityJobsTest extends RunningApp {
         Activity details = unbindCard();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("解绑银行卡", dialogText(dialog, R.id.pay_pwd_title));
-        enterPin(dialog, PIN);
+        AppDriver.enterPin(dialog, PIN);
         waitFor(details::isFinishing);
         assertEquals("银行卡已解绑", ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppConstants.users.get(0).getBankCardNums());
@@ -428,7 +427,7 @@ public class SecurityJobsTest extends RunningApp {
         Activity details = unbindCard();
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppDriver.api(ApiUrls.loginPath, "username=" + phone + "&password=" + PWD);
-        enterPin(dialog, PIN);
+        AppDriver.enterPin(dialog, PIN);
         waitFor(() -> !dialog.isShowing());
         assertEquals("您的账号已在其他设备登录，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
@@ -446,7 +445,7 @@ public class SecurityJobsTest extends RunningApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("请输入支付密码", dialogText(dialog, R.id.pay_pwd_title));
         assertEquals("1", dialogText(dialog, R.id.pay_pwd_hint));
-        enterPin(dialog, PIN);
+        AppDriver.enterPin(dialog, PIN);
         waitFor(invest::isFinishing);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         Intent success = assertStarted(InvestmentSuccessActivity.class);
@@ -598,16 +597,6 @@ public class SecurityJobsTest extends RunningApp {
         Intent login = shadowOf(lock).peekNextStartedActivityForResult().intent;
         assertEquals("FORGET_GESTURE", login.getStringExtra(AppConstants.typeKey));
         assertEquals(1003, login.getIntExtra(AppConstants.loginTypeKey, 0));
-    }
-
-    /** Taps the digits of pin on the dialog's key pad. */
-    private static void enterPin(Dialog dialog, String pin) {
-        GridView keys = dialog.findViewById(R.id.pay_pwd_keyboard);
-        for (char c : pin.toCharArray()) {
-            int position = c == '0' ? 10 : c - '1';
-            keys.performItemClick(null, position, position);
-        }
-        idle();
     }
 
     private static String dialogText(Dialog dialog, int id) {
