@@ -99,6 +99,7 @@ public class CurveView extends View {
         if (curvePath == null) {
             curvePath = new Path();
         }
+        curvePath.reset();
     }
     private void drawCurve(Canvas canvas) {
         // Exactly seven values are needed, since the loop below reads indexes 0 to 6; any other
@@ -121,7 +122,7 @@ public class CurveView extends View {
             canvas.drawLine(Float.parseFloat(String.valueOf(startX)),Float.parseFloat(String.valueOf(startY)),
                     Float.parseFloat(String.valueOf(stopX)),Float.parseFloat(String.valueOf(stopY)),linePaint);
             // Each segment adds a closed trapezoid down to the baseline, and the whole path is
-            // filled once after the last segment.
+            // filled once after the last segment; init starts the path afresh for each drawing.
             curvePath.moveTo(columnWidth * i + leftPadding, viewHeight - bottomPadding);
             curvePath.lineTo(columnWidth * i + leftPadding, startY);
             curvePath.lineTo(columnWidth * (i + 1) + leftPadding, stopY);

@@ -9,8 +9,6 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.fenvatia.waikuai.R;
-import com.fenvatia.waikuai.ui.TApplication;
-import com.fenvatia.waikuai.util.ToastUtil;
 
 public class PasswordEditText extends EditText {
     private Drawable eyeIcon;
@@ -28,14 +26,12 @@ public class PasswordEditText extends EditText {
 
     private void setEyeIcon(int resid) {
 
-        // A right drawable set in the layout takes precedence over resid, so toggling does not
-        // change the icon in that case.
-        eyeIcon = getCompoundDrawables()[2];
-        if (eyeIcon == null) {
-            eyeIcon = getResources().getDrawable(resid);
-        }
+        // The icon of the current state replaces any right drawable, a layout's included.
+        eyeIcon = getResources().getDrawable(resid);
         eyeIcon.setBounds(0, 0, eyeIcon.getIntrinsicWidth(),
                 eyeIcon.getIntrinsicHeight());
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], eyeIcon, drawables[3]);
     }
 
     public void togglePasswordVisibility(EditText edittext) {
@@ -60,8 +56,6 @@ public class PasswordEditText extends EditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Shows a toast on every touch event, including moves.
-        ToastUtil.showLong(TApplication.getInstance(), "wwwwwwwww");
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (getCompoundDrawables()[2] != null) {
                 int eventX = (int) event.getX();

@@ -149,9 +149,10 @@ public class RangeBar extends View {
 		float yPos = getYPos();
 
 		// Replaces the right thumb using the current colors, radius and images, centered
-		// vertically in the view.
+		// vertically in the view and placed on the tick of rightIndex.
 		rightThumb = new Thumb(context, yPos, thumbColorNormal,
 				thumbColorPressed, thumbRadius, thumbImageNormal, thumbImagePressed);
+		rightThumb.setX(getMarginLeft() + ((float) rightIndex / (float) (tickCount - 1) * getBarLength()));
 		invalidate();
 	}
 

@@ -20,7 +20,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -102,17 +104,20 @@ public class CustomViewsTest extends RunningApp {
     }
 
     @Test
-    public void rangeBarRules() {
+    public void rangeBarRules() throws Exception {
         RangeBar bar = new RangeBar(host(), attrs().addAttribute(R.attr.tickCount, "1").build());
         assertTrue(ShadowLog.getLogsForTag("RangeBar").get(0).msg.equals("tickCount less than 2; invalid tickCount. XML input ignored."));
         assertEquals(3, ((Bundle) bar.onSaveInstanceState()).getInt("TICK_COUNT"));
         List<Integer> changes = new ArrayList<>();
         bar.setOnRangeBarChangeListener((b, index) -> changes.add(index));
         show(bar, 500, 100);
+        float left = thumbX(bar);
         // the first tick count before any touch puts the thumb on the last tick
         bar.setTickCount(6);
         assertEquals(5, bar.getRightIndex());
+        assertEquals(500 - left, thumbX(bar), 0.01);
         bar.setThumbIndices(2);
+        assertEquals(left + 2 * (500 - 2 * left) / 5, thumbX(bar), 0.01);
         bar.setTickCount(4);
         assertEquals(2, bar.getRightIndex());
         assertEquals(Arrays.asList(5, 2), changes);
@@ -148,25 +153,32 @@ public class CustomViewsTest extends RunningApp {
         List<String> shown = new ArrayList<>(days);
         shown.add("88.5");
         assertEquals(shown, canvas.texts);
+        // a lower week fills only below its own line
+        chart.setData(new ArrayList<>(days), new ArrayList<>(Arrays.asList(5.0, 6.0, 7.0, 8.0, 9.0, 10.0, 11.0)));
+        RecordingCanvas again = new RecordingCanvas(700, 400);
+        chart.draw(again);
+        assertTrue(again.fill.top > canvas.fill.top);
     }
 
     // ---- job 70
 
     @Test
     public void passwordEyeToggles() {
-        PasswordEditText field = new PasswordEditText(host(), attrs().addAttribute(android.R.attr.drawableRight, "@mipmap/icon_eyes")
-                .addAttribute(android.R.attr.inputType, "textPassword").build());
+        PasswordEditText field = new PasswordEditText(host(), attrs().addAttribute(android.R.attr.inputType, "textPassword").build());
         show(field, 400, 80);
         field.setText("abc123");
+        assertEquals(R.mipmap.icon_eyes, eyeIcon(field));
         float eye = 400 - field.getPaddingRight() - field.getCompoundDrawables()[2].getBounds().width() / 2F;
         tap(field, 10);
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
-        assertEquals("wwwwwwwww", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         tap(field, eye);
         assertTrue(field.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         assertEquals(6, field.getSelectionEnd());
+        assertEquals(R.mipmap.eyers_linght, eyeIcon(field));
         tap(field, eye);
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(R.mipmap.icon_eyes, eyeIcon(field));
     }
 
     // ---- job 71
@@ -361,10 +373,11 @@ public class CustomViewsTest extends RunningApp {
         }
     }
 
-    /** A canvas that keeps the text drawn, where, and counts the lines. */
+    /** A canvas that keeps the text drawn, where, counts the lines and keeps the bounds of the last path filled. */
     private static class RecordingCanvas extends Canvas {
         final List<String> texts = new ArrayList<>();
         final List<Float> xs = new ArrayList<>();
+        final RectF fill = new RectF();
         int lines;
 
         RecordingCanvas(int width, int height) {
@@ -380,6 +393,11 @@ public class CustomViewsTest extends RunningApp {
         @Override
         public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
             lines++;
+        }
+
+        @Override
+        public void drawPath(Path path, Paint paint) {
+            path.computeBounds(fill, true);
         }
     }
 
@@ -423,6 +441,10 @@ public class CustomViewsTest extends RunningApp {
         Field f = RangeBar.class.getDeclaredField("rightThumb");
         f.setAccessible(true);
         return ((Thumb) f.get(bar)).getX();
+    }
+
+    private static int eyeIcon(PasswordEditText field) {
+        return shadowOf(field.getCompoundDrawables()[2]).getCreatedFromResId();
     }
 
     private static TextView key(View view) {
