@@ -33,7 +33,6 @@ public class ActivityFragment extends BaseFragment implements ActivityAdapter.On
     private List<AreaEntity> activities;
     private Intent intent;
     private String status;
-    private Long userId;
 
     @Override
     protected View inflateView(LayoutInflater inflater, ViewGroup container) {
@@ -46,6 +45,10 @@ public class ActivityFragment extends BaseFragment implements ActivityAdapter.On
         // on it unless overwritten.
         intent.setClass(getActivity(), ProgressWebViewActivity.class);
         intent.putExtra("title", "活动详情");
+        Long userId = null;
+        if (AppConstants.users.size() != 0) {
+            userId = AppConstants.users.get(0).getId();
+        }
         // The link is assumed to already have a query string, because the user id is appended with
         // a leading "&". If no user is signed in, userId stays null and the text "user_id=null" is
         // sent.
@@ -67,10 +70,6 @@ public class ActivityFragment extends BaseFragment implements ActivityAdapter.On
         activities = new ArrayList<>();
         adapter.setData(activities);
         recyclerView.setAdapter(adapter);
-        // userId is filled only when a user is present; otherwise it stays null.
-        if (AppConstants.users.size() != 0) {
-            userId = AppConstants.users.get(0).getId();
-        }
         ActivityListRequest acl = new ActivityListRequest(getActivity(), adapter);
         // status must be set before initView runs; if it is not, the request is encrypted with
         // "status=null".

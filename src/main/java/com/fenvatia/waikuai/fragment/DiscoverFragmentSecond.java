@@ -38,8 +38,6 @@ public class DiscoverFragmentSecond extends BaseFragment {
     private ArrayList<Fragment> fragments;
     private FragmentPageAdapter pagerAdapter;
     private Intent intent;
-    private Long userId;
-    private String accessToken;
 
     @Override
     protected View inflateView(LayoutInflater inflater, ViewGroup container) {
@@ -51,10 +49,6 @@ public class DiscoverFragmentSecond extends BaseFragment {
         int re = NotchChecker.detectNotchType(getActivity(), true);
         if (re == -1) {
             viewTop.setBackgroundResource(R.color.color_deep_back);
-        }
-        if (AppConstants.users.size() != 0) {
-            userId = AppConstants.users.get(0).getId();
-            accessToken = AppConstants.users.get(0).getAccessToken();
         }
         intent = new Intent();
         fragments = new ArrayList<>();
@@ -77,6 +71,12 @@ public class DiscoverFragmentSecond extends BaseFragment {
     @OnClick({R.id.btn_safety_guarantee, R.id.btn_company_introduction,
             R.id.btn_product_presentation, R.id.btn_help_center})
     public void onClick(View view) {
+        Long userId = null;
+        String accessToken = null;
+        if (AppConstants.users.size() != 0) {
+            userId = AppConstants.users.get(0).getId();
+            accessToken = AppConstants.users.get(0).getAccessToken();
+        }
         switch (view.getId()) {
             case R.id.btn_safety_guarantee:
                 intent.setClass(getActivity(), ProgressWebViewActivity.class);

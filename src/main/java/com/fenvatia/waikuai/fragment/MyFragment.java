@@ -253,6 +253,13 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
                     } else {
                         ivMyTask.setVisibility(View.GONE);
                     }
+                    // Kept on the user, so the eye button and the tab shown again redraw what was loaded.
+                    user.setUserLevel(entity.getUserLevel());
+                    user.setIncomeAccount(entity.getIncomeAccount());
+                    user.setTotalIncome(entity.getTotalIncome());
+                    user.setYesterdayIncome(entity.getYesterdayIncome());
+                    user.setTotalAccount(entity.getTotalAccount());
+                    user.setExpAccount(entity.getExpAccount());
                     setLevelBadge(entity.getUserLevel());
                     showAccountAmounts(entity.getIncomeAccount(), entity.getTotalIncome(), entity.getYesterdayIncome(),
                             entity.getTotalAccount(), entity.getExpAccount());

@@ -147,6 +147,7 @@ public class InvestmentFirstStepActivity extends BaseActivity implements ChooseB
         if (AppUtils.isNightTimeWindow()) {
             new HintUserDialog(InvestmentFirstStepActivity.this).show();
         } else {
+            LoadingDialog.showLoading(this);
             bankCardLoader.loadInvestIndex(bankCards, requestParams);
         }
     }
@@ -242,7 +243,6 @@ public class InvestmentFirstStepActivity extends BaseActivity implements ChooseB
             requestParams = CipherUtil.encrypt("user_id=" + user.getId() + "&lockDay=" + lockDay + "&accessToken=" + user.getAccessToken());
             bankCardLoader = new InvestIndexRequest(handler, this);
             loadBankCards();
-            LoadingDialog.showLoading(this);
         }
     }
 

@@ -179,8 +179,8 @@ public class LoginActivity extends BaseActivity {
     @OnTextChanged(R.id.cet_user_phone)
     public void onTextChangePhone(CharSequence s, int start, int before) {
         // Rebuilds the text in 3-4-4 form; for example typing a fourth digit into "1381" gives
-        // "138-1". An empty field leaves the login button state as it was.
-        if (s != null && s.length() != 0) {
+        // "138-1".
+        if (s != null) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < s.length(); i++) {
                 // 第4、9位之外的分隔符被跳过，其余字符重新按 3-4-4 插入分隔符
@@ -234,8 +234,7 @@ public class LoginActivity extends BaseActivity {
      */
     @OnTextChanged(R.id.edt_login_pwd)
     public void onTextChangedPwd(CharSequence s) {
-        // Clearing the password fully skips this block, so the button keeps its last state.
-        if (s != null && s.length() != 0) {
+        if (s != null) {
             pwd = edtLoginPwd.getText().toString();
             phone = cetUserPhone.getText().toString().replace("-", "");
 

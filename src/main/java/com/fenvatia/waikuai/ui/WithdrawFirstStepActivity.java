@@ -134,7 +134,6 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
             //设置HTTP请求参数数据
             final String params = "user_id=" + currentUser.getId() + "&accessToken=" + currentUser.getAccessToken();
             signedParams = CipherUtil.encrypt(params);
-            LoadingDialog.showLoading(this);//显示请求加载中
             bankCardAdapter = new CashIndexRequest(this, handler, userBankCards);
             checkAccountAndLoad();
         }
@@ -144,11 +143,11 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
      * 检测当前能否提现，能则请求银行卡数据，否则弹出提示
      */
     private void checkAccountAndLoad() {
-        // Inside the night window no request is sent, so the loading dialog shown by initData is
-        // not closed on this path.
+        // Inside the night window no request is sent, so no loading dialog is shown either.
         if (AppUtils.isNightTimeWindow()) {
             new HintUserDialog(this).show();
         } else {
+            LoadingDialog.showLoading(this);//显示请求加载中
             bankCardAdapter.loadCashIndex(signedParams);
         }
     }

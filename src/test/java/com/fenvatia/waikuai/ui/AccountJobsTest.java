@@ -203,6 +203,12 @@ public class AccountJobsTest extends RunningApp {
         assertFalse(PreferenceUtil.getBoolean2("isShowNumber", true));
         click(main, R.id.ib_show_hint_number);
         assertEquals("0.00", text(main, R.id.tv_balance));
+        // redraws show what the pull-down loaded
+        assertTrue(shown(main, R.id.tv_privilege_gift));
+        click(main, R.id.btn_home_fragment);
+        click(main, R.id.btn_me_fragment);
+        assertTrue(shown(main, R.id.tv_privilege_gift));
+        assertEquals("特权礼金:5000.00元", text(main, R.id.tv_privilege_gift).trim());
     }
 
     @Test
@@ -288,6 +294,13 @@ public class AccountJobsTest extends RunningApp {
         submitLogin(login, phone, "abc 12!");
         assertEquals("6-16位数字和字母组成的密码", toast());
         type(login, R.id.edt_login_pwd, "abc12");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        // clearing either field disables 登录
+        type(login, R.id.edt_login_pwd, PWD);
+        type(login, R.id.edt_login_pwd, "");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        type(login, R.id.edt_login_pwd, PWD);
+        type(login, R.id.cet_user_phone, "");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         assertTrue(AppConstants.users.isEmpty());
         assertFalse(login.isFinishing());

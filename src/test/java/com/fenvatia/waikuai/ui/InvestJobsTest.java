@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -355,6 +356,7 @@ public class InvestJobsTest extends RunningApp {
         AppDriver.clockAt(23, 45);
         InvestmentFirstStepActivity step1 = launch(InvestmentFirstStepActivity.class, null);
         Dialog hint = shown(HintUserDialog.class);
+        assertFalse("no loading dialog", loading());
         AppDriver.settle(300);
         assertEquals("", text(step1, R.id.tv_bank_message));
         click(step1, R.id.btn_change_bank);
@@ -365,6 +367,7 @@ public class InvestJobsTest extends RunningApp {
 
         WithdrawFirstStepActivity withdraw = launch(WithdrawFirstStepActivity.class, null);
         Dialog hint2 = shown(HintUserDialog.class);
+        assertFalse("no loading dialog", loading());
         hint2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(withdraw.isFinishing());
         assertFalse(hint2.isShowing());
@@ -569,6 +572,10 @@ public class InvestJobsTest extends RunningApp {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     private static String dialogText() {

@@ -405,6 +405,15 @@ public class StartJobsTest extends RunningApp {
         assertEquals("公司介绍", web.getStringExtra("title"));
         assertFalse(web.getBooleanExtra("isCallPhone", true));
         assertEquals(ApiUrls.webHost + "article.html?page=aboutus&user_id=null", web.getStringExtra("url"));
+
+        // logged in afterwards, the same tab's links carry the user
+        User user = WebJobsTest.logIn();
+        click(main, R.id.btn_discover_fragment);
+        click(main, R.id.btn_help_center);
+        assertEquals(ApiUrls.webHost + "article.html?page=commonProblem&user_id=" + user.getId() + "&accessToken="
+                + user.getAccessToken(), nextStarted().getStringExtra("url"));
+        clickText(pager.getChildAt(1), "春季加息周");
+        assertEquals(ApiUrls.webHost + "article.html?page=activity&id=3&user_id=" + user.getId(), nextStarted().getStringExtra("url"));
     }
 
     // ---- job 10
