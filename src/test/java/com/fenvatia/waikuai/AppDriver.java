@@ -25,6 +25,7 @@ import com.fenvatia.waikuai.util.CipherUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,6 +44,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -208,6 +210,15 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no request is in flight and their replies are handled. */
+    public static void quiet() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            waitFor(() -> calls.runningCallsCount() == 0);
+            idle();
+        } while (calls.runningCallsCount() > 0);
     }
 
     /** Lets replies in flight arrive for ms of real time. */

@@ -5,6 +5,7 @@ import static com.fenvatia.waikuai.AppDriver.find;
 import static com.fenvatia.waikuai.AppDriver.follow;
 import static com.fenvatia.waikuai.AppDriver.launch;
 import static com.fenvatia.waikuai.AppDriver.nextStarted;
+import static com.fenvatia.waikuai.AppDriver.quiet;
 import static com.fenvatia.waikuai.AppDriver.smsCode;
 import static com.fenvatia.waikuai.AppDriver.text;
 import static com.fenvatia.waikuai.AppDriver.texts;
@@ -33,12 +34,10 @@ import com.fenvatia.waikuai.util.CipherUtil;
 import com.fenvatia.waikuai.util.JsonUtils;
 import com.fenvatia.waikuai.util.PreferenceUtil;
 import com.fenvatia.waikuai.util.Validator;
-import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
 import java.util.Random;
 
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -374,15 +373,6 @@ public class CardJobsTest extends RunningApp {
         waitFor(() -> list.getChildCount() > position);
         list.performItemClick(list.getChildAt(position), position, position);
         return follow();
-    }
-
-    /** Waits until no request is in flight and their replies are handled. */
-    private static void quiet() {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        do {
-            waitFor(() -> calls.runningCallsCount() == 0);
-            AppDriver.idle();
-        } while (calls.runningCallsCount() > 0);
     }
 
     // ---- set-up through the stand-in

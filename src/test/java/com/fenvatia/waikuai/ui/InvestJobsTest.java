@@ -172,7 +172,7 @@ public class InvestJobsTest extends RunningApp {
         ProductDetailsSecondActivity details = launch(ProductDetailsSecondActivity.class, null);
         click(details, R.id.btn_investment);
         InvestmentFirstStepActivity step1 = (InvestmentFirstStepActivity) follow();
-        waitFor(() -> !text(step1, R.id.tv_can_investment_money).isEmpty());
+        AppDriver.quiet();
         assertEquals("可购金额：1000000.00元", text(step1, R.id.tv_can_investment_money));
         assertEquals(bank(a), text(step1, R.id.tv_bank_message));
         assertEquals("100≤购买金额≤50000.0", hint(step1, R.id.et_investment_cash));
@@ -313,10 +313,12 @@ public class InvestJobsTest extends RunningApp {
         signIn(a);
         ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         MainFragmentActivity main = controller.get();
-        waitFor(() -> text(main, R.id.tv_base_rate).equals("8.88"));
+        AppDriver.quiet();
+        assertEquals("8.88", text(main, R.id.tv_base_rate));
         assertEquals(View.GONE, main.findViewById(R.id.tv_user_borrow_rate).getVisibility());
         click(main, R.id.btn_me_fragment);
-        waitFor(() -> text(main, R.id.ntv_all_income).equals("0.00"));
+        AppDriver.quiet();
+        assertEquals("0.00", text(main, R.id.ntv_all_income));
         click(main, R.id.btn_home_fragment);
         invest(a, "500", 30);
         signIn(a); // the second step refreshes the user before it opens the success screen
@@ -396,7 +398,7 @@ public class InvestJobsTest extends RunningApp {
         click(main, R.id.btn_me_fragment);
         click(main, R.id.tv_withdraw_cash);
         WithdrawFirstStepActivity step1 = (WithdrawFirstStepActivity) follow();
-        waitFor(() -> !text(step1, R.id.tv_can_withdraw).isEmpty());
+        AppDriver.quiet();
         assertEquals("1000.00", text(step1, R.id.tv_can_withdraw));
         assertEquals("本月还可免费提现2次", hint(step1, R.id.et_withdraw_money));
         assertEquals(bank(a), text(step1, R.id.tv_bank_message));
@@ -459,7 +461,7 @@ public class InvestJobsTest extends RunningApp {
 
     private static WithdrawFirstStepActivity withdrawStepOne() {
         WithdrawFirstStepActivity step1 = launch(WithdrawFirstStepActivity.class, null);
-        waitFor(() -> !text(step1, R.id.tv_can_withdraw).isEmpty());
+        AppDriver.quiet();
         return step1;
     }
 
@@ -540,7 +542,7 @@ public class InvestJobsTest extends RunningApp {
 
     private static InvestmentFirstStepActivity stepOne(Intent intent) {
         InvestmentFirstStepActivity step1 = launch(InvestmentFirstStepActivity.class, intent);
-        waitFor(() -> !text(step1, R.id.tv_can_investment_money).isEmpty());
+        AppDriver.quiet();
         return step1;
     }
 

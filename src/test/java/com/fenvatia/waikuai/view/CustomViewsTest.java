@@ -214,7 +214,8 @@ public class CustomViewsTest extends RunningApp {
         WebJobsTest.logIn(phone);
         Activity main = launch(MainFragmentActivity.class, null);
         click(main, R.id.btn_me_fragment);
-        waitFor(() -> main.findViewById(R.id.tv_privilege_gift).isShown());
+        AppDriver.quiet();
+        assertTrue(main.findViewById(R.id.tv_privilege_gift).isShown());
         assertEquals("特权礼金:5000.00元", text(main, R.id.tv_privilege_gift).trim());
         String balance = text(main, R.id.tv_balance);
         click(main, R.id.ib_show_hint_number);
