@@ -474,14 +474,7 @@ public class SecurityJobsTest extends RunningApp {
         for (int i = 3; i <= steps; i++) {
             bindCard(auth, "622202", phone);
         }
-        Activity login = launch(LoginActivity.class, new Intent().putExtra(AppConstants.loginTypeKey, 1001));
-        type(login, R.id.cet_user_phone, phone);
-        type(login, R.id.edt_login_pwd, PWD);
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-        while (nextStarted() != null) {
-            // drop what earlier steps started
-        }
+        WebJobsTest.logIn(phone);
     }
 
     /** My bank cards, the second card's details, "解绑": the details screen under the pay-password dialog. */
