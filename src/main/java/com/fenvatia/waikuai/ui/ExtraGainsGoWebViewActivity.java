@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ExtraGainsGoWebViewActivity extends BaseActivity implements View.OnClickListener {
-    private static String homeUrl = "http://go.portal.example/";
+    private static String homeUrl = "https://go.portal.example/";
     private Intent navIntent;
     private WebView webView;
     Button btnRestWeb;
@@ -139,7 +139,7 @@ public class ExtraGainsGoWebViewActivity extends BaseActivity implements View.On
             filePathCallbacks.onReceiveValue(results);
             filePathCallbacks = null;
         }else{
-            results = new Uri[]{cameraImageUri};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{cameraImageUri} : null; // cancelled: no photo was taken
             filePathCallbacks.onReceiveValue(results);
             filePathCallbacks = null;
         }
@@ -265,8 +265,13 @@ public class ExtraGainsGoWebViewActivity extends BaseActivity implements View.On
             shareEntity.setTargetUrl(targetUrl);
             shareEntity.setAppName("外快理财");
             shareEntity.setSite("外快理财");
-            ShareDialog dialog = new ShareDialog(ExtraGainsGoWebViewActivity.this, R.style.DialogActivity, shareEntity);
-            dialog.show();
+            runOnUiThread(new Runnable() { // bridge methods run on a background thread; the dialog is made on the main one
+                @Override
+                public void run() {
+                    ShareDialog dialog = new ShareDialog(ExtraGainsGoWebViewActivity.this, R.style.DialogActivity, shareEntity);
+                    dialog.show();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -174,7 +175,12 @@ public class ProgressWebViewActivity extends BaseActivity {
             shareEntity.setTargetUrl(targetUrl);
             shareEntity.setAppName("外快理财");
             shareEntity.setSite("外快理财");
-            new ShareDialog(context, R.style.DialogActivity, shareEntity).show();
+            runOnUiThread(new Runnable() { // 桥接方法在后台线程调用，对话框须在主线程创建
+                @Override
+                public void run() {
+                    new ShareDialog(context, R.style.DialogActivity, shareEntity).show();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -256,6 +262,7 @@ public class ProgressWebViewActivity extends BaseActivity {
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     //可以用来检测网页的标题来修改本地APP的标题
                     super.onPageStarted(view, url, favicon);
+                    loadSucceeded = true;
                     String cacheKey = url.replaceAll("\\#(.*)?", "");
                     String title = titleCache.get(cacheKey);
                     if (title != null) {
@@ -281,6 +288,14 @@ public class ProgressWebViewActivity extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (!url.startsWith(ApiUrls.webHost)) { // 站外链接交给浏览器打开，不在带JS接口的页面里加载
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            ExceptionLogger.log(e);
+                        }
+                        return true;
+                    }
                     if (pbBar != null) {
                         pbBar.setVisibility(View.VISIBLE);
                     }
@@ -294,7 +309,7 @@ public class ProgressWebViewActivity extends BaseActivity {
                 userId = user.getId();
                 accessToken = user.getAccessToken();
             }
-            webView.getSettings().setUserAgentString(userAgent + "/RIYIWK 2.3.3/USER_ID " + userId + "/TOKEN " + accessToken);
+            webView.getSettings().setUserAgentString(userAgent + "/RIYIWK 2.3.3" + (url.startsWith(ApiUrls.webHost) ? "/USER_ID " + userId + "/TOKEN " + accessToken : ""));
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
@@ -382,7 +397,7 @@ public class ProgressWebViewActivity extends BaseActivity {
                     uploadMessageAboveL = null;
                 } else {
                     Uri result = cameraImageUri;
-                    Uri[] results1 = {result};
+                    Uri[] results1 = resultCode == Activity.RESULT_OK ? new Uri[]{result} : null; // 取消时不回传未拍的照片
                     uploadMessageAboveL.onReceiveValue(results1);
                     uploadMessageAboveL = null;
                 }
@@ -423,7 +438,7 @@ public class ProgressWebViewActivity extends BaseActivity {
                     userId = user.getId();
                     accessToken = user.getAccessToken();
                 }
-                webView.getSettings().setUserAgentString(userAgent + "/RIYIWK 2.3.3/USER_ID " + userId + "/TOKEN " + accessToken);
+                webView.getSettings().setUserAgentString(userAgent + "/RIYIWK 2.3.3" + (url.startsWith(ApiUrls.webHost) ? "/USER_ID " + userId + "/TOKEN " + accessToken : ""));
                 webView.reload();
             }
         } catch (Exception e) {
@@ -451,9 +466,9 @@ public class ProgressWebViewActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ib_back://返回按钮
                 if (openMainActivity) {
-                    intent.setClass(this, MainFragmentActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivity(intent);
+                    Intent mainIntent = new Intent(this, MainFragmentActivity.class);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(mainIntent);
                 } else if (webView.canGoBack() && !url.equals(webView.getUrl())) {
                     webView.goBack();
                 } else {
@@ -514,6 +529,8 @@ public class ProgressWebViewActivity extends BaseActivity {
 
         } catch (Exception e) {
             ExceptionLogger.log(e);
+            uploadMessageAboveL.onReceiveValue(null); // 选择器没打开，也要回复页面，否则上传一直挂起
+            uploadMessageAboveL = null;
         }
     }
 
@@ -592,9 +609,9 @@ public class ProgressWebViewActivity extends BaseActivity {
                 }
                 return true;
             } else {
-                intent.setClass(this, MainFragmentActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(intent);
+                Intent mainIntent = new Intent(this, MainFragmentActivity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(mainIntent);
             }
 
         }

@@ -28,6 +28,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -163,6 +164,10 @@ public class WebJobsTest extends RunningApp {
         advance(600);
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(R.mipmap.icon_close_web, icon(page));
+        // a link to another site opens in the browser, not in the page with the bridge
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/"));
+        assertEquals("https://other.example/", nextStarted().getDataString());
+        assertEquals(ApiUrls.webHost + ApiUrls.invitePage, shadowOf(web).getLastLoadedUrl());
 
         // a link opens in the same WebView, with its own title; the arrow then goes back a page
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiUrls.webHost + ApiUrls.lotteryPage));
@@ -178,6 +183,9 @@ public class WebJobsTest extends RunningApp {
         // at the start page the arrow closes
         click(page, R.id.ib_back);
         assertTrue(page.isFinishing());
+        // another site's page gets no user id or token in the agent
+        Activity other = launch(ProgressWebViewActivity.class, new Intent().putExtra("url", "https://other.example/"));
+        assertFalse(web(other).getSettings().getUserAgentString().contains("/USER_ID"));
     }
 
     @Test
@@ -213,6 +221,15 @@ public class WebJobsTest extends RunningApp {
         Uri image = Uri.parse("content://media/external/images/1");
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         assertArrayEquals(new Uri[]{image}, picked[0]);
+        // cancelled: nothing goes back; a chooser that cannot start answers nothing too
+        picked[0] = new Uri[0];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
+        picked[0] = new Uri[0];
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        assertNull(picked[0]);
     }
 
     // ---- job 61 (and job 60's reload after login)
@@ -258,6 +275,7 @@ public class WebJobsTest extends RunningApp {
         js(js, "shareFriends", "好友福利", "注册即送礼金", ApiUrls.shareImageUrl, ApiUrls.webHost + "share.html");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shownOnMain());
         js(js, "closeCurrentActivity");
         assertTrue(page.isFinishing());
     }
@@ -276,7 +294,7 @@ public class WebJobsTest extends RunningApp {
 
         Activity go = launch(ExtraGainsGoWebViewActivity.class, null);
         WebView web = go.findViewById(R.id.viewpager_web);
-        assertEquals("http://go.portal.example/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://go.portal.example/", shadowOf(web).getLastLoadedUrl());
         assertFalse(go.findViewById(R.id.tv_title).isShown());
         View hint = go.findViewById(R.id.webview_hint_inlude_ray);
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
@@ -308,6 +326,12 @@ public class WebJobsTest extends RunningApp {
         assertEquals(2, shadowOf(web).getReloadInvocations());
         js(js, "shareFriends", "外快Go", "一起来", ApiUrls.shareImageUrl, "http://go.portal.example/");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(shownOnMain());
+        // a cancelled file chooser answers the page with nothing
+        Uri[][] picked = {new Uri[0]};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        shadowOf(go).receiveResult(shadowOf(go).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
 
         // back goes through the history
         shadowOf(web).pushEntryToHistory("http://go.portal.example/");
@@ -541,6 +565,12 @@ public class WebJobsTest extends RunningApp {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Whether the latest dialog was shown from the main thread: its window runs on the main looper. */
+    private static boolean shownOnMain() {
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return decor.getHandler() != null && decor.getHandler().getLooper() == Looper.getMainLooper();
     }
 
     private static String dialogText() {
