@@ -44,8 +44,15 @@ public class BalanceAfterShotsDialog extends Dialog {
    */
   private String money;
 
-  protected BalanceAfterShotsDialog() {
-    super(null);
+  /**
+   * handler receives the payment request's results; money is the amount to pay.
+   */
+  public BalanceAfterShotsDialog(Context context, Handler handler, String money) {
+    super(context, R.style.DialogActivity);
+    this.context = context;
+    this.intent = new Intent();
+    this.handler = handler;
+    this.money = money;
   }
 
   @OnClick({ R.id.ibt_cancel, R.id.btn_forget_pwd }) public void onClick(View view) {

@@ -194,14 +194,14 @@ public class PayPasswordViewDialog extends Dialog implements PayPasswordView.OnF
                 tokenRequest.requestToken(CipherUtil.encrypt(String.valueOf(buffer)));
                 break;
             case 1:
-                // Appending changes the caller's buffer, so a second entry appends a second
-                // payPassword field. A null buffer is sent as the text "null".
+                // Each entry copies the caller's fields into a fresh buffer, so a retry sends
+                // only its own payPassword. A null buffer sends no other fields.
                 if (passwordBuffer != null)
-                    passwordBuffer.append("&payPassword=").append(password);
+                    buffer.append(passwordBuffer).append("&payPassword=").append(password);
                 UnbindCardRequest card = new UnbindCardRequest(handler, context);
                 // Each request body is encrypted as one query-style string, for example
                 // "user_id=7&payPassword=123456".
-                card.unbindCard(CipherUtil.encrypt(String.valueOf(passwordBuffer)));
+                card.unbindCard(CipherUtil.encrypt(String.valueOf(buffer)));
                 break;
             case 2:
                 buffer.append("user_id=").append(AppConstants.users.get(0).getId()).

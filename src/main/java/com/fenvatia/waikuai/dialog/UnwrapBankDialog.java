@@ -30,8 +30,14 @@ public class UnwrapBankDialog extends Dialog {
     private Context context;
     Handler handler;
 
-    protected UnwrapBankDialog() {
-        super(null);
+    /**
+     * payParams holds the other fields of the unbind request; handler receives its results.
+     */
+    public UnwrapBankDialog(Context context, Handler handler, StringBuffer payParams) {
+        super(context, R.style.DialogActivity);
+        this.context = context;
+        this.handler = handler;
+        this.payParams = payParams;
     }
 
     /**
@@ -50,9 +56,10 @@ public class UnwrapBankDialog extends Dialog {
 
             @Override
             public void onInputFinish(String psw) {
-                payParams.append("&").append("payPassword").append("=").append(psw);
+                // A fresh copy each time, so a second entry does not add a second payPassword.
+                StringBuffer request = new StringBuffer(payParams).append("&").append("payPassword").append("=").append(psw);
                 UnbindCardRequest unbindCardRequest = new UnbindCardRequest(handler, context);
-                String params = CipherUtil.encrypt(String.valueOf(payParams));
+                String params = CipherUtil.encrypt(String.valueOf(request));
                 unbindCardRequest.unbindCard(params);
             }
         });

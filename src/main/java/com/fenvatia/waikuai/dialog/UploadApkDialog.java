@@ -3,7 +3,6 @@ package com.fenvatia.waikuai.dialog;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -96,8 +95,8 @@ public class UploadApkDialog extends Dialog {
     }
 
     @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
+    public void dismiss() {
+        super.dismiss();
         OkGo.getInstance().cancelTag("downloadProgress");
     }
 

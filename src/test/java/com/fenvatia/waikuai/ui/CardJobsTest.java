@@ -19,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 import com.fenvatia.waikuai.AppDriver;
 import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
+import com.fenvatia.waikuai.dialog.UnwrapBankDialog;
 import com.fenvatia.waikuai.entity.User;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.AppConstants;
@@ -36,6 +39,8 @@ import com.fenvatia.waikuai.util.PreferenceUtil;
 import com.fenvatia.waikuai.util.Validator;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import okhttp3.FormBody;
@@ -255,6 +260,26 @@ public class CardJobsTest extends RunningApp {
         waitFor(() -> !dialog.isShowing());
         assertEquals("银行卡不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
+    }
+
+    /** The grid-password unbind dialog: a wrong password is refused, the right one then unbinds. */
+    @Test
+    public void unbindDialogTakesTheGridPassword() throws JSONException {
+        User user = newUser(2);
+        bindCard(user, "622202");
+        bindCard(user, "621700");
+        List<Integer> replies = new ArrayList<>();
+        UnwrapBankDialog dialog = new UnwrapBankDialog(launch(MyBankCardActivity.class, null),
+                new Handler(Looper.getMainLooper(), msg -> replies.add(msg.what)),
+                new StringBuffer(auth(user) + "&cardId=" + cardId(user, 0)));
+        dialog.show();
+        TextView cells = dialog.findViewById(R.id.gv_password);
+        cells.setText("111111");
+        waitFor(() -> replies.size() == 1);
+        cells.setText(PIN);
+        waitFor(() -> replies.size() == 2);
+        assertEquals(List.of(3, 4), replies);
+        assertEquals(1, new JSONArray(call("/bank/getCardList", auth(user))).length());
     }
 
     // ---- job 36: bank limits

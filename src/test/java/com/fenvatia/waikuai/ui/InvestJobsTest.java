@@ -18,6 +18,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
@@ -28,6 +30,7 @@ import android.widget.TextView;
 import com.fenvatia.waikuai.AppDriver;
 import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
+import com.fenvatia.waikuai.dialog.BalanceAfterShotsDialog;
 import com.fenvatia.waikuai.dialog.HintUserDialog;
 import com.fenvatia.waikuai.entity.InvestmentEntity;
 import com.fenvatia.waikuai.entity.User;
@@ -262,6 +265,25 @@ public class InvestJobsTest extends RunningApp {
         waitFor(() -> !second.isShowing());
         assertEquals("钱包余额不足", toast());
         assertFalse(again.isFinishing());
+    }
+
+    /** The grid-password balance dialog pays its amount; forgot-password opens the reset. */
+    @Test
+    public void balanceDialogPaysWithTheGridPassword() {
+        Acct a = setUpUser("");
+        invest(setUpUser((String) userInfo(a).get("inviteCode")), "20000", 0); // 100.00 reward
+        signIn(a);
+        List<Integer> replies = new ArrayList<>();
+        BalanceAfterShotsDialog dialog = new BalanceAfterShotsDialog(Robolectric.buildActivity(Activity.class).setup().get(),
+                new Handler(Looper.getMainLooper(), msg -> replies.add(msg.what)), "30");
+        dialog.show();
+        ((TextView) dialog.findViewById(R.id.gv_password)).setText(PAY_PASSWORD);
+        waitFor(() -> !replies.isEmpty());
+        assertEquals(List.of(4), replies);
+        assertEquals("70.00", userInfo(a).get("incomeAccount"));
+        dialog.findViewById(R.id.btn_forget_pwd).performClick();
+        assertEquals(ResetPayPwdFirstStepActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(dialog.isShowing());
     }
 
     // ---- job 43

@@ -1,7 +1,6 @@
 package com.fenvatia.waikuai.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -35,12 +34,19 @@ public class ViewsTest extends RunningApp {
         StringBuffer unbind = new StringBuffer("user_id=0&cardId=1&accessToken=gone");
         PayPasswordViewDialog dialog = new PayPasswordViewDialog(host, 1, null, unbind);
         dialog.show();
+        List<String> entered = new ArrayList<>();
+        ((PayPasswordView) dialog.findViewById(R.id.pay_password_view)).setOnFinishInput(p -> {
+            entered.add(p);
+            dialog.onPasswordComplete(p);
+        });
         GridView keypad = dialog.findViewById(R.id.pay_pwd_keyboard);
         // Keys 0-8 are 1-9, 10 is 0, 11 deletes.
         for (int key : new int[]{0, 1, 2, 11, 3, 4, 5, 10, 8}) {
             keypad.performItemClick(keypad.getAdapter().getView(key, null, keypad), key, key);
         }
-        assertTrue(unbind.toString(), unbind.toString().endsWith("&accessToken=gone&payPassword=124560"));
+        assertEquals(List.of("124560"), entered);
+        // the caller's fields are copied, not added to, so a retry sends one payPassword
+        assertEquals("user_id=0&cardId=1&accessToken=gone", unbind.toString());
         AppDriver.waitFor(() -> !dialog.isShowing());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
