@@ -21,15 +21,15 @@ import java.lang.reflect.Field;
  * only the first time.
  */
 public abstract class BaseFragment extends Fragment {
-    // Reads the system status bar height via reflection; -1 on failure
+    // Reads the system status bar height via reflection; 0 on failure
     public int getStatusBarHeight(Context context) {
         Class<?> c;
         Object obj;
         Field field;
-        int x, sbar = -1;
+        int x, sbar = 0;
         try {
             // Reads the status bar height id from the platform's internal resource class by
-            // reflection; any failure is caught and -1 is returned.
+            // reflection; any failure is caught and 0 is returned.
             c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
@@ -73,8 +73,7 @@ public abstract class BaseFragment extends Fragment {
      * sets the view's height to the status bar height
      */
     public void applyStatusBarPadding(View view) {
-        // Below KitKat the height is left as is. On failure the height is set to -1, which the
-        // layout treats as MATCH_PARENT.
+        // Below KitKat the height is left as is. On failure the height is set to 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = getStatusBarHeight(getActivity());

@@ -59,9 +59,9 @@ public class DiscoverFragmentSecond extends BaseFragment {
             fragment.setStatus(String.valueOf(size));
             fragments.add(fragment);
         }
-        // Uses the activity's fragment manager rather than the child manager, so the pages are
-        // owned by the activity and not nested under this fragment.
-        pagerAdapter = new FragmentPageAdapter(getActivity().getSupportFragmentManager(), fragments);
+        // Uses this fragment's child manager, so the pages are nested under this fragment and go
+        // with it.
+        pagerAdapter = new FragmentPageAdapter(getChildFragmentManager(), fragments);
         // With only two pages, a limit of 2 keeps both loaded, so swiping never reloads either
         // page.
         viewPager.setOffscreenPageLimit(2);/*预加载左右两边界的页面数*/

@@ -260,8 +260,8 @@ public class HomeFragment extends BaseFragment implements
 
 	@Override
 	public void onHeaderViewClick(int position) {
-		// An empty activity URL makes the banner tap do nothing.
-		if (TextUtils.isEmpty(activityUrls.get(position))) {
+		// An empty or not yet loaded activity URL makes the banner tap do nothing.
+		if (position >= activityUrls.size() || TextUtils.isEmpty(activityUrls.get(position))) {
 		} else {
 			intent.setClass(getActivity(), ProgressWebViewActivity.class);
 			intent.putExtra("url", activityUrls.get(position));

@@ -115,8 +115,8 @@ public class RoundAngleImageView extends ImageView {
 	@Override
 	public void draw(Canvas canvas) {
 		// Drawing first into an ARGB_8888 offscreen bitmap lets DST_OUT clear to transparency
-		// inside it. A zero width or height makes createBitmap throw, so this assumes the view has
-		// been laid out.
+		// inside it. With a zero width or height there is nothing to draw, and createBitmap would throw.
+		if (getWidth() == 0 || getHeight() == 0) return;
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(),
 				getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas2 = new Canvas(bitmap);

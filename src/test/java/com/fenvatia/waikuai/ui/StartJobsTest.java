@@ -282,6 +282,12 @@ public class StartJobsTest extends RunningApp {
         dialog.findViewById(R.id.btn_cancel).performClick();
         idle();
         assertFalse(dialog.isShowing());
+        // closed by back while downloading: the download stops and starts no installer
+        dialog.show();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        dialog.cancel();
+        com.fenvatia.waikuai.AppDriver.quiet();
+        assertNull(nextStarted());
     }
 
     // ---- job 7
@@ -414,6 +420,12 @@ public class StartJobsTest extends RunningApp {
                 + user.getAccessToken(), nextStarted().getStringExtra("url"));
         clickText(pager.getChildAt(1), "春季加息周");
         assertEquals(ApiUrls.webHost + "article.html?page=activity&id=3&user_id=" + user.getId(), nextStarted().getStringExtra("url"));
+        // the pages belong to the tab: removing it takes them along
+        android.support.v4.app.Fragment tab = org.robolectric.util.ReflectionHelpers.getField(main, "discoverFragment");
+        java.util.List<android.support.v4.app.Fragment> pages = org.robolectric.util.ReflectionHelpers.getField(tab, "fragments");
+        main.getSupportFragmentManager().beginTransaction().remove(tab).commitAllowingStateLoss();
+        idle();
+        assertNull(pages.get(0).getActivity());
     }
 
     // ---- job 10

@@ -274,6 +274,7 @@ public class CustomViewsTest extends RunningApp {
         for (RoundAngleImageView image : new RoundAngleImageView[]{plain, custom}) {
             image.setImageDrawable(new ColorDrawable(Color.BLUE));
             image.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+            image.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); // not laid out yet: draws nothing
             show(image, 100, 100);
         }
         Bitmap p = drawn(plain);

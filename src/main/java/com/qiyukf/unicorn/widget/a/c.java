@@ -77,10 +77,10 @@ final class c extends a<c> {
     @Override
     public final void b() {
         // Hides the top divider when both neighbouring areas are gone, so no line sits above the
-        // first row. Calling this with no items set leaves the field null and fails here.
-        if (b.b.getVisibility() == View.GONE && b.c.getVisibility() == View.GONE) {
+        // first row. With no items set there is no divider to change.
+        if (e != null && b.b.getVisibility() == View.GONE && b.c.getVisibility() == View.GONE) {
             e.setVisibility(View.GONE);
-        } else {
+        } else if (e != null) {
             e.setVisibility(View.VISIBLE);
         }
 

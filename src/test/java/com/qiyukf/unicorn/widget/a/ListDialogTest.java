@@ -45,4 +45,11 @@ public class ListDialogTest {
         assertFalse(list.b.isShowing());
         assertEquals(List.of(1), picked);
     }
+
+    @Test
+    public void showsWithNoItems() {
+        c list = new c(Robolectric.buildActivity(Activity.class).setup().get()).a(new CharSequence[0]);
+        list.b();
+        assertTrue(list.b.isShowing());
+    }
 }
