@@ -89,8 +89,10 @@ public class ActivityAreaRequest {
 
                     @Override
                     public void onAfter(CallBackResultEntity result, Exception e) {
-                        // Closes the spinner of a screen that showed one while the page loaded.
+                        // Closes the spinner of a screen that showed one while the page loaded,
+                        // and ends the list's loading also after a refusal or a bad page.
                         LoadingDialog.dismissLoading();
+                        listView.stopLoading();
                     }
                 });
     }

@@ -50,14 +50,17 @@ public class BankCardListRequest {
                     public void onSuccess(CallBackResultEntity resultBean, Call call, Response response) {
                         if (resultBean.isStatus()) {
                             String data = resultBean.getData();
-                            // The list is cleared before parsing; if decrypt or parsing throws,
-                            // the list stays empty while the adapter has not been told, and there
-                            // is no catch here.
+                            // The list is cleared before parsing; if decrypt throws, the list
+                            // stays empty while the adapter has not been told, and there is no
+                            // catch here.
                             bankCards.clear();
                             LinkedList<BankManagerEntity> bank = JsonUtils.fromJson2(CipherUtil.decrypt(data), new TypeToken<LinkedList<BankManagerEntity>>() {
                             }.getType());
-                            // addAll throws on a null result, for example from an empty payload.
-                            bankCards.addAll(bank);
+                            // A null result, for example from an empty decrypted payload, leaves
+                            // the list empty.
+                            if (bank != null) {
+                                bankCards.addAll(bank);
+                            }
                             adapter.setData(bankCards);
                             adapter.notifyDataSetChanged();
                         }

@@ -14,6 +14,7 @@ import com.fenvatia.waikuai.entity.NoticePagerInfo;
 import com.fenvatia.waikuai.ui.NoticePagerActivity;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.CipherUtil;
+import com.fenvatia.waikuai.util.ExceptionLogger;
 import com.fenvatia.waikuai.util.JsonUtils;
 import com.fenvatia.waikuai.view.XListView;
 
@@ -61,24 +62,33 @@ public class NoticePagerRequest {
 
                     @Override
                     public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
-                        if (entity.isStatus()) {
-                            String data = entity.getData();
-                            // Message 1 is sent before parsing, so it fires even if the parse
-                            // below throws.
-                            handler.sendEmptyMessage(1);
-                            NoticePagerInfo info = JsonUtils.fromJson3(CipherUtil.decrypt(data), NoticePagerInfo.class);
-                            list.addAll(info.getDataList());
-                            // The total page count arrives as a string and is compared to the
-                            // current page number as text; a match sends message 4 to mark the
-                            // end.
-                            if (info.getTotalPage().equals(String.valueOf(NoticePagerActivity.pageNumber))) {
+                        try {
+                            if (entity.isStatus()) {
+                                String data = entity.getData();
+                                // Message 1 is sent before parsing, so it fires even if the parse
+                                // below throws.
+                                handler.sendEmptyMessage(1);
+                                NoticePagerInfo info = JsonUtils.fromJson3(CipherUtil.decrypt(data), NoticePagerInfo.class);
+                                list.addAll(info.getDataList());
+                                // The total page count arrives as a string and is compared to the
+                                // current page number as text; a match sends message 4 to mark the
+                                // end.
+                                if (info.getTotalPage().equals(String.valueOf(NoticePagerActivity.pageNumber))) {
+                                    handler.sendEmptyMessage(4);
+                                }
+                                listView.stopLoading();
+                                adapter.setData(list);
+                                adapter.notifyDataSetChanged();
+                                // Advances the static page number only after a successful load.
+                                NoticePagerActivity.pageNumber++;
+                            } else {
+                                // A refusal sends 4 too, so the screen stops the list's loading and
+                                // the same page can be asked for again.
                                 handler.sendEmptyMessage(4);
                             }
-                            listView.stopLoading();
-                            adapter.setData(list);
-                            adapter.notifyDataSetChanged();
-                            // Advances the static page number only after a successful load.
-                            NoticePagerActivity.pageNumber++;
+                        } catch (Exception e) {
+                            ExceptionLogger.log(e);
+                            handler.sendEmptyMessage(4);
                         }
                     }
                 });

@@ -13,8 +13,12 @@ import android.widget.TextView;
 
 import com.fenvatia.waikuai.AppDriver;
 import com.fenvatia.waikuai.RunningApp;
+import com.fenvatia.waikuai.adapter.NoticePagerAdapter;
+import com.fenvatia.waikuai.entity.NoticePagerEntity;
+import com.fenvatia.waikuai.ui.NoticePagerActivity;
 import com.fenvatia.waikuai.util.AppUtils;
 import com.fenvatia.waikuai.util.CipherUtil;
+import com.fenvatia.waikuai.view.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +87,18 @@ public class RequestTest extends RunningApp {
         AppDriver.idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The notice pager: a refused page (the stand-in refuses a page that is no number) sends 4, so the screen stops the list's loading. */
+    @Test
+    public void refusedNoticePageStopsTheLoading() {
+        ArrayList<NoticePagerEntity> notices = new ArrayList<>();
+        NoticePagerActivity.pageNumber = 1;
+        new NoticePagerRequest(new XListView(host, null), screen, new NoticePagerAdapter(host), host)
+                .loadNotices(notices, CipherUtil.encrypt("user_id=null&page=x"));
+        screen.await(4);
+        assertTrue(notices.isEmpty());
+        assertEquals(1, NoticePagerActivity.pageNumber);
     }
 
     /** A screen's handler: keeps what it is sent, and notes a send from off the main thread. */
