@@ -56,9 +56,8 @@ public class HomeDataRequest {
 
                         try {
                             if (resultBean.isStatus()) {
-                                // Only bannerLogos is cleared; bannerUrls keeps growing on every
-                                // load, for example two loads of 3 banners give 6 URLs but 3
-                                // logos.
+                                // Both lists are cleared, so each load's URLs match its logos.
+                                bannerUrls.clear();
                                 bannerLogos.clear();
                                 String data = resultBean.getData();
                                 String decrypt = CipherUtil.decrypt(data);

@@ -61,6 +61,14 @@ public class PrivilegeGiftBagRequest {
                 .params(params)
                 .execute(new ResultCallback(context) {
                     @Override
+                    public void onAfter(CallBackResultEntity entity, Exception e) {
+                        // Stops the list's loading also after a refusal, a bad page or a network
+                        // failure, so the next page can be asked for again.
+                        super.onAfter(entity, e);
+                        listView.stopLoading();
+                    }
+
+                    @Override
                     public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                         try {
                             if (entity.isStatus()) {
