@@ -147,7 +147,8 @@ final class UserCalls {
             default:
                 throw fail("不支持的短信类型");
         }
-        return ok("验证码已发送", m("phoneCode", s.sendCode(phone + ":" + type, phone)));
+        s.sendCode(phone + ":" + type, phone);
+        return ok("验证码已发送", null);
     }
 
     private Reply findPwd(Req r) {

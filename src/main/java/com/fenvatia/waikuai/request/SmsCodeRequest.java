@@ -1,9 +1,7 @@
 package com.fenvatia.waikuai.request;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -12,18 +10,15 @@ import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.callback.BaseResultCallback;
 import com.fenvatia.waikuai.entity.CallBackResultEntity;
 import com.fenvatia.waikuai.util.ApiUrls;
-import com.fenvatia.waikuai.util.CipherUtil;
 import com.fenvatia.waikuai.util.ExceptionLogger;
 import com.fenvatia.waikuai.util.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.json.JSONObject;
-
 /**
- * Wraps the send-code call and reports the outcome to the caller's handler: what 0 means with
- * "phoneCode" in its data, and what 5 means on refusal or network failure.
+ * Wraps the send-code call and reports the outcome to the caller's handler: 0 when the code is
+ * sent, 5 on refusal or network failure.
  */
 public class SmsCodeRequest {
 
@@ -49,16 +44,9 @@ public class SmsCodeRequest {
 					try {
 						String message = result.getMessage();
 						if (result.isStatus()) {
-							String data = result.getData();
-							// The payload arrives encrypted; it is decrypted before JSON parsing,
-							// and a missing "phoneCode" key throws, so no message is sent.
-							data = CipherUtil.decrypt(data);
-							JSONObject json = new JSONObject(data);
-							Bundle bundle = new Bundle();
-							bundle.putString("phoneCode",json.getString("phoneCode"));
-							Message msg = handler.obtainMessage(0);
-							msg.setData(bundle);
-							handler.sendMessage(msg);
+							// The code goes to the phone only; the server checks it at the step
+							// it completes.
+							handler.sendEmptyMessage(0);
 						}else{
 							// A refused request still shows the server message below, so the toast
 							// covers both outcomes.

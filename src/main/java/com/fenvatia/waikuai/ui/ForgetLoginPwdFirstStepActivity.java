@@ -44,7 +44,7 @@ public class ForgetLoginPwdFirstStepActivity extends BaseActivity {
     private int phoneLength;
     private int smsCodeLength;
     private UserIdRequest smsVerifyRequest;
-    String serverPhoneCode;
+    boolean codeSent;
     String userId;
 
     @Override
@@ -53,7 +53,7 @@ public class ForgetLoginPwdFirstStepActivity extends BaseActivity {
         if (tvGainSms != null) {
             switch (msg.what) {
                 case 0:
-                    serverPhoneCode = msg.getData().getString("phoneCode");
+                    codeSent = true;
                     countDownTimer.start();
                     break;
                 case 18://短信校验成功
@@ -136,17 +136,14 @@ public class ForgetLoginPwdFirstStepActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_next:
-                if (serverPhoneCode == null) {
+                if (!codeSent) {
                     ToastUtil.showLong(this, "请先获取验证码");
                 } else {
                     if (Validator.isMobile(phone)) {
-                        if (serverPhoneCode.equals(inputSmsCode)) {
-                            StringBuilder builder = new StringBuilder();
-                            builder.append("phone=").append(phone).append("&").append("phoneCode=").append(inputSmsCode);
-                            smsVerifyRequest.fetchUserId(CipherUtil.encrypt(String.valueOf(builder)));
-                        } else {
-                            ToastUtil.showLong(this, "请输入正确的验证码");
-                        }
+                        // The server checks the code sent to this phone and answers with the user id.
+                        StringBuilder builder = new StringBuilder();
+                        builder.append("phone=").append(phone).append("&").append("phoneCode=").append(inputSmsCode);
+                        smsVerifyRequest.fetchUserId(CipherUtil.encrypt(String.valueOf(builder)));
                     } else {
                         ToastUtil.showLong(this, "请输入正确的手机号码");
                     }

@@ -49,7 +49,7 @@ public class RegisterFirstStepActivity extends BaseActivity {
     @BindView(R.id.et_phone)
     EditText etRegisterPhone;
     private String phone;
-    private String phoneCode;
+    private boolean codeSent;
     private String smsCode;
     private String imageCode;
     private int phoneLength;
@@ -69,7 +69,7 @@ public class RegisterFirstStepActivity extends BaseActivity {
         if (tvGainSms != null) {
             switch (msg.what) {
                 case 0:
-                    phoneCode = msg.getData().getString("phoneCode");
+                    codeSent = true;
                     smsTimer.start();
                     break;
                 case 3:
@@ -146,13 +146,12 @@ public class RegisterFirstStepActivity extends BaseActivity {
                     ToastUtil.showLong(this, "请输入图片验证码");
                 } else if (!CaptchaManager.getInstance().getCaptchaCode().equals(imageCode)) {
                     ToastUtil.showLong(this, "图片验证码错误");
-                } else if (TextUtils.isEmpty(phoneCode)) {
+                } else if (!codeSent) {
                     ToastUtil.showLong(this, "请先获取短信验证码");
                 } else if (TextUtils.isEmpty(smsCode)) {
                     ToastUtil.showLong(this, "请输入6位短信验证码");
-                } else if (!phoneCode.equals(smsCode)) {
-                    ToastUtil.showLong(this, "请输入正确的短信验证码");
                 } else {
+                    // The server checks the code against the phone when the second step registers.
                     intent.setClass(this, RegisterSecondStepActivity.class);
                     intent.putExtra("SMSCODE", smsCode);
                     intent.putExtra("PHONE", phone);

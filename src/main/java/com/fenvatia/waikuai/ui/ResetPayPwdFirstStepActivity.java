@@ -18,7 +18,6 @@ import com.fenvatia.waikuai.util.AppConstants;
 import com.fenvatia.waikuai.util.AppUtils;
 import com.fenvatia.waikuai.util.CipherUtil;
 import com.fenvatia.waikuai.util.SmsCountDownTimer;
-import com.fenvatia.waikuai.util.ToastUtil;
 
 public class ResetPayPwdFirstStepActivity extends BaseActivity {
 
@@ -36,7 +35,6 @@ public class ResetPayPwdFirstStepActivity extends BaseActivity {
     private Handler handler;
     private SmsCountDownTimer smsTimer;
     private String smsCode;
-    private String phoneCode = "0";//接收短信的验证码
     private String phone;
     private Intent intent;
 
@@ -46,7 +44,7 @@ public class ResetPayPwdFirstStepActivity extends BaseActivity {
     }
 
     /**
-     * 保存收到的短信验证码并开始倒计时
+     * 短信验证码已发送时开始倒计时
      */
     @Override
     protected void handleMessage(Message msg) {
@@ -55,8 +53,7 @@ public class ResetPayPwdFirstStepActivity extends BaseActivity {
             return;
         }
         switch (msg.what) {
-            case 0://短信验证码
-                phoneCode = msg.getData().getString("phoneCode");
+            case 0://短信验证码已发送
                 smsTimer.start();
                 break;
             case 5://恢复获取验证码按钮
@@ -97,15 +94,12 @@ public class ResetPayPwdFirstStepActivity extends BaseActivity {
                 AppUtils.requestRegisterCode(handler, this, tvGainSms, data);
                 break;
             case R.id.btn_next:
-                if (!smsCode.equals(phoneCode)) {
-                    ToastUtil.showLong(this, "手机验证码错误");
-                } else {
-                    intent.setClass(this, ResetPayPwdSecondStepActivity.class);
-                    intent.putExtra("PHONE", phone);
-                    intent.putExtra("SMS", smsCode);
-                    startActivity(intent);
-                    finish();
-                }
+                // The server checks the code when the second step sets the new pay password.
+                intent.setClass(this, ResetPayPwdSecondStepActivity.class);
+                intent.putExtra("PHONE", phone);
+                intent.putExtra("SMS", smsCode);
+                startActivity(intent);
+                finish();
                 break;
         }
     }

@@ -40,7 +40,7 @@ public class RequestTest extends RunningApp {
         screen = new Screen();
     }
 
-    /** The SMS-code sender: 0 with the code the stand-in sent to the phone in data, 5 with its refusal shown. */
+    /** The SMS-code sender: 0 once the stand-in sent the code to the phone (the code not with it), 5 with its refusal shown. */
     @Test
     public void smsCodeIsSentOrRefused() {
         String phone = AppDriver.newPhone();
@@ -49,7 +49,7 @@ public class RequestTest extends RunningApp {
         assertFalse("button waits for the reply", gainSms.isEnabled());
         Message sent = screen.await(0);
         assertFalse(screen.offMain);
-        assertEquals(AppDriver.smsCode(phone), sent.getData().getString("phoneCode"));
+        assertTrue(sent.getData().isEmpty());
         AppDriver.idle();
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 

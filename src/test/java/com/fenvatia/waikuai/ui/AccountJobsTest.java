@@ -89,8 +89,8 @@ public class AccountJobsTest extends RunningApp {
     /** Registers a fresh user (password PWD) at the stand-in; returns the phone. */
     private static String registerUser() throws Exception {
         String phone = AppDriver.newPhone();
-        String code = api("/user/sendCode", "phone=" + phone + "&smsType=register").getJSONObject("json").getString("phoneCode");
-        assertTrue(api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + code).getBoolean("status"));
+        api("/user/sendCode", "phone=" + phone + "&smsType=register");
+        assertTrue(api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + smsCode(phone)).getBoolean("status"));
         return phone;
     }
 
@@ -421,7 +421,12 @@ public class AccountJobsTest extends RunningApp {
         String wrong = smsCode(phone).equals("123456") ? "654321" : "123456";
         type(first, R.id.et_gain_sms, wrong);
         click(first, R.id.btn_next);
-        assertEquals("请输入正确的短信验证码", toast());
+        // the stand-in, not the screen, judges the code: step 2 registers nobody with a wrong one
+        Activity refused = follow();
+        type(refused, R.id.et_register_pwd, PWD);
+        click(refused, R.id.btn_register);
+        awaitToast("验证码错误或已过期");
+        assertFalse(refused.isFinishing());
         // step 2
         Activity second = launch(RegisterSecondStepActivity.class,
                 new Intent().putExtra("PHONE", phone).putExtra("SMSCODE", smsCode(phone)));
@@ -479,7 +484,7 @@ public class AccountJobsTest extends RunningApp {
         awaitToast("验证码已发送");
         type(first, R.id.et_gain_sms, smsCode(phone).equals("123456") ? "654321" : "123456");
         click(first, R.id.btn_next);
-        assertEquals("请输入正确的验证码", toast());
+        awaitToast("验证码错误或已过期"); // the stand-in judges the code
         Activity second = launch(ForgetLoginPwdSecondStepActivity.class, new Intent().putExtra("USER_ID", "1"));
         type(second, R.id.et_new_password, "xyz78!");
         type(second, R.id.et_confirm_pwd, "xyz78!");

@@ -391,8 +391,8 @@ public class CardJobsTest extends RunningApp {
      */
     private static User newUser(int steps) {
         String phone = "139" + digits(8);
-        String code = json(call(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register")).optString("phoneCode");
-        JSONObject json = json(call(ApiUrls.registerPath, "phone=" + phone + "&password=abc123&phoneCode=" + code));
+        call(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register");
+        JSONObject json = json(call(ApiUrls.registerPath, "phone=" + phone + "&password=abc123&phoneCode=" + smsCode(phone)));
         PreferenceUtil.putLong("user_id", json.optLong("id"));
         PreferenceUtil.putString("accessToken", json.optString("accessToken"));
         User user = refresh();

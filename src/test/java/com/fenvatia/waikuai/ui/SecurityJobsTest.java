@@ -353,9 +353,8 @@ public class SecurityJobsTest extends RunningApp {
         Activity step1 = launch(ResetPayPwdFirstStepActivity.class, null);
         type(step1, R.id.et_gain_sms, "000000");
         click(step1, R.id.btn_next);
-        assertEquals("手机验证码错误", ShadowToast.getTextOfLatestToast());
-        // step 2 as step 1 opens it, but with a code the stand-in does not hold
-        Activity step2 = launch(ResetPayPwdSecondStepActivity.class, new Intent().putExtra("PHONE", phone).putExtra("SMS", "000000"));
+        // step 2 opens with a code the stand-in does not hold: the stand-in judges it
+        Activity step2 = follow();
         type(step2, R.id.et_pay_pwd, "654321");
         type(step2, R.id.et_confirm_pay_pwd, "654320");
         click(step2, R.id.btn_accomplish);
@@ -493,9 +492,10 @@ public class SecurityJobsTest extends RunningApp {
         return AppDriver.api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + smsCodeFor(phone)).getAsJsonObject();
     }
 
-    /** Asks the stand-in for a register code for phone, as registration step 1 does; the code it returns. */
+    /** Asks the stand-in for a register code for phone, as registration step 1 does; the code it sent. */
     private static String smsCodeFor(String phone) {
-        return AppDriver.api(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register").getAsJsonObject().get("phoneCode").getAsString();
+        AppDriver.api(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register");
+        return smsCode(phone);
     }
 
     /** A friend invited by the current user buys 200 by card, which earns the user 1.00 in the wallet. */

@@ -64,7 +64,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -547,8 +546,8 @@ public class StartJobsTest extends RunningApp {
     /** Registers a fresh user at the stand-in and logs it in as LoginActivity leaves it. */
     private static User newUser() throws Exception {
         String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        String code = new JSONObject(call(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register")).getString("phoneCode");
-        User user = JsonUtils.fromJson3(call(ApiUrls.registerPath, "phone=" + phone + "&password=abc12345&phoneCode=" + code), User.class);
+        call(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register");
+        User user = JsonUtils.fromJson3(call(ApiUrls.registerPath, "phone=" + phone + "&password=abc12345&phoneCode=" + com.fenvatia.waikuai.AppDriver.smsCode(phone)), User.class);
         AppConstants.users.add(user);
         PreferenceUtil.putLong("user_id", user.getId());
         PreferenceUtil.putString("accessToken", user.getAccessToken());

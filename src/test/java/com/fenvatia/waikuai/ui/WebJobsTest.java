@@ -580,8 +580,8 @@ public class WebJobsTest extends RunningApp {
 
     /** Registers phone at the stand-in; the reply's user. */
     public static JsonObject register(String phone) {
-        String code = AppDriver.api(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register").getAsJsonObject().get("phoneCode").getAsString();
-        return AppDriver.api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + code).getAsJsonObject();
+        AppDriver.api(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register");
+        return AppDriver.api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + AppDriver.smsCode(phone)).getAsJsonObject();
     }
 
     private String auth() {
