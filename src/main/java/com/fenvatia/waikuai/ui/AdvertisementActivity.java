@@ -33,9 +33,12 @@ public class AdvertisementActivity extends BaseActivity {
         setSwipeBackEnabled(false);
         intent = new Intent();
 
-        // Throws if the intent carries no extras at all; only a missing "AD" entry is handled.
-        advertisement = (ADEntity) getIntent().getExtras().getSerializable("AD");
+        // Without an ad the main screen opens at once, as the guide does.
+        advertisement = (ADEntity) getIntent().getSerializableExtra("AD");
         if (advertisement == null) {
+            intent.setClass(this, MainFragmentActivity.class);
+            startActivity(intent);
+            finish();
             return;
         }
         // One extra second is added so the on-screen countdown reaches 0 before onFinish; for a

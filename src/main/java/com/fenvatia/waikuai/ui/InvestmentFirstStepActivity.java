@@ -268,7 +268,7 @@ public class InvestmentFirstStepActivity extends BaseActivity implements ChooseB
                 break;
             case R.id.tv_investment_maximum_cash:
                 if (maxInvestmentAmount < minInvestment) {
-                    ToastUtil.showLong(this, "账户余额不足");
+                    ToastUtil.showLong(this, balanceCardId.equals(cardId) ? "账户余额不足" : "银行卡限额不足");
                 } else {
                     // Filling in the maximum is formatted to two decimals, e.g. 5000 becomes
                     // "5000.00".

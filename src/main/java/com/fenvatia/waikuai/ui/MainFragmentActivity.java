@@ -105,13 +105,16 @@ public class MainFragmentActivity extends BaseActivity {
                 String apkPath = data.getString("apkpath");
                 String newVersion = data.getString("newVersion");
                 String forceUpdate = data.getString("forceUpdate");
-                // Dots are stripped so versions compare as integers, e.g. "2.1.0" becomes 210. A
-                // missing or non-numeric value throws NumberFormatException here.
-                int newVersionInt = Integer.parseInt(newVersion.replace(".", ""));
-                int VersionInt = Integer.parseInt(versionName.replace(".", ""));
+                // Versions compare part by part as numbers, a missing part counting 0, e.g. "2.10"
+                // is newer than "2.9". A non-numeric part throws NumberFormatException here.
+                String[] newParts = newVersion.split("\\."), parts = versionName.split("\\.");
+                int order = 0;
+                for (int i = 0; order == 0 && i < Math.max(newParts.length, parts.length); i++) {
+                    order = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0, i < parts.length ? Integer.parseInt(parts[i]) : 0);
+                }
                 // The dialog appears only when the server version is higher and forceUpdate is not
                 // "0". forceUpdate is also passed on to the dialog.
-                if (newVersionInt > VersionInt && !forceUpdate.equals("0")) {
+                if (order > 0 && !forceUpdate.equals("0")) {
                     UploadApkDialog dialog = new UploadApkDialog(MainFragmentActivity.this, R.style.CustomDialog, apkPath, "V" + versionName + "更新到V" + newVersion, content, forceUpdate);
                     dialog.show();
                 }

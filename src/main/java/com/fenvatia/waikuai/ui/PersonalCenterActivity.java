@@ -125,9 +125,8 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
                     headerBitmap = data.getParcelableExtra("BITMAP");
                     if (headerBitmap != null) {
                         riUserHeader.setImageBitmap(headerBitmap);
-                        // Toggles uiCustomization between null and a freshly built object, so
-                        // every successful upload flips it rather than setting a fixed value.
-                        DemoCache.ysfOptions.uiCustomization = DemoCache.ysfOptions.uiCustomization != null ? null : MyFragment.buildUICustomization();
+                        // Rebuilt so the customer-service chat shows the new avatar.
+                        DemoCache.ysfOptions.uiCustomization = MyFragment.buildUICustomization();
                     }
                 }
                 break;

@@ -124,4 +124,10 @@ public class RestGestureActivity extends BaseActivity implements LockView.Gestur
             remainingAttempts--;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(homeKeyReceiver);
+    }
 }

@@ -115,10 +115,8 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 photoPicker.cropImage(uri, 100);
             }
         } else {
-            if (data != null) {
-                bitmap = data.getParcelableExtra("data");
-            }
-            // If this result has no bitmap, one kept from an earlier crop is uploaded again.
+            // A cancelled crop brings no bitmap, so nothing is uploaded.
+            bitmap = data != null ? data.getParcelableExtra("data") : null;
             if (bitmap != null) {
                 String content = null;
                 try {

@@ -205,7 +205,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * The next screen is opened but this activity is not finished, so it stays in the back stack.
+     * Opens the next screen and finishes this one, so back does not return to the splash.
      */
     private void openNextScreen() {
         boolean isFirst = PreferenceUtil.getBoolean2("isFirst", true);
@@ -217,6 +217,7 @@ public class WelcomeActivity extends BaseActivity {
             intent.setClass(this, MainFragmentActivity.class);
         }
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -229,5 +230,13 @@ public class WelcomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         cn.jpush.android.api.d.b(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.cancel();
+        }
     }
 }

@@ -618,6 +618,7 @@ public class AccountJobsTest extends RunningApp {
         MainFragmentActivity main = meTab();
         ImageView head = main.findViewById(R.id.ri_user_head);
         waitFor(() -> head.getDrawable() != null);
+        click(main, R.id.tv_free_back); // feedback sets the chat's look
         drainStarted();
         click(main, R.id.ri_user_head);
         Intent toCentre = nextStarted();
@@ -642,6 +643,7 @@ public class AccountJobsTest extends RunningApp {
         assertEquals(avatar, PreferenceUtil.getString2("avatar", null));
         assertSame(picture, ((BitmapDrawable) head.getDrawable()).getBitmap());
         shadowOf(centre).receiveResult(toUpload, 500, shadowOf(upload).getResultIntent());
+        assertEquals(avatar, com.fenvatia.waikuai.entity.DemoCache.ysfOptions.uiCustomization.rightAvatar);
         assertSame(picture, ((BitmapDrawable) ((ImageView) centre.findViewById(R.id.ri_user_header)).getDrawable()).getBitmap());
         String auth = "user_id=" + AppConstants.users.get(0).getId() + "&accessToken=" + AppConstants.users.get(0).getAccessToken();
         assertEquals(avatar, api(ApiUrls.userInfoPath, auth).getJSONObject("json").getString("avatar"));

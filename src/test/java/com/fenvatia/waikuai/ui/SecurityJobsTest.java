@@ -166,6 +166,11 @@ public class SecurityJobsTest extends RunningApp {
         assertStarted(SetGestureActivity.class);
         assertTrue(PreferenceUtil.getBoolean2("isSet", false));
         assertTrue(verify.isFinishing());
+        // a destroyed screen leaves no Home receiver behind
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(home).size();
+        Robolectric.buildActivity(RestGestureActivity.class, new Intent().putExtra(AppConstants.typeKey, "REST_GESTURE")).setup().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(home).size());
     }
 
     @Test

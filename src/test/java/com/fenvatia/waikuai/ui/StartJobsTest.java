@@ -196,6 +196,10 @@ public class StartJobsTest extends RunningApp {
         assertEquals(entity.getLinkurl(), web.getStringExtra("url"));
         assertTrue(web.getBooleanExtra("isOpenMainActivity", false));
         assertTrue(second.isFinishing());
+        // without an ad the main screen opens at once
+        AdvertisementActivity none = launch(AdvertisementActivity.class, null);
+        assertScreen(MainFragmentActivity.class, nextStarted());
+        assertTrue(none.isFinishing());
     }
 
     // ---- job 5
@@ -281,6 +285,14 @@ public class StartJobsTest extends RunningApp {
         dialog.findViewById(R.id.btn_cancel).performClick();
         idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void versionCheckComparesVersionsPartByPart() {
+        System.setProperty(VERSION_PROPERTY, "3.0");
+        launch(MainFragmentActivity.class, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UploadApkDialog);
+        assertEquals("V2.3.3更新到V3.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_versions_hint)).getText().toString());
     }
 
     // ---- job 7
