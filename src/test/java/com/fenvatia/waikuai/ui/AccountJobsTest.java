@@ -89,8 +89,8 @@ public class AccountJobsTest extends RunningApp {
     /** Registers a fresh user (password PWD) at the stand-in; returns the phone. */
     private static String registerUser() throws Exception {
         String phone = AppDriver.newPhone();
-        String code = api("/user/sendCode", "phone=" + phone + "&smsType=register").getJSONObject("json").getString("phoneCode");
-        assertTrue(api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + code).getBoolean("status"));
+        api("/user/sendCode", "phone=" + phone + "&smsType=register");
+        assertTrue(api(ApiUrls.registerPath, "phone=" + phone + "&password=" + PWD + "&phoneCode=" + smsCode(phone)).getBoolean("status"));
         return phone;
     }
 
@@ -421,7 +421,12 @@ public class AccountJobsTest extends RunningApp {
         String wrong = smsCode(phone).equals("123456") ? "654321" : "123456";
         type(first, R.id.et_gain_sms, wrong);
         click(first, R.id.btn_next);
-        assertEquals("请输入正确的短信验证码", toast());
+        // the stand-in, not the screen, judges the code: step 2 registers nobody with a wrong one
+        Activity refused = follow();
+        type(refused, R.id.et_register_pwd, PWD);
+        click(refused, R.id.btn_register);
+        awaitToast("验证码错误或已过期");
+        assertFalse(refused.isFinishing());
         // step 2
         Activity second = launch(RegisterSecondStepActivity.class,
                 new Intent().putExtra("PHONE", phone).putExtra("SMSCODE", smsCode(phone)));
@@ -479,7 +484,7 @@ public class AccountJobsTest extends RunningApp {
         awaitToast("验证码已发送");
         type(first, R.id.et_gain_sms, smsCode(phone).equals("123456") ? "654321" : "123456");
         click(first, R.id.btn_next);
-        assertEquals("请输入正确的验证码", toast());
+        awaitToast("验证码错误或已过期"); // the stand-in judges the code
         Activity second = launch(ForgetLoginPwdSecondStepActivity.class, new Intent().putExtra("USER_ID", "1"));
         type(second, R.id.et_new_password, "xyz78!");
         type(second, R.id.et_confirm_pwd, "xyz78!");
@@ -613,6 +618,7 @@ public class AccountJobsTest extends RunningApp {
         MainFragmentActivity main = meTab();
         ImageView head = main.findViewById(R.id.ri_user_head);
         waitFor(() -> head.getDrawable() != null);
+        click(main, R.id.tv_free_back); // feedback sets the chat's look
         drainStarted();
         click(main, R.id.ri_user_head);
         Intent toCentre = nextStarted();
@@ -637,6 +643,7 @@ public class AccountJobsTest extends RunningApp {
         assertEquals(avatar, PreferenceUtil.getString2("avatar", null));
         assertSame(picture, ((BitmapDrawable) head.getDrawable()).getBitmap());
         shadowOf(centre).receiveResult(toUpload, 500, shadowOf(upload).getResultIntent());
+        assertEquals(avatar, com.fenvatia.waikuai.entity.DemoCache.ysfOptions.uiCustomization.rightAvatar);
         assertSame(picture, ((BitmapDrawable) ((ImageView) centre.findViewById(R.id.ri_user_header)).getDrawable()).getBitmap());
         String auth = "user_id=" + AppConstants.users.get(0).getId() + "&accessToken=" + AppConstants.users.get(0).getAccessToken();
         assertEquals(avatar, api(ApiUrls.userInfoPath, auth).getJSONObject("json").getString("avatar"));
