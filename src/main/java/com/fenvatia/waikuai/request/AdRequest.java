@@ -52,12 +52,13 @@ public class AdRequest {
                                 ad_Message.setData(bundle);
                                 ad_Message.sendToTarget();
                             }else{
-                                // Message 3 reports a failed status; a decrypt or parse failure is
-                                // only logged and sends nothing.
+                                // Message 3 reports a failed status, and also a decrypt or parse
+                                // failure below.
                                 handler.sendEmptyMessage(3);
                             }
                         } catch (Exception e) {
                             ExceptionLogger.log(e);
+                            handler.sendEmptyMessage(3);
                         }
                     }
                 });

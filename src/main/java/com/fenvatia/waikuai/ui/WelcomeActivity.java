@@ -164,6 +164,7 @@ public class WelcomeActivity extends BaseActivity {
                     intent.putExtra("isOpenMainActivity", true);
                     intent.putExtra("isSwipeBackEnabled", false);
                     startActivity(intent);
+                    finish();
                     break;
                 case R.id.tv_time_advertisement:
                     openNextScreen();

@@ -198,8 +198,8 @@ public class AppUtils {
     }
 
     /**
-     * Asks for an SMS code (data: encrypted "phone=..&smsType=.."). The handler gets 0 with
-     * "phoneCode" when it is sent, 5 when not; the button stays disabled meanwhile.
+     * Asks for an SMS code (data: encrypted "phone=..&smsType=.."). The handler gets 0 when
+     * it is sent, 5 when not; the button stays disabled meanwhile.
      */
     public static void requestRegisterCode(Handler handler, Activity activity, TextView tvGainSms, String data) {
         tvGainSms.setEnabled(false);
