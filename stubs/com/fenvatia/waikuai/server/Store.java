@@ -354,12 +354,11 @@ final class Store {
         return null;
     }
 
-    /** Makes a random 6-digit code for key, logs it as sent to phone and returns it. */
-    String sendCode(String key, String phone) {
+    /** Makes a random 6-digit code for key and logs it as sent to phone. */
+    void sendCode(String key, String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(key, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_MINUTES * 60000L)});
         System.out.println("[backend] SMS to " + phone + ": code " + code + " (" + key + ")");
-        return code;
     }
 
     /** True, and the code used up, when code is the live one sent for key. */

@@ -36,6 +36,7 @@ import com.fenvatia.waikuai.AppDriver;
 import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.R;
 import com.fenvatia.waikuai.dialog.SinglePointLoginDailog;
+import com.fenvatia.waikuai.entity.DemoCache;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.AppConstants;
 import com.fenvatia.waikuai.util.CaptchaManager;
@@ -643,7 +644,7 @@ public class AccountJobsTest extends RunningApp {
         assertEquals(avatar, PreferenceUtil.getString2("avatar", null));
         assertSame(picture, ((BitmapDrawable) head.getDrawable()).getBitmap());
         shadowOf(centre).receiveResult(toUpload, 500, shadowOf(upload).getResultIntent());
-        assertEquals(avatar, com.fenvatia.waikuai.entity.DemoCache.ysfOptions.uiCustomization.rightAvatar);
+        assertEquals(avatar, DemoCache.ysfOptions.uiCustomization.rightAvatar);
         assertSame(picture, ((BitmapDrawable) ((ImageView) centre.findViewById(R.id.ri_user_header)).getDrawable()).getBitmap());
         String auth = "user_id=" + AppConstants.users.get(0).getId() + "&accessToken=" + AppConstants.users.get(0).getAccessToken();
         assertEquals(avatar, api(ApiUrls.userInfoPath, auth).getJSONObject("json").getString("avatar"));

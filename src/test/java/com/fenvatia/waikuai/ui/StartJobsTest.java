@@ -7,6 +7,8 @@ import static com.fenvatia.waikuai.AppDriver.follow;
 import static com.fenvatia.waikuai.AppDriver.idle;
 import static com.fenvatia.waikuai.AppDriver.launch;
 import static com.fenvatia.waikuai.AppDriver.nextStarted;
+import static com.fenvatia.waikuai.AppDriver.quiet;
+import static com.fenvatia.waikuai.AppDriver.smsCode;
 import static com.fenvatia.waikuai.AppDriver.text;
 import static com.fenvatia.waikuai.AppDriver.texts;
 import static com.fenvatia.waikuai.AppDriver.waitFor;
@@ -23,6 +25,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -55,8 +58,11 @@ import com.tendcloud.tenddata.TCAgent;
 import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Random;
 import java.util.zip.ZipFile;
+
+import com.lzy.okgo.OkGo;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -72,6 +78,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs of issue 10: start-up, splash, guide, ad screen, main screen, version check, home tab,
@@ -287,9 +294,12 @@ public class StartJobsTest extends RunningApp {
         assertFalse(dialog.isShowing());
         // closed by back while downloading: the download stops and starts no installer
         dialog.show();
-        dialog.findViewById(R.id.btn_confirm).performClick();
-        dialog.cancel();
-        com.fenvatia.waikuai.AppDriver.quiet();
+        // holding the dispatcher keeps even a finished download among its running calls until back
+        synchronized (OkGo.getInstance().getOkHttpClient().dispatcher()) {
+            dialog.findViewById(R.id.btn_confirm).performClick();
+            dialog.cancel();
+        }
+        quiet();
         assertNull(nextStarted());
     }
 
@@ -432,8 +442,8 @@ public class StartJobsTest extends RunningApp {
         clickText(pager.getChildAt(1), "春季加息周");
         assertEquals(ApiUrls.webHost + "article.html?page=activity&id=3&user_id=" + user.getId(), nextStarted().getStringExtra("url"));
         // the pages belong to the tab: removing it takes them along
-        android.support.v4.app.Fragment tab = org.robolectric.util.ReflectionHelpers.getField(main, "discoverFragment");
-        java.util.List<android.support.v4.app.Fragment> pages = org.robolectric.util.ReflectionHelpers.getField(tab, "fragments");
+        Fragment tab = ReflectionHelpers.getField(main, "discoverFragment");
+        List<Fragment> pages = ReflectionHelpers.getField(tab, "fragments");
         main.getSupportFragmentManager().beginTransaction().remove(tab).commitAllowingStateLoss();
         idle();
         assertNull(pages.get(0).getActivity());
@@ -571,7 +581,7 @@ public class StartJobsTest extends RunningApp {
     private static User newUser() throws Exception {
         String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
         call(ApiUrls.sendCodePath, "phone=" + phone + "&smsType=register");
-        User user = JsonUtils.fromJson3(call(ApiUrls.registerPath, "phone=" + phone + "&password=abc12345&phoneCode=" + com.fenvatia.waikuai.AppDriver.smsCode(phone)), User.class);
+        User user = JsonUtils.fromJson3(call(ApiUrls.registerPath, "phone=" + phone + "&password=abc12345&phoneCode=" + smsCode(phone)), User.class);
         AppConstants.users.add(user);
         PreferenceUtil.putLong("user_id", user.getId());
         PreferenceUtil.putString("accessToken", user.getAccessToken());
