@@ -55,7 +55,7 @@ public class AccountRequest {
                     @Override
                     public void onSuccess(CallBackResultEntity entity, Call call, Response response) {
                         if (entity.isStatus()) {
-                            AccountEntity result = JsonUtils.fromJson3(CipherUtil.decrypt(entity.getData()), AccountEntity.class);
+                            AccountEntity result = JsonUtils.fromJson(CipherUtil.decrypt(entity.getData()), AccountEntity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("entity", result);
                             Message message = handler.obtainMessage(23);

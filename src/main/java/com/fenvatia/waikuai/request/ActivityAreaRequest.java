@@ -68,7 +68,7 @@ public class ActivityAreaRequest {
                                           Response response) {
                         try {
                             if (result.isStatus()) {
-                                AreaInfo info = JsonUtils.fromJson3(CipherUtil.decrypt(result.getData()), AreaInfo.class);
+                                AreaInfo info = JsonUtils.fromJson(CipherUtil.decrypt(result.getData()), AreaInfo.class);
                                 list.addAll(info.getDataList());
                                 // Message 4 means the last page was reached, when totalPage equals
                                 // the page just loaded.

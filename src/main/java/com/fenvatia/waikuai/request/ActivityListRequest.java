@@ -55,7 +55,7 @@ public class ActivityListRequest {
                                           Response response) {
                         try {
                             if (result.isStatus()) {
-                                AreaInfo info = JsonUtils.fromJson3(CipherUtil.decrypt(result.getData()), AreaInfo.class);
+                                AreaInfo info = JsonUtils.fromJson(CipherUtil.decrypt(result.getData()), AreaInfo.class);
                                 // Results are appended to the caller's list, so the caller clears
                                 // it before a fresh load; a cached and a network delivery of the
                                 // same page would both append.

@@ -43,7 +43,7 @@ public class AdRequest {
                     public void onSuccess(CallBackResultEntity result, Call call, Response response) {
                         try {
                             if (result.isStatus()) {
-                                ADEntity ad_entity = JsonUtils.fromJson3(CipherUtil.decrypt(result.getData()), ADEntity.class);
+                                ADEntity ad_entity = JsonUtils.fromJson(CipherUtil.decrypt(result.getData()), ADEntity.class);
                                 Bundle bundle = new Bundle();
                                 // The whole ADEntity goes into the bundle under "AD" as
                                 // Serializable for the handler of message 4.

@@ -54,7 +54,7 @@ public class BankCardListRequest {
                             // stays empty while the adapter has not been told, and there is no
                             // catch here.
                             bankCards.clear();
-                            LinkedList<BankManagerEntity> bank = JsonUtils.fromJson2(CipherUtil.decrypt(data), new TypeToken<LinkedList<BankManagerEntity>>() {
+                            LinkedList<BankManagerEntity> bank = JsonUtils.fromJson(CipherUtil.decrypt(data), new TypeToken<LinkedList<BankManagerEntity>>() {
                             }.getType());
                             // A null result, for example from an empty decrypted payload, leaves
                             // the list empty.

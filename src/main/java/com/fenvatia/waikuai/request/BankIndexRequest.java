@@ -54,7 +54,7 @@ public class BankIndexRequest {
                                 String data = resultBean.getData();
                                 final Type compass = new TypeToken<LinkedList<BankNormEntity>>() {
                                 }.getType();
-                                List<BankNormEntity> fromJson = JsonUtils.fromJson2(CipherUtil.decrypt(data), compass);
+                                List<BankNormEntity> fromJson = JsonUtils.fromJson(CipherUtil.decrypt(data), compass);
 
                                 // The adapter gets the parsed LinkedList itself, not a copy.
                                 adapter.setBanks(fromJson);

@@ -62,7 +62,7 @@ public class CashIndexRequest {
 				// box.
 				if(result.isStatus()){
 					String data = CipherUtil.decrypt(result.getData());
-					UserBankInfo  info = JsonUtils.fromJson3(data,UserBankInfo.class);
+					UserBankInfo  info = JsonUtils.fromJson(data,UserBankInfo.class);
 					ArrayList<UserBankMessageEntity> msg = info.getCardList();
 					// UserBankInfo covers only the card list, so the four cash fields are read
 					// straight from the raw JSON; any missing one throws before the list is

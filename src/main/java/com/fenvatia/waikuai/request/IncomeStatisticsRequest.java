@@ -54,7 +54,7 @@ public class IncomeStatisticsRequest {
 						if (result.isStatus()) {
 							String data = result.getData();
 							data = CipherUtil.decrypt(data);
-							IncomeStatisticsInfo info = JsonUtils.fromJson3(data,IncomeStatisticsInfo.class);
+							IncomeStatisticsInfo info = JsonUtils.fromJson(data,IncomeStatisticsInfo.class);
 							// Rows are appended, not replaced, so the caller must clear the list
 							// before reloading; a null data list throws and is logged.
 							list.addAll(info.getDataList());

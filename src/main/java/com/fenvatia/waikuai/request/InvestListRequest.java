@@ -64,7 +64,7 @@ public class InvestListRequest {
 					if (result.isStatus()) {
 						String data2 = result.getData();
 						data2 = CipherUtil.decrypt(data2);
-						InvestmentInfo ii = JsonUtils.fromJson3(data2,InvestmentInfo.class);
+						InvestmentInfo ii = JsonUtils.fromJson(data2,InvestmentInfo.class);
 						investList.addAll(ii.getDataList());
 						
 						// Message 3 means no more pages; 4 carries the last id in obj for the next

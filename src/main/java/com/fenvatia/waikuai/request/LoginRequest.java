@@ -47,7 +47,7 @@ public class LoginRequest {
 							if (result.isStatus()) {
 							    String data = result.getData();
 							    data = CipherUtil.decrypt(data);
-							    User user = JsonUtils.fromJson3(data,User.class);
+							    User user = JsonUtils.fromJson(data,User.class);
 							    // A null parse sends no message and shows no toast, so the login
 							    // screen gets no reply.
 							    if (user != null) {

@@ -67,7 +67,7 @@ public class MyTaskRequest {
                             if (entity.isStatus()) {
                                 String result = entity.getData();
                                 String decryptData = CipherUtil.decrypt(result);
-                                MyTaskInfo info = JsonUtils.fromJson3(decryptData, MyTaskInfo.class);
+                                MyTaskInfo info = JsonUtils.fromJson(decryptData, MyTaskInfo.class);
                                 // Cleared before adding so repeated loads do not duplicate tasks;
                                 // the adapter receives the same list instance.
                                 taskList.clear();

@@ -68,7 +68,7 @@ public class NoticePagerRequest {
                                 // Message 1 is sent before parsing, so it fires even if the parse
                                 // below throws.
                                 handler.sendEmptyMessage(1);
-                                NoticePagerInfo info = JsonUtils.fromJson3(CipherUtil.decrypt(data), NoticePagerInfo.class);
+                                NoticePagerInfo info = JsonUtils.fromJson(CipherUtil.decrypt(data), NoticePagerInfo.class);
                                 list.addAll(info.getDataList());
                                 // The total page count arrives as a string and is compared to the
                                 // current page number as text; a match sends message 4 to mark the

@@ -74,7 +74,7 @@ public class PrivilegeGiftBagRequest {
                             if (entity.isStatus()) {
                                 String responseData = entity.getData();
                                 String decrypt = CipherUtil.decrypt(responseData);
-                                PrivilegeInfo info = JsonUtils.fromJson3(decrypt, PrivilegeInfo.class);
+                                PrivilegeInfo info = JsonUtils.fromJson(decrypt, PrivilegeInfo.class);
                                 // Message 3 is sent when the last page is reached or there are no
                                 // pages at all, before the rows are appended.
                                 if (info.getTotalPage() == PrivilegeGiftBagActivity.page || info.getTotalPage() == 0) {

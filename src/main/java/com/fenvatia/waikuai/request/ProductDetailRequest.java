@@ -55,7 +55,7 @@ public class ProductDetailRequest {
                             try {
                                 String data = resultBean.getData();
                                 String decrypt = CipherUtil.decrypt(data);
-                                ProductDetailsEntity productDetails = JsonUtils.fromJson3(decrypt, ProductDetailsEntity.class);
+                                ProductDetailsEntity productDetails = JsonUtils.fromJson(decrypt, ProductDetailsEntity.class);
 
                                 Message message = handler.obtainMessage(20);
                                 Bundle bundle = new Bundle();

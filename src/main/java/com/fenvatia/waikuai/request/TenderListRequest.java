@@ -67,7 +67,7 @@ public class TenderListRequest {
                             if (entity.isStatus()) {
                                 String data = entity.getData();
                                 String decryptData = CipherUtil.decrypt(data);
-                                TotalAssetInfo info = JsonUtils.fromJson3(decryptData, TotalAssetInfo.class);
+                                TotalAssetInfo info = JsonUtils.fromJson(decryptData, TotalAssetInfo.class);
                                 // Reaching the total page count sends message 4; unlike the
                                 // gift-bag loader, a total of zero does not.
                                 if (info.getTotalPage() == SupplementAssetsActivity.currentPage) {

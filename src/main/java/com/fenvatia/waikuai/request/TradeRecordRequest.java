@@ -68,7 +68,7 @@ public class TradeRecordRequest {
 					Response response) {
 
 				if(result.isStatus()){
-					RecordInfo info = JsonUtils.fromJson3(CipherUtil.decrypt(result.getData()), RecordInfo.class);
+					RecordInfo info = JsonUtils.fromJson(CipherUtil.decrypt(result.getData()), RecordInfo.class);
 					// Pages are appended to the shared list, so the caller must clear it before
 					// requesting page 1 or old rows stay.
 					records.addAll(info.getDataList());

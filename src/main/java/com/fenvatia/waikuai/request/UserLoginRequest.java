@@ -48,7 +48,7 @@ public class UserLoginRequest {
 				//是否注册成功
 				if(result.isStatus()){
 					String data = result.getData();
-					User user = JsonUtils.fromJson3(CipherUtil.decrypt(data), User.class);
+					User user = JsonUtils.fromJson(CipherUtil.decrypt(data), User.class);
 					// Message 25 is sent before the user is stored, so the handler may run before
 					// AppConstants.users holds the new user.
 					handler.sendEmptyMessage(25);

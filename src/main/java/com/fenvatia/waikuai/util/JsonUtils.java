@@ -12,7 +12,7 @@ public class JsonUtils {
 
     private static final Gson gson = new Gson();
 
-    public static <T> T fromJson3(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         try {
             return gson.fromJson(json, cls);
         } catch (JsonParseException e) {
@@ -21,7 +21,7 @@ public class JsonUtils {
         }
     }
 
-    public static <T> T fromJson2(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         try {
             return gson.fromJson(json, type);
         } catch (JsonParseException e) {

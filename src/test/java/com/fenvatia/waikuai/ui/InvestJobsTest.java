@@ -691,7 +691,7 @@ public class InvestJobsTest extends RunningApp {
 
     /** Signs the user in as the login screen leaves it: the user in memory, id and token stored. */
     private static void signIn(Acct a) {
-        User user = JsonUtils.fromJson3(GSON.toJson(userInfo(a)), User.class);
+        User user = JsonUtils.fromJson(GSON.toJson(userInfo(a)), User.class);
         AppConstants.users.clear();
         AppConstants.users.add(user);
         PreferenceUtil.putLong("user_id", user.getId());
