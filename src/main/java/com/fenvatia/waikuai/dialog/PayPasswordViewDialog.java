@@ -149,7 +149,7 @@ public class PayPasswordViewDialog extends Dialog implements PayPasswordView.OnF
         TextView tvUserFTD = payPasswordView.getHintView();
         errorView = payPasswordView.getHintPayPwdErrorView();
         TextView textView = payPasswordView.getHintMoneyView();
-        TextView tvUserMoney = payPasswordView.gettvHintYuanView();
+        TextView tvUserMoney = payPasswordView.getHintYuanView();
         payPasswordView.setOnClickListener(this);
         payPasswordView.setOnFinishInput(this);
         switch (mode) {

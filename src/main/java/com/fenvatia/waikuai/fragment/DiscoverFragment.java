@@ -77,8 +77,8 @@ public class DiscoverFragment extends BaseFragment implements XListView.XListVie
 
     @Override
     public void initView(View view) {
-        int re = NotchChecker.detectNotchType(getActivity(), true);
-        // A return of -1 from detectNotchType gets the dark background; other values keep the
+        int re = NotchChecker.styleStatusBar(getActivity(), true);
+        // A return of -1 from styleStatusBar gets the dark background; other values keep the
         // layout's own colour.
         if (re == -1) {
             viewTop.setBackgroundResource(R.color.color_deep_back);

@@ -46,7 +46,7 @@ public class DiscoverFragmentSecond extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        int re = NotchChecker.detectNotchType(getActivity(), true);
+        int re = NotchChecker.styleStatusBar(getActivity(), true);
         if (re == -1) {
             viewTop.setBackgroundResource(R.color.color_deep_back);
         }

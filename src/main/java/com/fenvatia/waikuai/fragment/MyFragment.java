@@ -96,7 +96,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
             applyStatusBarPadding(viewTop);
             // A result of -1 gets the deep background colour on the status-bar spacer. Any other
             // value keeps the default.
-            int notchType = NotchChecker.detectNotchType(getActivity(), true);
+            int notchType = NotchChecker.styleStatusBar(getActivity(), true);
             if(notchType == -1)
                 viewTop.setBackgroundResource(R.color.color_deep_back);
             intent = new Intent();

@@ -232,7 +232,7 @@ public class AddBankCardActivity extends BaseActivity {
                         .append("&accessToken=").append(user.getAccessToken());
                 String bindParamsEncrypt = CipherUtil.encrypt(String.valueOf(builder));
 
-                AppUtils.requestFindPwdCode(handler, this, tvGainSms, bindParamsEncrypt);
+                AppUtils.requestBindCardCode(handler, this, tvGainSms, bindParamsEncrypt);
                 break;
             case R.id.btn_add_bank:
                 if (!Validator.isBankCard(cardNumber)) {

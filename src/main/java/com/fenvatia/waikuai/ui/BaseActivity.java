@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
             window.addFlags(67108864);
-            statusBarHeight = NotchChecker.detectNotchType(this, true);
+            statusBarHeight = NotchChecker.styleStatusBar(this, true);
         }
     }
 

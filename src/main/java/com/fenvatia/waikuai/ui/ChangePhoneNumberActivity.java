@@ -138,7 +138,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
                     // Parameters are encrypted before sending, e.g.
                     // "phone=13812345678&smsType=validPhone".
                     String encrypt = CipherUtil.encrypt(String.valueOf(sms));
-                    AppUtils.requestRegisterCode(handler6,this,tvGainSms,encrypt);
+                    AppUtils.requestSmsCode(handler6,this,tvGainSms,encrypt);
                     break;
                 case R.id.btn_next:
                     // The button enables at 6 characters. This check decides whether those

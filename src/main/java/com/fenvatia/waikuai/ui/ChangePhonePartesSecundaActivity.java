@@ -116,7 +116,7 @@ public class ChangePhonePartesSecundaActivity extends BaseActivity {
                         builder.append("phone=").append(this.phone)
                                 .append("&smsType=bindPhone");
                         String result = CipherUtil.encrypt(String.valueOf(builder));
-                        AppUtils.requestRegisterCode(handler, this, tvGainSms, result);
+                        AppUtils.requestSmsCode(handler, this, tvGainSms, result);
                     }
                     break;
                 case R.id.btn_confirm:

@@ -130,7 +130,7 @@ public class ForgetLoginPwdFirstStepActivity extends BaseActivity {
                     StringBuilder sb = new StringBuilder();
                     sb.append("phone=").append(phone).append("&").append("smsType=forgetPwd");
                     String sign = CipherUtil.encrypt(String.valueOf(sb));
-                    AppUtils.requestRegisterCode(handler, ForgetLoginPwdFirstStepActivity.this, tvGainSms, sign);
+                    AppUtils.requestSmsCode(handler, ForgetLoginPwdFirstStepActivity.this, tvGainSms, sign);
                 } else {
                     ToastUtil.showLong(this, "请输入正确的手机号码");
                 }

@@ -200,7 +200,7 @@ public class InvestmentSecondStepActivity extends BaseActivity {
             switch (view.getId()) {
                 //获取验证码
                 case R.id.tv_gain_sms:
-                    AppUtils.requestPayPwdCode(handler, this, tvGainSms, CipherUtil.encrypt(String.valueOf(requestParams)));
+                    AppUtils.requestCardPayCode(handler, this, tvGainSms, CipherUtil.encrypt(String.valueOf(requestParams)));
                     break;
                 //确定购买
                 case R.id.btn_confirm_investment:

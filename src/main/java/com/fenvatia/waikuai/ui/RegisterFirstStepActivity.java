@@ -133,7 +133,7 @@ public class RegisterFirstStepActivity extends BaseActivity {
                     builder.append("phone=").append(phone);
                     builder.append("&smsType=register");
                     String requestStr = CipherUtil.encrypt(String.valueOf(builder));
-                    AppUtils.requestRegisterCode(handler, this, tvGainSms, requestStr);
+                    AppUtils.requestSmsCode(handler, this, tvGainSms, requestStr);
                 }
                 break;
             case R.id.btn_next:     //跳转下一步注册界面

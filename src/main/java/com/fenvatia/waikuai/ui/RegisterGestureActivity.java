@@ -105,7 +105,7 @@ public class RegisterGestureActivity extends BaseActivity implements LockView.Ge
 
     @Override
     public void onGestureComplete(String gesture) {
-        lockViewHint.setListener(gesture);
+        lockViewHint.showGesture(gesture);
         if (isFirstDraw) {
             if (gesture.length() < 4) {
                 ViewAnimUtils.startTranslateAnim(this, tvHintUser);

@@ -183,7 +183,7 @@ public class ReplaceTheBankCardActivity extends BaseActivity {
                                 .append("&account=").append(bankCardNumber).append("&accessToken=")
                                 .append(user.getAccessToken());
                         String value = CipherUtil.encrypt(String.valueOf(stringBuilder));
-                        AppUtils.requestFindPwdCode(handler, this, tvGainSms, value);
+                        AppUtils.requestBindCardCode(handler, this, tvGainSms, value);
                     }
                     break;
                 case R.id.btn_confirm:

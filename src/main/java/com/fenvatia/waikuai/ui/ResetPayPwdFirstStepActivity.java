@@ -91,7 +91,7 @@ public class ResetPayPwdFirstStepActivity extends BaseActivity {
             case R.id.tv_gain_sms:
                 builder.append("phone=").append(phone).append("&smsType=forgetPayPwd");
                 data = CipherUtil.encrypt(String.valueOf(builder));
-                AppUtils.requestRegisterCode(handler, this, tvGainSms, data);
+                AppUtils.requestSmsCode(handler, this, tvGainSms, data);
                 break;
             case R.id.btn_next:
                 // The server checks the code when the second step sets the new pay password.

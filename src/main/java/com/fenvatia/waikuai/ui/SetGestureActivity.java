@@ -106,7 +106,7 @@ public class SetGestureActivity extends BaseActivity implements LockView.Gesture
 
     @Override
     public void onGestureComplete(String gesture) {
-        lockViewHint.setListener(gesture);
+        lockViewHint.showGesture(gesture);
         /* 第一次绘制 */
         if (isFirstDraw) {
             if (gesture.length() < 4) {

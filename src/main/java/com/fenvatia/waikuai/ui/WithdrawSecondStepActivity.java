@@ -183,7 +183,7 @@ public class WithdrawSecondStepActivity extends BaseActivity {
                 final StringBuilder params = new StringBuilder();
                 params.append("phone=").append(phone).append("&smsType=cashCode");
                 String sign = CipherUtil.encrypt(String.valueOf(params));//加密参数
-                AppUtils.requestRegisterCode(handler, this, tvGainSms, sign);
+                AppUtils.requestSmsCode(handler, this, tvGainSms, sign);
                 break;
             case R.id.btn_forget_pay_pwd:
                 IntentUtils.startActivity(this, ResetPayPwdFirstStepActivity.class);

@@ -201,7 +201,7 @@ public class AppUtils {
      * Asks for an SMS code (data: encrypted "phone=..&smsType=.."). The handler gets 0 when
      * it is sent, 5 when not; the button stays disabled meanwhile.
      */
-    public static void requestRegisterCode(Handler handler, Activity activity, TextView tvGainSms, String data) {
+    public static void requestSmsCode(Handler handler, Activity activity, TextView tvGainSms, String data) {
         tvGainSms.setEnabled(false);
         new SmsCodeRequest(handler, activity).requestPhoneCode(data);
     }
@@ -210,7 +210,7 @@ public class AppUtils {
      * Asks the bank for the SMS code of a card binding (data: the binding without its code). The
      * handler gets 0 when it is sent, 5 when not; the button stays disabled meanwhile.
      */
-    public static void requestFindPwdCode(Handler handler, Activity activity, TextView tvGainSms, String data) {
+    public static void requestBindCardCode(Handler handler, Activity activity, TextView tvGainSms, String data) {
         tvGainSms.setEnabled(false);
         new BindCardFallbackRequest(handler, activity).bindCardWithFallback(data);
     }
@@ -219,7 +219,7 @@ public class AppUtils {
      * Asks the bank for the SMS code of a card payment (data: the payment without password and
      * code). The handler gets 0 when it is sent, 5 when not; the button stays disabled meanwhile.
      */
-    public static void requestPayPwdCode(Handler handler, Activity activity, TextView tvGainSms, String data) {
+    public static void requestCardPayCode(Handler handler, Activity activity, TextView tvGainSms, String data) {
         tvGainSms.setEnabled(false);
         new PayWithBankRequest2(handler, activity).payWithBank(data);
     }

@@ -13,7 +13,7 @@ public class NotchChecker {
      * Gives the status bar dark (or light) icons and returns its height in px. Returns -1 where
      * the system cannot draw dark icons (before Android 6.0): such screens use a black top.
      */
-    public static int detectNotchType(Activity activity, boolean darkIcons) {
+    public static int styleStatusBar(Activity activity, boolean darkIcons) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return -1;
         }

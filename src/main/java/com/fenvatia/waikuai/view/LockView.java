@@ -12,7 +12,7 @@ import android.view.View;
  * Dots are numbered 0 to 8, row by row. Dragging over dots joins them; when the finger lifts the
  * joined dots are reported as a string of their numbers, e.g. "01258". Checking the length is
  * the caller's job. The drawn path stays until reset() or the next touch. A pad without a
- * callback (the small preview pad) ignores touches and only shows what setListener() gives it.
+ * callback (the small preview pad) ignores touches and only shows what showGesture() gives it.
  */
 public class LockView extends View {
 
@@ -59,7 +59,7 @@ public class LockView extends View {
     /**
      * 显示给定的手势（用于上方的小预览图）
      */
-    public void setListener(String gesture) {
+    public void showGesture(String gesture) {
         path.setLength(0);
         path.append(gesture);
         touchX = -1;

@@ -145,7 +145,7 @@ public class PayPasswordView extends LinearLayout {
         return hintMoneyView;
     }
 
-    public TextView gettvHintYuanView() {
+    public TextView getHintYuanView() {
         return hintYuanView;
     }
 

@@ -56,7 +56,7 @@ public class UserStoreTest extends RunningApp {
     private static User register(Activity host) {
         String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
         Handler handler = new Handler(Looper.getMainLooper());
-        AppUtils.requestRegisterCode(handler, host, new TextView(host),
+        AppUtils.requestSmsCode(handler, host, new TextView(host),
                 CipherUtil.encrypt("phone=" + phone + "&smsType=register"));
         AppDriver.waitFor(() -> AppDriver.smsCode(phone) != null);
         new UserLoginRequest(handler, host).login(CipherUtil.encrypt(

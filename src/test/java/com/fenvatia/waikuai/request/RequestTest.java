@@ -49,7 +49,7 @@ public class RequestTest extends RunningApp {
     public void smsCodeIsSentOrRefused() {
         String phone = AppDriver.newPhone();
         TextView gainSms = new TextView(host);
-        AppUtils.requestRegisterCode(screen, host, gainSms, CipherUtil.encrypt("phone=" + phone + "&smsType=register"));
+        AppUtils.requestSmsCode(screen, host, gainSms, CipherUtil.encrypt("phone=" + phone + "&smsType=register"));
         assertFalse("button waits for the reply", gainSms.isEnabled());
         Message sent = screen.await(0);
         assertFalse(screen.offMain);
@@ -58,7 +58,7 @@ public class RequestTest extends RunningApp {
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
         screen.got.clear();
-        AppUtils.requestRegisterCode(screen, host, gainSms, CipherUtil.encrypt("phone=" + phone + "&smsType=forgetPwd"));
+        AppUtils.requestSmsCode(screen, host, gainSms, CipherUtil.encrypt("phone=" + phone + "&smsType=forgetPwd"));
         screen.await(5);
         AppDriver.idle();
         assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
