@@ -14,18 +14,18 @@ import java.util.HashMap;
  */
 public class ShareResultListener implements PlatformActionListener {
   @Override
-  public void onCancel(Platform arg0, int arg1) {
+  public void onCancel(Platform platform, int action) {
     ToastUtil.showLong(TApplication.getInstance(), "分享取消");
   }
 
   @Override
-  public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+  public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
     try {
       // With no logged-in user, nothing is reported and no toast is shown.
       if (AppConstants.users.size() != 0) {
         StringBuilder sb = new StringBuilder();
         // Plain query "user_id=..&accessToken=..&status=1&channel=QQ" is encrypted before sending.
-        // Status and channel are fixed whatever platform arg0 is.
+        // Status and channel are fixed whatever the platform is.
         sb.append("user_id=");
         sb.append(AppConstants.users.get(0).getId());
         sb.append("&accessToken=");
@@ -35,7 +35,7 @@ public class ShareResultListener implements PlatformActionListener {
         sb.append("&channel=");
         sb.append("QQ");
         ToastUtil.showLong(TApplication.getInstance(), "分享成功");
-        new ShareCallbackRequest().reportShare(CipherUtil.encrypt(sb + ""));
+        new ShareCallbackRequest().reportShare(CipherUtil.encrypt(sb.toString()));
         org.greenrobot.eventbus.EventBus.getDefault().post(new ProgressWebViewActivity());
       }
     } catch (Exception e) {
@@ -46,7 +46,7 @@ public class ShareResultListener implements PlatformActionListener {
   }
 
   @Override
-  public void onError(Platform arg0, int arg1, Throwable arg2) {
+  public void onError(Platform platform, int action, Throwable error) {
     ToastUtil.showLong(TApplication.getInstance(), "分享失败");
   }
 }
