@@ -17,19 +17,19 @@ import com.qiyukf.unicorn.R;
  */
 final class c extends a<c> {
 
-    private LinearLayout d;
+    private LinearLayout rows;
     // divider above the first item
-    private View e;
+    private View firstDivider;
 
     public c(Context context) {
         super(context);
-        d = new LinearLayout(context);
-        d.setOrientation(LinearLayout.VERTICAL);
-        d.setGravity(Gravity.CENTER_HORIZONTAL);
+        rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        rows.setGravity(Gravity.CENTER_HORIZONTAL);
         // Clears the default content of the container before adding the item column, so only the
         // list is shown.
         b.a.removeAllViews();
-        b.a.addView(d, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        b.a.addView(rows, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -37,23 +37,23 @@ final class c extends a<c> {
      * rather than appending.
      */
     public final c a(CharSequence[] items) {
-        d.removeAllViews();
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        rows.removeAllViews();
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 com.qiyukf.nim.uikit.common.b.e.c.a(0.5f));
         for (int i = 0; i < items.length; i++) {
             // Every row gets a divider above it, including the first; that first divider is kept
             // in the field so it can be hidden later.
-            View divider = LayoutInflater.from(a).inflate(R.layout.ysf_include_divider, d, false);
-            d.addView(divider, lp2);
+            View divider = LayoutInflater.from(a).inflate(R.layout.ysf_include_divider, rows, false);
+            rows.addView(divider, dividerParams);
 
-            TextView tv = (TextView) LayoutInflater.from(a).inflate(
-                    R.layout.ysf_dialog_content_item_list_item, d, false);
-            tv.setText(items[i]);
+            TextView row = (TextView) LayoutInflater.from(a).inflate(
+                    R.layout.ysf_dialog_content_item_list_item, rows, false);
+            row.setText(items[i]);
             // Copy of the loop index so the click listener reports the position of its own row.
             final int index = i;
-            tv.setOnClickListener(new View.OnClickListener() {
+            row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog is cancelled before the item callback runs, so the callback sees
@@ -64,10 +64,10 @@ final class c extends a<c> {
                     }
                 }
             });
-            d.addView(tv, lp1);
+            rows.addView(row, rowParams);
 
             if (i == 0) {
-                this.e = divider;
+                this.firstDivider = divider;
             }
         }
 
@@ -78,10 +78,10 @@ final class c extends a<c> {
     public final void b() {
         // Hides the top divider when both neighbouring areas are gone, so no line sits above the
         // first row. With no items set there is no divider to change.
-        if (e != null && b.b.getVisibility() == View.GONE && b.c.getVisibility() == View.GONE) {
-            e.setVisibility(View.GONE);
-        } else if (e != null) {
-            e.setVisibility(View.VISIBLE);
+        if (firstDivider != null && b.b.getVisibility() == View.GONE && b.c.getVisibility() == View.GONE) {
+            firstDivider.setVisibility(View.GONE);
+        } else if (firstDivider != null) {
+            firstDivider.setVisibility(View.VISIBLE);
         }
 
         super.b();
