@@ -79,14 +79,14 @@ public class MarqueeText extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        int y = this.getHeight();
-        Rect r = new Rect();
+        int height = this.getHeight();
+        Rect bounds = new Rect();
         if (text != null) {
-            paint.getTextBounds(text, 0, text.length(), r);
+            paint.getTextBounds(text, 0, text.length(), bounds);
             // Draw x is getWidth() minus scrollOffset; the baseline sits half the bounds height
             // below centre, less two pixels.
-            canvas.drawText(text, this.getWidth() - scrollOffset, y / 2
-                            + r.height() / 2 - 2, paint);
+            canvas.drawText(text, this.getWidth() - scrollOffset, height / 2
+                            + bounds.height() / 2 - 2, paint);
         }
 
         if (scrolling) {
@@ -94,7 +94,7 @@ public class MarqueeText extends TextView {
 
             // Wraps once the text has fully left the left edge: with width 300 and text 120 wide,
             // that is past 420. Resetting to 0 restarts it just off the right edge.
-            if (scrollOffset > this.getWidth() + r.width()) {
+            if (scrollOffset > this.getWidth() + bounds.width()) {
                 scrollOffset = 0;
             }
 

@@ -12,7 +12,7 @@ import com.fenvatia.waikuai.R;
 
 public class PasswordEditText extends EditText {
     private Drawable eyeIcon;
-    private Boolean passwordVisible = true;
+    private boolean passwordHidden = true;
 
     public PasswordEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
@@ -35,7 +35,7 @@ public class PasswordEditText extends EditText {
     }
 
     public void togglePasswordVisibility(EditText edittext) {
-        if (passwordVisible) {
+        if (passwordHidden) {
             edittext.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             // Changing the transformation method moves the cursor, so it is put back at the end of
             // the text.
@@ -50,7 +50,7 @@ public class PasswordEditText extends EditText {
 
         // Starts at true, so the first toggle reveals the text whatever the input type set in the
         // layout.
-        passwordVisible = !passwordVisible;
+        passwordHidden = !passwordHidden;
 
     }
 

@@ -41,10 +41,10 @@ public class RoundAngleImageView extends ImageView {
 	}
 
 	private void initAttributes(Context context, AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
-		cornerWidth = a.getDimensionPixelSize(0, cornerWidth);
-		cornerHeight = a.getDimensionPixelSize(1, cornerHeight);
-		a.recycle();
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
+		cornerWidth = attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, cornerWidth);
+		cornerHeight = attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, cornerHeight);
+		attributes.recycle();
 
 		maskPaint = new Paint();
 		maskPaint.setColor(Color.WHITE);
@@ -119,12 +119,12 @@ public class RoundAngleImageView extends ImageView {
 		if (getWidth() == 0 || getHeight() == 0) return;
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(),
 				getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas2 = new Canvas(bitmap);
-		super.draw(canvas2);
-		drawTopLeftCorner(canvas2);
-		drawBottomLeftCorner(canvas2);
-		drawTopRightCorner(canvas2);
-		drawBottomRightCorner(canvas2);
+		Canvas offscreenCanvas = new Canvas(bitmap);
+		super.draw(offscreenCanvas);
+		drawTopLeftCorner(offscreenCanvas);
+		drawBottomLeftCorner(offscreenCanvas);
+		drawTopRightCorner(offscreenCanvas);
+		drawBottomRightCorner(offscreenCanvas);
 		canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
 		// The bitmap serves only this frame, so it is recycled once copied onto the real canvas.
 		bitmap.recycle();
