@@ -89,15 +89,15 @@ public class RangeBar extends View {
 	 */
 	private void initAttributes(Context context, AttributeSet attrs) {
 
-		TypedArray a = context.obtainStyledAttributes(attrs,
+		TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.RangeBar, 0, 0);
 
 		try {
 
 			// Styleable index 0. A missing attribute gives 3 ticks.
-			Integer tc = a.getInteger(0, 3);
-			if(isValidTickCount(tc.intValue())) {
-				this.tickCount = tc;
+			int tickCountAttr = attributes.getInteger(R.styleable.RangeBar_tickCount, 3);
+			if(isValidTickCount(tickCountAttr)) {
+				this.tickCount = tickCountAttr;
 				// A valid XML tick count always starts the right thumb at the first tick.
 				this.rightIndex = 0;
 				if (listener != null) {
@@ -107,28 +107,28 @@ public class RangeBar extends View {
 			else
 				Log.e("RangeBar", "tickCount less than 2; invalid tickCount. XML input ignored.");
 
-			this.tickHeight = a.getDimension(1,
+			this.tickHeight = attributes.getDimension(R.styleable.RangeBar_tickHeight,
 					24F);
 
-			this.barWeight = a.getDimension(2,
+			this.barWeight = attributes.getDimension(R.styleable.RangeBar_barWeight,
 					2F);
-			this.barColor = a.getColor(3,
+			this.barColor = attributes.getColor(R.styleable.RangeBar_barColor,
 					0xFFCCCCCC);
-			this.connectingLineWeight = a.getDimension(
-					4, 4F);
-			this.connectingLineColor = a.getColor(
-					5, 0xFF33B5E5);
-			this.thumbRadius = a.getDimension(6, -1);
-			this.thumbImageNormal = a.getResourceId(7,
+			this.connectingLineWeight = attributes.getDimension(
+					R.styleable.RangeBar_connectingLineWeight, 4F);
+			this.connectingLineColor = attributes.getColor(
+					R.styleable.RangeBar_connectingLineColor, 0xFF33B5E5);
+			this.thumbRadius = attributes.getDimension(R.styleable.RangeBar_thumbRadius, -1);
+			this.thumbImageNormal = attributes.getResourceId(R.styleable.RangeBar_thumbImageNormal,
 					R.mipmap.ic_fork);
-			this.thumbImagePressed = a.getResourceId(8,
+			this.thumbImagePressed = attributes.getResourceId(R.styleable.RangeBar_thumbImagePressed,
 					R.mipmap.ic_fork);
-			this.thumbColorNormal = a.getColor(9, 0xFFFFFFFF);
-			this.thumbColorPressed = a.getColor(10, 0xFFFFFFFF);
+			this.thumbColorNormal = attributes.getColor(R.styleable.RangeBar_thumbColorNormal, 0xFFFFFFFF);
+			this.thumbColorPressed = attributes.getColor(R.styleable.RangeBar_thumbColorPressed, 0xFFFFFFFF);
 		}
 		finally {
 			// Recycled in finally so the TypedArray is returned even if one of the reads throws.
-			a.recycle();
+			attributes.recycle();
 		}
 	}
 
@@ -208,19 +208,19 @@ public class RangeBar extends View {
 	private void pressThumbAt(float x, float y) {
 
 		boolean leftThumbIsNotPressed = !leftThumb.isPressed();
-		boolean rightThumbIsPressed = rightThumb.isInTargetZone(x, y);
+		boolean rightThumbIsTouched = rightThumb.isInTargetZone(x, y);
 
 		// Only the right thumb can become pressed here, and only when the touch lands in its
 		// target zone.
-		if (leftThumbIsNotPressed && rightThumbIsPressed) {
-			releaseThumb(rightThumb);
+		if (leftThumbIsNotPressed && rightThumbIsTouched) {
+			pressThumb(rightThumb);
 		}
 	}
 
 	/*
 	 * Marks the given thumb as pressed and redraws the widget.
 	 */
-	private void releaseThumb(Thumb thumb) {
+	private void pressThumb(Thumb thumb) {
 
 		// Sets the first press state to false as soon as a
 		// thumb is touched.
@@ -230,7 +230,6 @@ public class RangeBar extends View {
 			firstSetTickCount = false;
 		}
 
-		// Despite the method's name, this marks the thumb as pressed.
 		thumb.press();
 		redraw();
 	}
@@ -331,9 +330,6 @@ public class RangeBar extends View {
 		paint.setColor(Color.RED);
 		// 画矩形
 		canvas.drawRoundRect(new RectF(leftThumb.getX(), centerY - barWeight/2, rightThumb.getX(), centerY + barWeight/2), barWeight/2, barWeight/2, paint);
-		
-		Paint paintRight = new Paint();
-		paintRight.setColor(Color.RED);
 		
 		//画刻度
 		tickBar.drawTicks(canvas);
@@ -446,8 +442,8 @@ public class RangeBar extends View {
 				tickCount, tickHeight, barWeight, barColor);
 		// Example: with rightIndex 1, tickCount 3, margin 20 and barLength 460, x = 20 + 0.5 * 460
 		// = 250.
-		float minX = marginLeft + ((float) rightIndex / (float) (tickCount - 1) * barLength);
-		rightThumb.setX(minX);
+		float rightX = marginLeft + ((float) rightIndex / (float) (tickCount - 1) * barLength);
+		rightThumb.setX(rightX);
 		
 		tickBar.getNearestTickIndex(leftThumb);
 
