@@ -111,16 +111,15 @@ public class CurveView extends View {
         fillPaint.setAlpha(20);
         // Six segments join the seven points; segment i runs from point i to point i + 1.
         for (int i = 0; i < 6; i++) {
-            startX = Float.parseFloat(String.valueOf(columnWidth * i + leftPadding));
+            startX = columnWidth * i + leftPadding;
             // A value maps to a height of value / maxValue * scale above the baseline; with
             // maxValue 100, 50 sits halfway up the plot.
-            startY = Float.parseFloat(String.valueOf(viewHeight - (values.get(i) / maxValue) * scale - bottomPadding));
+            startY = (float) (viewHeight - (values.get(i) / maxValue) * scale - bottomPadding);
 
             stopX = columnWidth * (i + 1) + leftPadding;
-            stopY = Float.parseFloat(String.valueOf(viewHeight - (values.get(i + 1) / maxValue) * scale - bottomPadding));
+            stopY = (float) (viewHeight - (values.get(i + 1) / maxValue) * scale - bottomPadding);
 
-            canvas.drawLine(Float.parseFloat(String.valueOf(startX)),Float.parseFloat(String.valueOf(startY)),
-                    Float.parseFloat(String.valueOf(stopX)),Float.parseFloat(String.valueOf(stopY)),linePaint);
+            canvas.drawLine(startX, startY, stopX, stopY, linePaint);
             // Each segment adds a closed trapezoid down to the baseline, and the whole path is
             // filled once after the last segment; init starts the path afresh for each drawing.
             curvePath.moveTo(columnWidth * i + leftPadding, viewHeight - bottomPadding);
@@ -132,17 +131,16 @@ public class CurveView extends View {
                 fillPaint.setAntiAlias(true);
                 canvas.drawPath(curvePath, fillPaint);
                 //绘制最后一个点
-                float x = Float.parseFloat(String.valueOf(stopX));
-                float y = Float.parseFloat(String.valueOf(stopY));
+                float x = stopX;
+                float y = stopY;
                 labelPaint.setColor(Color.WHITE);
                 canvas.drawBitmap(pointBitmap, x-pointWidth/2, y-pointHeight/2, linePaint);
-                float mesureWidth = labelPaint.measureText(String.valueOf(values.get(6)));
-                int textLength = (int) mesureWidth;
+                int textLength = (int) labelPaint.measureText(String.valueOf(values.get(6)));
                 int arrowHeight = arrowBitmap.getHeight();
                 // The bubble is centred on the last point, sits just above it, and is 10px wider
                 // than the text.
                 drawBitmapRect(canvas, arrowBitmap, (int) x, (int) y- arrowHeight-pointHeight/2, textLength+10, arrowHeight);
-                canvas.drawText(""+String.valueOf(values.get(6)), Float.parseFloat(String.valueOf(x-textLength/2)), y-arrowBitmap.getHeight()/2-arrowHeight/4+5, labelPaint);
+                canvas.drawText(String.valueOf(values.get(6)), x-textLength/2, y-arrowBitmap.getHeight()/2-arrowHeight/4+5, labelPaint);
             }
         }
     }
