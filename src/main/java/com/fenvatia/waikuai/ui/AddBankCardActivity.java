@@ -248,7 +248,7 @@ public class AddBankCardActivity extends BaseActivity {
                     return;
                 }
                 // The six-digit check reuses the postal-code validator.
-                if (!Validator.isPostalCode(smsCode)) {
+                if (!Validator.isSixDigits(smsCode)) {
                     ToastUtil.showLong(this, "请输入6位数的短信验证码");
                     return;
                 }

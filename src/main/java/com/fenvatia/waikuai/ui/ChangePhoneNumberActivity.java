@@ -143,7 +143,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
                 case R.id.btn_next:
                     // The button enables at 6 characters. This check decides whether those
                     // characters form a valid code.
-                    boolean postalCode = Validator.isPostalCode(smsCode);
+                    boolean postalCode = Validator.isSixDigits(smsCode);
                     if (!postalCode) {
                         ToastUtil.showLong(this, "请输入6位数字短信验证码");
                     } else {

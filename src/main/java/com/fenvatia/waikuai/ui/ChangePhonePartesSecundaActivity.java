@@ -122,7 +122,7 @@ public class ChangePhonePartesSecundaActivity extends BaseActivity {
                 case R.id.btn_confirm:
                     if (!Validator.isMobile(phone)) {
                         ToastUtil.showLong(this, "请输入正确的手机号码");
-                    } else if (!Validator.isPostalCode(smsCode)) {
+                    } else if (!Validator.isSixDigits(smsCode)) {
                         ToastUtil.showLong(this, "请输入6位短信验证码");
                     } else {
                         StringBuilder builder = new StringBuilder();

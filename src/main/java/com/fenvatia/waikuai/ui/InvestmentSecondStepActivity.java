@@ -205,7 +205,7 @@ public class InvestmentSecondStepActivity extends BaseActivity {
                 //确定购买
                 case R.id.btn_confirm_investment:
                     TCAgent.onEvent(getApplicationContext(), "confirm_pages_sure_button", "确认支付页-确定");
-                    if (!Validator.isPostalCode(smsCode)) {
+                    if (!Validator.isSixDigits(smsCode)) {
                         ToastUtil.showLong(this, "请输入6位验证码");
                         return;
                     }

@@ -188,7 +188,7 @@ public class ReplaceTheBankCardActivity extends BaseActivity {
                     break;
                 case R.id.btn_confirm:
                     // The 6-digit SMS code is checked with the postal-code validator.
-                    if (!Validator.isPostalCode(smsCode)) {
+                    if (!Validator.isSixDigits(smsCode)) {
                         etGainSms.setError("请输入正确的验证码");
                     } else {
                         StringBuilder builder = new StringBuilder();

@@ -94,7 +94,7 @@ public class ResetPayPwdSecondStepActivity extends BaseActivity {
                 PasswordVisibility.toggleVisibility(etPayPwd, ibShowHintPwd);
                 break;
             case R.id.btn_accomplish:
-                if (!Validator.isPostalCode(payPwd)){
+                if (!Validator.isSixDigits(payPwd)){
                     ToastUtil.showLong(this, "支付密码由6位数字组成");
                 }else if (!payPwd.equals(confirmPwd)){
                     ToastUtil.showLong(this, "两次输入密码不一致");

@@ -189,9 +189,9 @@ public class WithdrawSecondStepActivity extends BaseActivity {
                 IntentUtils.startActivity(this, ResetPayPwdFirstStepActivity.class);
                 break;
             case R.id.btn_confirm_withdraw:
-                // The code is checked with Validator.isPostalCode, so any format that method
+                // The code is checked with Validator.isSixDigits, so any format that method
                 // accepts counts as a valid SMS code.
-                if (!Validator.isPostalCode(smsCode)) {
+                if (!Validator.isSixDigits(smsCode)) {
                     ToastUtil.showLong(this, "请输入6位验证码");
                 } else {
                     // payPassword is only set by the text watcher, so this line throws if the

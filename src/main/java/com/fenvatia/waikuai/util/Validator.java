@@ -24,8 +24,8 @@ public class Validator {
         return a != null && a.equals(b);
     }
 
-    /** Exactly 6 digits (postcodes, SMS codes and pay passwords). */
-    public static boolean isPostalCode(String code) {
+    /** Exactly 6 digits (SMS codes and pay passwords). */
+    public static boolean isSixDigits(String code) {
         return code != null && code.matches("\\d{6}");
     }
 

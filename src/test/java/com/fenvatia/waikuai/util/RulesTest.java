@@ -42,9 +42,9 @@ public class RulesTest {
             assertFalse(password, Validator.isValidPassword(password));
         }
         // SMS codes and pay passwords: six digits.
-        assertTrue(Validator.isPostalCode("012345"));
+        assertTrue(Validator.isSixDigits("012345"));
         for (String code : new String[]{null, "12345", "1234567", "12a456"}) {
-            assertFalse(code, Validator.isPostalCode(code));
+            assertFalse(code, Validator.isSixDigits(code));
         }
         assertTrue(Validator.isBankCard("6222021234567890"));
         assertTrue(Validator.isBankCard("6222021234567890123"));
