@@ -129,7 +129,7 @@ public class AppUtils {
     /**
      * Keeps an amount field readable as a number while it is typed: "." becomes "0.", one dot at
      * most, two decimals at most, no leading zero. Called from the field's watcher; it edits the
-     * field's own text, so the watcher runs again on the mended text.
+     * field's own text, so the watcher runs again on the edited text.
      */
     public static void limitDecimalInput(EditText editText, CharSequence s) {
         Editable editable = editText.getText();

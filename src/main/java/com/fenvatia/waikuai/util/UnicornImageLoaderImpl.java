@@ -3,7 +3,7 @@ package com.fenvatia.waikuai.util;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
 /**
- * The image loader handed to the customer-service SDK; the SDK's stand-in asks it for nothing.
+ * The image loader handed to the customer-service SDK.
  */
 public class UnicornImageLoaderImpl implements UnicornImageLoader {
 }
