@@ -238,10 +238,10 @@ public class RangeBar extends View {
 	 * Sets the pin value of the thumb closest to the given
 	 * x-position and redraws the widget.
 	 */
-	private void moveThumbTo(Thumb thumb, float r) {
+	private void moveThumbTo(Thumb thumb, float x) {
 		// An x outside the bar leaves the thumb where it was; it is not clamped to the end.
-		if (!(r < tickBar.getLeftX()) && !(r > tickBar.getRightX())) {
-			thumb.setX(r);
+		if (!(x < tickBar.getLeftX()) && !(x > tickBar.getRightX())) {
+			thumb.setX(x);
 			redraw();
 		}
 	}
