@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements
 			// The birthday dialog shows only while the "birthday_wish" preference is true (default
 			// true) and the value is nonzero. An open dialog is dismissed first so two never
 			// stack.
-			if (PreferenceUtil.getBoolean2("birthday_wish", true) && detailsEntity.getBirthdayWish() != 0) {
+			if (PreferenceUtil.getBoolean("birthday_wish", true) && detailsEntity.getBirthdayWish() != 0) {
                 // 生日体验金祝贺弹窗
 	            if(birthdayWishDialog!=null && birthdayWishDialog.isShowing()){
 	            	birthdayWishDialog.dismiss();

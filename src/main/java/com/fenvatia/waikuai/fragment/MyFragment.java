@@ -200,7 +200,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
      * never been set.
      */
     public void updateAccountDisplay() {
-        if(PreferenceUtil.getBoolean2("isShowNumber", true)) {
+        if(PreferenceUtil.getBoolean("isShowNumber", true)) {
             ibShowHintNumber.setImageResource(R.mipmap.icon_openeye);
         } else {
             ibShowHintNumber.setImageResource(R.mipmap.icon_closeeye);
@@ -303,7 +303,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
                 case R.id.ib_show_hint_number: //显示或隐藏数据
                     // Flips the stored visibility flag, then redraws, so the icon and amounts
                     // follow the new value at once.
-                    PreferenceUtil.putBoolean("isShowNumber", !PreferenceUtil.getBoolean2("isShowNumber", true));
+                    PreferenceUtil.putBoolean("isShowNumber", !PreferenceUtil.getBoolean("isShowNumber", true));
                     updateAccountDisplay();
                     break;
                 case R.id.ry_all_income: //总资产

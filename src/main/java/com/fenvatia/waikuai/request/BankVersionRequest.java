@@ -52,7 +52,7 @@ public class BankVersionRequest {
                                 String bankVersion = object.getString("version");
                                 // The stored default is "0"; when nothing is stored yet, any
                                 // server version other than "0" triggers 14.
-                                String version = PreferenceUtil.getString2("bankVersion", "0");
+                                String version = PreferenceUtil.getString("bankVersion", "0");
                                 if (!bankVersion.equals(version)) {
                                     Message msg = handler.obtainMessage(14);
                                     // Message 14 carries the new version; storing it is left to

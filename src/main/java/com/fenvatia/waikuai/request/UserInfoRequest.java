@@ -36,8 +36,8 @@ public class UserInfoRequest {
 		StringBuffer sb = new StringBuffer();
 		// A missing id is sent as 0 and a missing token as the text "null", so the server sees
 		// "user_id=0&accessToken=null".
-		sb.append("user_id=").append(PreferenceUtil.getLong2("user_id", 0l)).append("&accessToken=");
-		sb.append(PreferenceUtil.getString2("accessToken", null));
+		sb.append("user_id=").append(PreferenceUtil.getLong("user_id", 0l)).append("&accessToken=");
+		sb.append(PreferenceUtil.getString("accessToken", null));
 
 		String encryptData = sb.toString();
 		encryptData = CipherUtil.encrypt(encryptData);

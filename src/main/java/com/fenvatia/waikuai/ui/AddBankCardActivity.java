@@ -119,7 +119,7 @@ public class AddBankCardActivity extends BaseActivity {
 
                     // Refreshes the bank list only when the server version differs from the stored
                     // one; the new version is saved only after message 26 confirms caching.
-                    String bankVersion2 = PreferenceUtil.getString2("bankVersion", "0");
+                    String bankVersion2 = PreferenceUtil.getString("bankVersion", "0");
                     if (!bankVersion.equals(bankVersion2)) {
                         new BankCardCacheRequest(this, handler).cacheBankCards();
                     }

@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
     @Override
     public void onScreenOff() {
         // The time and isHome are recorded only when a gesture password is set.
-        boolean isLockEnable = PreferenceUtil.getBoolean2("isSet", false);
+        boolean isLockEnable = PreferenceUtil.getBoolean("isSet", false);
         if (isLockEnable) {
             lastActiveTime = System.currentTimeMillis();
             PreferenceUtil.putBoolean("isHome", true);//手机锁屏也生效
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
     @Override
     public void onHomePressed() {
         Unicorn.toggleNotification(true);
-        boolean isLockEnable = PreferenceUtil.getBoolean2("isSet", false);
+        boolean isLockEnable = PreferenceUtil.getBoolean("isSet", false);
         if (isLockEnable) {
             lastActiveTime = System.currentTimeMillis();
             PreferenceUtil.putBoolean("isHome", true);
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
      */
     public void checkLockScreen() {
         //如果手势密码锁唤醒
-        if (AppConstants.users.size() != 0 && PreferenceUtil.getBoolean2("isSet", false) && PreferenceUtil.getBoolean2("isHome", false) && gestureAllowed && AppUtils.isOneMinutePassed(lastActiveTime)) {
+        if (AppConstants.users.size() != 0 && PreferenceUtil.getBoolean("isSet", false) && PreferenceUtil.getBoolean("isHome", false) && gestureAllowed && AppUtils.isOneMinutePassed(lastActiveTime)) {
             // The gesture screen opens only when these all hold: logged in, a gesture password
             // set, the app left via home or screen-off, this screen allowing it, and a minute
             // passed since then.
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
             startActivity(gestureIntent);
         } else {
             //未超过时限则重置isHome
-            if (AppConstants.users.size() != 0 && PreferenceUtil.getBoolean2("isSet", false) && PreferenceUtil.getBoolean2("isHome", false) && gestureAllowed && !AppUtils.isOneMinutePassed(lastActiveTime)) {
+            if (AppConstants.users.size() != 0 && PreferenceUtil.getBoolean("isSet", false) && PreferenceUtil.getBoolean("isHome", false) && gestureAllowed && !AppUtils.isOneMinutePassed(lastActiveTime)) {
                 // Back within the minute, so isHome is cleared and the next resume does not count
                 // the earlier absence.
                 PreferenceUtil.putBoolean("isHome", false);

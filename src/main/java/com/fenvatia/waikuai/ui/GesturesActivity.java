@@ -73,13 +73,13 @@ public class GesturesActivity extends BaseActivity implements LockView.GestureCa
         intent = new Intent();
         lockView.setCallBack(this);
 
-        String phone = PreferenceUtil.getString2("loginphone", null);
+        String phone = PreferenceUtil.getString("loginphone", null);
         // An 11-digit number is masked, for example 13812345678 becomes 138****5678. Any other
         // length leaves the text unchanged.
         if (phone != null && phone.length() == 11) {
             tvPhone.setText(phone.substring(0, 3) + "****" + phone.substring(7));
         }
-        BitmapCache.getInstance(this).load(PreferenceUtil.getString2("avatar", "0"), riUserHead);
+        BitmapCache.getInstance(this).load(PreferenceUtil.getString("avatar", "0"), riUserHead);
     }
 
     @Override
@@ -90,12 +90,12 @@ public class GesturesActivity extends BaseActivity implements LockView.GestureCa
     @Override
     public void onGestureComplete(String message) {
         // An empty stored gesture matches only an empty message.
-        if (message.equals(PreferenceUtil.getString2("GESTURE_MESSAGE", ""))) {
+        if (message.equals(PreferenceUtil.getString("GESTURE_MESSAGE", ""))) {
             PreferenceUtil.putBoolean("isHome", false);
             // If the in-memory user list was cleared, the user is reloaded using the stored
             // user_id before returning to the caller.
             if(AppConstants.users.size() == 0){
-                User user = TApplication.getInstance().getUser(User.class, Long.valueOf(PreferenceUtil.getLong2("user_id", 0L)));
+                User user = TApplication.getInstance().getUser(User.class, Long.valueOf(PreferenceUtil.getLong("user_id", 0L)));
                 if (user != null) {
                     AppConstants.users.clear();
                     AppConstants.users.add(user);

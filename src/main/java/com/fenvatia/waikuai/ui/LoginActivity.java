@@ -91,15 +91,15 @@ public class LoginActivity extends BaseActivity {
         intent = new Intent();
 
         //获取用户最后一次登录的号码
-        if (PreferenceUtil.getString2("loginphone", "0").length() == 11) {
-            String phoneNumber = PreferenceUtil.getString2("loginphone", "0");
+        if (PreferenceUtil.getString("loginphone", "0").length() == 11) {
+            String phoneNumber = PreferenceUtil.getString("loginphone", "0");
             cetUserPhone.setText(phoneNumber.substring(0, 3) + "-" + phoneNumber.substring(3, 7) + "-" + phoneNumber.substring(7));
             cetUserPhone.setSelection(13);
         }
 
         sstLoginPage.scrollToViewOnKeyboard(svLoginPage, btnLogin);
 
-        BitmapCache.getInstance(this).load(PreferenceUtil.getString2("avatar", "0"), riUserHead);
+        BitmapCache.getInstance(this).load(PreferenceUtil.getString("avatar", "0"), riUserHead);
 
     }
 
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity {
                 EventBus.getDefault().post(new ShowIndexFragment(0));
                 break;
             case 1004:
-                String username = PreferenceUtil.getString2("loginphone", "0");
+                String username = PreferenceUtil.getString("loginphone", "0");
                 // Uses the first user of the login result; when the stored phone differs from the
                 // new user, the main screen opens and the birthday flag is set. Otherwise nothing
                 // is started here.

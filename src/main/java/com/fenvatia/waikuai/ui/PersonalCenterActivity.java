@@ -97,10 +97,10 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
     public void onSwitchChanged(boolean isSwitch) {
         // The "isSet" preference is the single source of truth for whether a gesture exists; both
         // branches use request code 400 so onActivityResult can resync the switch.
-        if (isSwitch && !PreferenceUtil.getBoolean2("isSet", false)) {//开 and 没有设置过开关:去设置手势
+        if (isSwitch && !PreferenceUtil.getBoolean("isSet", false)) {//开 and 没有设置过开关:去设置手势
             intent.setClass(this, SetGestureActivity.class);
             startActivityForResult(intent, 400);
-        } else if (!isSwitch && PreferenceUtil.getBoolean2("isSet", false)) {
+        } else if (!isSwitch && PreferenceUtil.getBoolean("isSet", false)) {
             intent.setClass(this, RestGestureActivity.class);
             intent.putExtra(AppConstants.typeKey, "CLOSE_GESTURE");
             startActivityForResult(intent, 400);
@@ -134,7 +134,7 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
             // gesture screen reverts the switch to the saved state.
             case 400:
                 //设完手势密码返回
-                if (PreferenceUtil.getBoolean2("isSet", false)) {
+                if (PreferenceUtil.getBoolean("isSet", false)) {
                     switchGesture.setChecked(true);
                 } else {
                     switchGesture.setChecked(false);
@@ -245,7 +245,7 @@ public class PersonalCenterActivity extends BaseActivity implements SwitchView.O
             tvPayPwd.setText("重置");
         }
         // Resyncs the gesture switch with the stored "isSet" flag.
-        if (PreferenceUtil.getBoolean2("isSet", false)) {
+        if (PreferenceUtil.getBoolean("isSet", false)) {
             switchGesture.setChecked(true);
         } else {
             switchGesture.setChecked(false);

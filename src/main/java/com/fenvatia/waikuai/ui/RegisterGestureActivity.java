@@ -117,7 +117,7 @@ public class RegisterGestureActivity extends BaseActivity implements LockView.Ge
                 PreferenceUtil.putString("GESTURE_MESSAGE", gesture);
             }
         } else {
-            if (gesture.equals((PreferenceUtil.getString2("GESTURE_MESSAGE", "")))) {
+            if (gesture.equals((PreferenceUtil.getString("GESTURE_MESSAGE", "")))) {
                 PreferenceUtil.putBoolean("isSet", true); //是否设置了手势密码
                 PreferenceUtil.putBoolean("isHome", false);        //标记其首次没有打开首页
                 Toast.makeText(this, "手势密码设置成功", Toast.LENGTH_LONG).show();

@@ -105,7 +105,7 @@ public class ReplaceTheBankCardActivity extends BaseActivity {
                     bankVersion = (String) msg.obj;
                     // A missing local version defaults to "0", so the first check always refreshes
                     // the card cache.
-                    String localVersion = PreferenceUtil.getString2("bankVersion", "0");
+                    String localVersion = PreferenceUtil.getString("bankVersion", "0");
                     if (!bankVersion.equals(localVersion)) {
                         BankCardCacheRequest cacheCardRequest = new BankCardCacheRequest(this, handler);
                         cacheCardRequest.cacheBankCards();

@@ -77,12 +77,12 @@ public class RestGestureActivity extends BaseActivity implements LockView.Gestur
 
         intent = new Intent();
 
-        String loginPhone = PreferenceUtil.getString2("loginphone", "0");
+        String loginPhone = PreferenceUtil.getString("loginphone", "0");
         if (loginPhone.length() == 11){
             tvPhone.setText(loginPhone.substring(0,3) + "****" + loginPhone.substring(7));
         }
 
-        BitmapCache.getInstance(this).load(PreferenceUtil.getString2("avatar", "0"), riUserHead);
+        BitmapCache.getInstance(this).load(PreferenceUtil.getString("avatar", "0"), riUserHead);
         registerReceiver(homeKeyReceiver,new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
@@ -98,7 +98,7 @@ public class RestGestureActivity extends BaseActivity implements LockView.Gestur
 
     @Override
     public void onGestureComplete(String gesture) {
-        if (gesture.equals(PreferenceUtil.getString2("GESTURE_MESSAGE", ""))) {
+        if (gesture.equals(PreferenceUtil.getString("GESTURE_MESSAGE", ""))) {
             PreferenceUtil.putBoolean("isHome", false);
             if (gestureAction.equals("REST_GESTURE")) {
                 intent.setClass(this, SetGestureActivity.class);

@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity {
                 Bundle bundle = msg.getData();
                 // A bundle without an "AD" entry gives a null adEntity and a NullPointerException
                 // below.
-                if (bundle != null && PreferenceUtil.getBoolean2("isFirst", true)) {
+                if (bundle != null && PreferenceUtil.getBoolean("isFirst", true)) {
                     adEntity = (ADEntity) bundle.getSerializable("AD");
                     openNextScreen();
                 } else if (bundle != null) {
@@ -107,11 +107,11 @@ public class WelcomeActivity extends BaseActivity {
                 });
         PreferenceUtil.putBoolean("isHome", true);
         // A user id of 0 means no one is logged in, so no user info is fetched.
-        if (PreferenceUtil.getLong2("user_id", 0L) != 0L) {
+        if (PreferenceUtil.getLong("user_id", 0L) != 0L) {
             new UserInfoRequest(handler).fetchUserInfo();
         }
 
-        boolean isFirst = PreferenceUtil.getBoolean2("isFirst", true);
+        boolean isFirst = PreferenceUtil.getBoolean("isFirst", true);
         // On first launch the ad is not shown here: the guide opens once it arrives (or after the
         // 3-second fallback) and hands it on to the ad screen after its last page.
         if (isFirst) {
@@ -125,7 +125,7 @@ public class WelcomeActivity extends BaseActivity {
 
             // The saved user is loaded off the main thread and becomes the only entry in
             // AppConstants.users.
-            Observable.just(PreferenceUtil.getLong2("user_id", 0L))
+            Observable.just(PreferenceUtil.getLong("user_id", 0L))
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer() {
                         @Override
@@ -209,7 +209,7 @@ public class WelcomeActivity extends BaseActivity {
      * Opens the next screen and finishes this one, so back does not return to the splash.
      */
     private void openNextScreen() {
-        boolean isFirst = PreferenceUtil.getBoolean2("isFirst", true);
+        boolean isFirst = PreferenceUtil.getBoolean("isFirst", true);
         if (isFirst) {
             PreferenceUtil.putBoolean("isFirst", false);
             intent.setClass(this, GuideActivity.class);

@@ -15,15 +15,15 @@ public class PreferenceUtil {
         preferences = context.getApplicationContext().getSharedPreferences("waikuai", Context.MODE_PRIVATE);
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return preferences.getString(key, defValue);
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return preferences.getLong(key, defValue);
     }
 

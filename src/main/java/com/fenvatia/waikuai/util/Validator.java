@@ -66,7 +66,7 @@ public class Validator {
     }
 
     private static JSONObject stored(String key) {
-        String json = PreferenceUtil.getString2(key, null);
+        String json = PreferenceUtil.getString(key, null);
         if (json == null) {
             return null;
         }

@@ -22,21 +22,21 @@ public class NumberTextView extends TextView {
      */
     public void setNumberText(String text, boolean isHtml) {
         if (isHtml) {
-            if (!PreferenceUtil.getBoolean2("isShowNumber", true)) {
+            if (!PreferenceUtil.getBoolean("isShowNumber", true)) {
                 // The HTML form wraps the value in coloured font tags between fixed label text.
                 this.setText(Html.fromHtml("特权礼金:" + "<font color=\"#e66117\">" + "****" + "</font>元   "));
             } else {
                 // This repeats the check just made above, so it is always true here.
-                if (PreferenceUtil.getBoolean2("isShowNumber", true)) {
+                if (PreferenceUtil.getBoolean("isShowNumber", true)) {
                     this.setText(Html.fromHtml("特权礼金:" + "<font color=\"#e66117\">" + text + "</font>元   "));
                 }
             }
 
         } else {
-            if (!PreferenceUtil.getBoolean2("isShowNumber", true)) {
+            if (!PreferenceUtil.getBoolean("isShowNumber", true)) {
                 this.setText("****");
             } else {
-                if (PreferenceUtil.getBoolean2("isShowNumber", true)) {
+                if (PreferenceUtil.getBoolean("isShowNumber", true)) {
                     this.setText(text);
                 }
             }

@@ -201,7 +201,7 @@ public class AccountJobsTest extends RunningApp {
         // the eye hides and shows every amount
         click(main, R.id.ib_show_hint_number);
         assertEquals("****", text(main, R.id.tv_balance));
-        assertFalse(PreferenceUtil.getBoolean2("isShowNumber", true));
+        assertFalse(PreferenceUtil.getBoolean("isShowNumber", true));
         click(main, R.id.ib_show_hint_number);
         assertEquals("0.00", text(main, R.id.tv_balance));
         // redraws show what the pull-down loaded
@@ -274,9 +274,9 @@ public class AccountJobsTest extends RunningApp {
         waitFor(login::isFinishing);
         assertEquals(300, shadowOf(login).getResultCode());
         assertEquals(phone, AppConstants.users.get(0).getPhone());
-        assertEquals(phone, PreferenceUtil.getString2("loginphone", null));
-        assertEquals((long) AppConstants.users.get(0).getId(), PreferenceUtil.getLong2("user_id", 0L));
-        assertEquals(AppConstants.users.get(0).getAccessToken(), PreferenceUtil.getString2("accessToken", null));
+        assertEquals(phone, PreferenceUtil.getString("loginphone", null));
+        assertEquals((long) AppConstants.users.get(0).getId(), PreferenceUtil.getLong("user_id", 0L));
+        assertEquals(AppConstants.users.get(0).getAccessToken(), PreferenceUtil.getString("accessToken", null));
         // the me tab now opens
         click(main, R.id.btn_me_fragment);
         assertTrue(main.findViewById(R.id.btn_me_fragment).isSelected());
@@ -332,7 +332,7 @@ public class AccountJobsTest extends RunningApp {
         Intent main = afterLogin(1004, phone);
         assertEquals("MainFragmentActivity", screen(main));
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
-        assertTrue(PreferenceUtil.getBoolean2("birthday_wish", false));
+        assertTrue(PreferenceUtil.getBoolean("birthday_wish", false));
         // 1004 with the same account: just returns to the screen underneath
         assertNull(afterLogin(1004, phone));
         // 1003 (gesture forgotten or failed): the set-gesture screen
@@ -381,9 +381,9 @@ public class AccountJobsTest extends RunningApp {
         assertTrue(login.isFinishing());
         assertTrue(first.isFinishing());
         assertEquals(phone, AppConstants.users.get(0).getPhone());
-        assertEquals(phone, PreferenceUtil.getString2("loginphone", null));
-        assertEquals((long) AppConstants.users.get(0).getId(), PreferenceUtil.getLong2("user_id", 0L));
-        assertTrue(PreferenceUtil.getBoolean2("birthday_wish", false));
+        assertEquals(phone, PreferenceUtil.getString("loginphone", null));
+        assertEquals((long) AppConstants.users.get(0).getId(), PreferenceUtil.getLong("user_id", 0L));
+        assertTrue(PreferenceUtil.getBoolean("birthday_wish", false));
         apiLogin(phone, PWD);
     }
 
@@ -641,7 +641,7 @@ public class AccountJobsTest extends RunningApp {
         assertEquals(500, shadowOf(upload).getResultCode());
         String avatar = AppConstants.users.get(0).getAvatar();
         assertNotEquals(oldAvatar, avatar);
-        assertEquals(avatar, PreferenceUtil.getString2("avatar", null));
+        assertEquals(avatar, PreferenceUtil.getString("avatar", null));
         assertSame(picture, ((BitmapDrawable) head.getDrawable()).getBitmap());
         shadowOf(centre).receiveResult(toUpload, 500, shadowOf(upload).getResultIntent());
         assertEquals(avatar, DemoCache.ysfOptions.uiCustomization.rightAvatar);
@@ -755,7 +755,7 @@ public class AccountJobsTest extends RunningApp {
         assertTrue(second.isFinishing());
         assertEquals(300, shadowOf(second).getResultCode());
         assertTrue(AppConstants.users.isEmpty());
-        assertEquals(0L, PreferenceUtil.getLong2("user_id", -1L));
+        assertEquals(0L, PreferenceUtil.getLong("user_id", -1L));
         shadowOf(first).receiveResult(toSecond, 300, null);
         assertTrue(first.isFinishing());
         Activity login = launch(LoginActivity.class, relogin);
@@ -825,8 +825,8 @@ public class AccountJobsTest extends RunningApp {
         ask = ShadowDialog.getLatestDialog();
         tap(ask, R.id.btn_confirm);
         assertTrue(AppConstants.users.isEmpty());
-        assertEquals(0L, PreferenceUtil.getLong2("user_id", -1L));
-        assertEquals(phone, PreferenceUtil.getString2("loginphone", null));
+        assertEquals(0L, PreferenceUtil.getLong("user_id", -1L));
+        assertEquals(phone, PreferenceUtil.getString("loginphone", null));
         assertTrue(centre.isFinishing());
         assertEquals("MainFragmentActivity", screen(nextStarted()));
         assertTrue(main.findViewById(R.id.btn_home_fragment).isSelected());

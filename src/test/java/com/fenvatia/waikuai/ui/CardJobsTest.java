@@ -358,10 +358,10 @@ public class CardJobsTest extends RunningApp {
     @Test
     public void bankListIsDownloadedWithItsVersion() {
         newUser(2);
-        assertEquals(null, PreferenceUtil.getString2("bankMessage", null));
+        assertEquals(null, PreferenceUtil.getString("bankMessage", null));
         launch(AddBankCardActivity.class, null);
         String version = json(call("/product/bankCardList", "type=version")).optString("version");
-        waitFor(() -> version.equals(PreferenceUtil.getString2("bankVersion", null)));
+        waitFor(() -> version.equals(PreferenceUtil.getString("bankVersion", null)));
         assertEquals("工商银行-牡丹灵通卡-借记卡", Validator.getBankName("6222021234567890"));
         assertTrue(Validator.getBankDetails("建设银行").optString("bankLogo").endsWith("img/bank/CCB.png"));
     }
@@ -378,10 +378,10 @@ public class CardJobsTest extends RunningApp {
         Intent request = nextStarted();
         launch(ReplaceTheBankCardActivity.class, request);
         quiet();
-        assertEquals("{}", PreferenceUtil.getString2("bankMessage", null));
+        assertEquals("{}", PreferenceUtil.getString("bankMessage", null));
         PreferenceUtil.putString("bankVersion", "0");
         launch(ReplaceTheBankCardActivity.class, request);
-        waitFor(() -> version.equals(PreferenceUtil.getString2("bankVersion", null)));
+        waitFor(() -> version.equals(PreferenceUtil.getString("bankVersion", null)));
         assertEquals("建设银行-龙卡储蓄卡-借记卡", Validator.getBankName("6217001234567890"));
     }
 
@@ -436,8 +436,8 @@ public class CardJobsTest extends RunningApp {
 
     /** Reloads the logged-in user from the stand-in into the app. */
     private static User refresh() {
-        String data = call(ApiUrls.userInfoPath, "user_id=" + PreferenceUtil.getLong2("user_id", 0)
-                + "&accessToken=" + PreferenceUtil.getString2("accessToken", null));
+        String data = call(ApiUrls.userInfoPath, "user_id=" + PreferenceUtil.getLong("user_id", 0)
+                + "&accessToken=" + PreferenceUtil.getString("accessToken", null));
         User user = JsonUtils.fromJson3(data, User.class);
         AppConstants.users.clear();
         AppConstants.users.add(user);

@@ -79,8 +79,8 @@ public class SecurityJobsTest extends RunningApp {
         assertEquals("两次设置的密码不一致", text(gesture, R.id.tv_hint_user));
         draw(gesture, "0124");
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(PreferenceUtil.getBoolean2("isSet", false));
-        assertEquals("0124", PreferenceUtil.getString2("GESTURE_MESSAGE", null));
+        assertTrue(PreferenceUtil.getBoolean("isSet", false));
+        assertEquals("0124", PreferenceUtil.getString("GESTURE_MESSAGE", null));
         assertStarted(MyTaskActivity.class);
         assertTrue(gesture.isFinishing());
     }
@@ -101,7 +101,7 @@ public class SecurityJobsTest extends RunningApp {
         assertFalse(gesture.isFinishing());
         click(gesture, R.id.btn_share);
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, assertStarted(MainFragmentActivity.class).getFlags());
-        assertFalse(PreferenceUtil.getBoolean2("isSet", false));
+        assertFalse(PreferenceUtil.getBoolean("isSet", false));
     }
 
     // ---- job 23
@@ -116,8 +116,8 @@ public class SecurityJobsTest extends RunningApp {
         draw(set, GESTURE);
         draw(set, GESTURE);
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(PreferenceUtil.getBoolean2("isSet", false));
-        assertEquals(GESTURE, PreferenceUtil.getString2("GESTURE_MESSAGE", null));
+        assertTrue(PreferenceUtil.getBoolean("isSet", false));
+        assertEquals(GESTURE, PreferenceUtil.getString("GESTURE_MESSAGE", null));
         assertTrue(set.isFinishing());
         shadowOf(centre).receiveResult(request, shadowOf(set).getResultCode(), null);
         assertTrue(centre.findViewById(R.id.tv_modification_gesture).isShown());
@@ -138,7 +138,7 @@ public class SecurityJobsTest extends RunningApp {
         assertEquals("两次设置的密码不一致", text(set, R.id.tv_hint_user));
         click(set, R.id.btn_reset_draw);
         assertEquals("请绘制手势密码", text(set, R.id.tv_hint_user));
-        assertFalse(PreferenceUtil.getBoolean2("isSet", false));
+        assertFalse(PreferenceUtil.getBoolean("isSet", false));
         // Home closes the screen
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle();
@@ -156,7 +156,7 @@ public class SecurityJobsTest extends RunningApp {
         Activity verify = follow();
         assertTrue(verify instanceof RestGestureActivity);
         draw(verify, GESTURE);
-        assertFalse(PreferenceUtil.getBoolean2("isSet", true));
+        assertFalse(PreferenceUtil.getBoolean("isSet", true));
         assertEquals(400, shadowOf(verify).getResultCode());
         assertTrue(verify.isFinishing());
 
@@ -164,7 +164,7 @@ public class SecurityJobsTest extends RunningApp {
         verify = launch(RestGestureActivity.class, new Intent().putExtra(AppConstants.typeKey, "REST_GESTURE"));
         draw(verify, GESTURE);
         assertStarted(SetGestureActivity.class);
-        assertTrue(PreferenceUtil.getBoolean2("isSet", false));
+        assertTrue(PreferenceUtil.getBoolean("isSet", false));
         assertTrue(verify.isFinishing());
         // a destroyed screen leaves no Home receiver behind
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -191,10 +191,10 @@ public class SecurityJobsTest extends RunningApp {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle();
         screen.pause().stop();
-        assertTrue(PreferenceUtil.getBoolean2("isHome", false));
+        assertTrue(PreferenceUtil.getBoolean("isHome", false));
         screen.restart().start().resume();
         assertEquals(null, nextStarted());
-        assertFalse(PreferenceUtil.getBoolean2("isHome", true));
+        assertFalse(PreferenceUtil.getBoolean("isHome", true));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
@@ -216,7 +216,7 @@ public class SecurityJobsTest extends RunningApp {
         AppConstants.users.clear();
         draw(lock, GESTURE);
         assertTrue(lock.isFinishing());
-        assertFalse(PreferenceUtil.getBoolean2("isHome", true));
+        assertFalse(PreferenceUtil.getBoolean("isHome", true));
         assertEquals(userId, (long) AppConstants.users.get(0).getId());
     }
 
@@ -247,7 +247,7 @@ public class SecurityJobsTest extends RunningApp {
         draw(gesture, "4321");
         draw(gesture, "4321");
         assertStarted(MainFragmentActivity.class);
-        assertEquals("4321", PreferenceUtil.getString2("GESTURE_MESSAGE", null));
+        assertEquals("4321", PreferenceUtil.getString("GESTURE_MESSAGE", null));
     }
 
     // ---- job 27
@@ -576,7 +576,7 @@ public class SecurityJobsTest extends RunningApp {
         draw(lock, "8765");
         assertTrue(lock.isFinishing());
         assertTrue(AppConstants.users.isEmpty());
-        assertFalse(PreferenceUtil.getBoolean2("isSet", true));
+        assertFalse(PreferenceUtil.getBoolean("isSet", true));
         Intent login = assertStarted(LoginActivity.class);
         assertEquals(1003, login.getIntExtra(AppConstants.loginTypeKey, 0));
         return login;
@@ -591,7 +591,7 @@ public class SecurityJobsTest extends RunningApp {
         idle();
         assertTrue(lock.isFinishing());
         assertTrue(AppConstants.users.isEmpty());
-        assertFalse(PreferenceUtil.getBoolean2("isSet", true));
+        assertFalse(PreferenceUtil.getBoolean("isSet", true));
         Intent login = shadowOf(lock).peekNextStartedActivityForResult().intent;
         assertEquals("FORGET_GESTURE", login.getStringExtra(AppConstants.typeKey));
         assertEquals(1003, login.getIntExtra(AppConstants.loginTypeKey, 0));

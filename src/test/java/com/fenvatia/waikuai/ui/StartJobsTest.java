@@ -121,7 +121,7 @@ public class StartJobsTest extends RunningApp {
         AppConstants.users.clear();
         PreferenceUtil.putBoolean("isFirst", false);
         WelcomeActivity splash = launch(WelcomeActivity.class, null);
-        assertTrue(PreferenceUtil.getBoolean2("isHome", false));
+        assertTrue(PreferenceUtil.getBoolean("isHome", false));
         waitFor(() -> splash.tvTimeAdvertisement.getVisibility() == View.VISIBLE && !AppConstants.users.isEmpty());
         assertEquals(saved.getPhone(), AppConstants.users.get(0).getPhone());
         assertTrue(text(splash, R.id.tv_time_advertisement).matches("\\ds 跳过"));
@@ -160,7 +160,7 @@ public class StartJobsTest extends RunningApp {
         launch(WelcomeActivity.class, null);
         Intent toGuide = awaitStarted();
         assertScreen(GuideActivity.class, toGuide);
-        assertFalse(PreferenceUtil.getBoolean2("isFirst", true));
+        assertFalse(PreferenceUtil.getBoolean("isFirst", true));
         GuideActivity guide = launch(GuideActivity.class, toGuide);
         guide.onBackPressed();
         assertFalse(guide.isFinishing());
@@ -389,7 +389,7 @@ public class StartJobsTest extends RunningApp {
         advance(2000);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BirthdayWishDialog);
         Dialog wish = ShadowDialog.getLatestDialog();
-        assertFalse(PreferenceUtil.getBoolean2("birthday_wish", true));
+        assertFalse(PreferenceUtil.getBoolean("birthday_wish", true));
         ImageView picture = (ImageView) wish.findViewById(R.id.iv_birthday);
         assertEquals(R.mipmap.picture_public, shadowOf(picture.getDrawable()).getCreatedFromResId());
         wish.findViewById(R.id.btn_confirm).performClick();
