@@ -1,25 +1,25 @@
 // Stands in for SwipeBackHelper (com.jude.swipbackhelper, not served by Maven Central): there is
 // no swipe gesture, so the lifecycle hooks do nothing and each activity's page only takes its
-// settings. Members keep the shrunk names the code calls them by.
+// settings.
 package com.jude.swipbackhelper;
 
 import android.app.Activity;
 
 public class SwipeBackHelper {
     /** In the activity's onCreate. */
-    public static void b(Activity activity) {
+    public static void onCreate(Activity activity) {
     }
 
     /** The activity's page. */
-    public static SwipeBackPage a(Activity activity) {
+    public static SwipeBackPage getCurrentPage(Activity activity) {
         return new SwipeBackPage();
     }
 
     /** In the activity's onPostCreate. */
-    public static void c(Activity activity) {
+    public static void onPostCreate(Activity activity) {
     }
 
     /** In the activity's onDestroy. */
-    public static void d(Activity activity) {
+    public static void onDestroy(Activity activity) {
     }
 }

@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
     }
 
     public void setSwipeBackEnabled(boolean enabled) {
-        this.swipeBackHelper.b(enabled);
+        this.swipeBackHelper.setSwipeBackEnable(enabled);
     }
 
     protected abstract int getLayoutId();
@@ -246,9 +246,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
 
     private void setupSwipeBack() {
         overridePendingTransition(R.anim.slide_in_right, 0);
-        SwipeBackHelper.b(this);
-        this.swipeBackHelper = SwipeBackHelper.a(this);
-        this.swipeBackHelper.b(true).a(0.5F).a(true).a(300);
+        SwipeBackHelper.onCreate(this);
+        this.swipeBackHelper = SwipeBackHelper.getCurrentPage(this);
+        this.swipeBackHelper.setSwipeBackEnable(true).setSwipeSensitivity(0.5F).setSwipeRelateEnable(true).setSwipeRelateOffset(300);
     }
 
     @Override
@@ -257,7 +257,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
         // After this the bound view fields are null.
         unbinder.unbind();
         loginManager.stopWatching();
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
         AppExit.unregister(this);
         // Cancels OkGo requests tagged with this activity, then drops pending messages so none
         // reach the finished screen.
@@ -274,7 +274,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     @Override

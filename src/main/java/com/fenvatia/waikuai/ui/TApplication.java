@@ -132,7 +132,7 @@ public class TApplication extends Application {
             ShareSDK.initSDK(this);
 
             //极光推送
-            JPushInterface.a(this);
+            JPushInterface.init(this);
             JPushInterface.setDebugMode(false);
             //TD数据统计
             TCAgent.init(this);//初始化SDK

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.fenvatia.waikuai.R;
@@ -224,13 +226,13 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.api.d.c(this);
+        JPushInterface.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.api.d.b(this);
+        JPushInterface.onResume(this);
     }
 
     @Override
