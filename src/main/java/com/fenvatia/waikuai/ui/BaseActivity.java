@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,12 +49,12 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
     View mIbBack;
 
     private Unbinder unbinder;
-    private SwipeBackPage swipeBackHelper;
-    private HomeKeyWatcher loginManager;
+    private SwipeBackPage swipeBackPage;
+    private HomeKeyWatcher homeKeyWatcher;
     private Intent gestureIntent;
     private Long lastActiveTime;
     //验证登录是否过期
-    private CheckTokenRequest messageSender;
+    private CheckTokenRequest checkTokenRequest;
     SinglePointLoginDailog loginDialog;
     private Handler handler = new ActivityHandler(this);
 
@@ -125,7 +126,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
     }
 
     public void setSwipeBackEnabled(boolean enabled) {
-        this.swipeBackHelper.setSwipeBackEnable(enabled);
+        this.swipeBackPage.setSwipeBackEnable(enabled);
     }
 
     protected abstract int getLayoutId();
@@ -136,7 +137,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
         // Below API 19 nothing changes, and statusBarHeight stays -100.
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = getWindow();
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarHeight = NotchChecker.detectNotchType(this, true);
         }
     }
@@ -208,9 +209,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
                             + user.getId()
                             + "&accessToken="
                             + user.getAccessToken());
-            // messageSender is created in onCreate after initView, so this must not be called from
+            // checkTokenRequest is created in onCreate after initView, so this must not be called from
             // initView.
-            messageSender.checkToken(params);
+            checkTokenRequest.checkToken(params);
         }
     }
 
@@ -219,7 +220,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
     }
 
     @OnClick(R.id.ib_back)
-    public void onClock() {
+    public void onBackClick() {
         finish();
     }
 
@@ -239,16 +240,16 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
         initView();
         // Created after initView. The handler itself is a field, so subclasses may call getHandler
         // inside initView.
-        messageSender = new CheckTokenRequest(this, handler);
-        loginManager = new HomeKeyWatcher(this);
-        loginManager.startWatching(this);
+        checkTokenRequest = new CheckTokenRequest(this, handler);
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.startWatching(this);
     }
 
     private void setupSwipeBack() {
         overridePendingTransition(R.anim.slide_in_right, 0);
         SwipeBackHelper.onCreate(this);
-        this.swipeBackHelper = SwipeBackHelper.getCurrentPage(this);
-        this.swipeBackHelper.setSwipeBackEnable(true).setSwipeSensitivity(0.5F).setSwipeRelateEnable(true).setSwipeRelateOffset(300);
+        this.swipeBackPage = SwipeBackHelper.getCurrentPage(this);
+        this.swipeBackPage.setSwipeBackEnable(true).setSwipeSensitivity(0.5F).setSwipeRelateEnable(true).setSwipeRelateOffset(300);
     }
 
     @Override
@@ -256,7 +257,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
         super.onDestroy();
         // After this the bound view fields are null.
         unbinder.unbind();
-        loginManager.stopWatching();
+        homeKeyWatcher.stopWatching();
         SwipeBackHelper.onDestroy(this);
         AppExit.unregister(this);
         // Cancels OkGo requests tagged with this activity, then drops pending messages so none

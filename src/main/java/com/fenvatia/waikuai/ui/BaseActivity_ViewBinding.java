@@ -25,12 +25,12 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
     this.target = target;
 
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ib_back, "field 'mIbBack' and method 'onClock'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "field 'mIbBack' and method 'onBackClick'");
     target.mIbBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClock();
+        target.onBackClick();
       }
     });
   }
