@@ -62,11 +62,11 @@ public class ExtraGainsGoWebViewActivity extends BaseActivity implements View.On
         navIntent = new Intent();
         shareEntity = new ShareEntity();
 
-        webView = (WebView) findViewById(R.id.viewpager_web);
-        btnRestWeb = (Button) findViewById(R.id.btn_rest_web);
+        webView = findViewById(R.id.viewpager_web);
+        btnRestWeb = findViewById(R.id.btn_rest_web);
         findViewById(R.id.ray_incdle).setVisibility(View.GONE);
-        btnSetNetwork = (Button) findViewById(R.id.btn_set_network);
-        hintLayout = (RelativeLayout)findViewById(R.id.webview_hint_inlude_ray);
+        btnSetNetwork = findViewById(R.id.btn_set_network);
+        hintLayout = findViewById(R.id.webview_hint_inlude_ray);
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 

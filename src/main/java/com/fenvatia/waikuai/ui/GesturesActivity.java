@@ -95,7 +95,7 @@ public class GesturesActivity extends BaseActivity implements LockView.GestureCa
             // If the in-memory user list was cleared, the user is reloaded using the stored
             // user_id before returning to the caller.
             if(AppConstants.users.size() == 0){
-                User user = TApplication.getInstance().getUser(User.class, Long.valueOf(PreferenceUtil.getLong("user_id", 0L)));
+                User user = TApplication.getInstance().getUser(User.class, PreferenceUtil.getLong("user_id", 0L));
                 if (user != null) {
                     AppConstants.users.clear();
                     AppConstants.users.add(user);

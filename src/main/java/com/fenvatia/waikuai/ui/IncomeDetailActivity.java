@@ -93,9 +93,9 @@ public class IncomeDetailActivity extends BaseActivity {
         // itself, not the activity.
         View header = LayoutInflater.from(this).inflate(R.layout.header_income_detail, xlvIncomeDetails, false);
         xlvIncomeDetails.addHeaderView(header);
-        totalIncomeView = (RiseNumberTextView) ButterKnife.findById(header, R.id.tv_total_income);
-        noRecordLayout = (RelativeLayout) ButterKnife.findById(header, R.id.rv_no_record);
-        tomorrowIncomeView = (TextView) ButterKnife.findById(header, R.id.tv_tomorrow_income);
+        totalIncomeView = ButterKnife.findById(header, R.id.tv_total_income);
+        noRecordLayout = ButterKnife.findById(header, R.id.rv_no_record);
+        tomorrowIncomeView = ButterKnife.findById(header, R.id.tv_tomorrow_income);
         // Always true here because of the earlier return, so user is never null below it.
         if (AppConstants.users.size() != 0) {
             user = AppConstants.users.get(0);

@@ -170,12 +170,12 @@ public class ProductDetailsSecondActivity extends BaseActivity implements XListV
 
         // Header views are not part of the activity layout, so they are looked up inside the
         // inflated header instead of being bound by annotation.
-        addRateView = (TextView) ButterKnife.findById(v, R.id.tv_add_rate);
-        baseRateView = (TextView) ButterKnife.findById(v, R.id.tv_base_rate);
-        projectThreeView = (TextView) ButterKnife.findById(v, R.id.tv_project_three);
-        projectTwoView = (TextView) ButterKnife.findById(v, R.id.tv_project_two);
-        projectOneView = (TextView) ButterKnife.findById(v, R.id.tv_project_one);
-        presentationView = (TextView) ButterKnife.findById(v, R.id.tv_iv_product_presentation);
+        addRateView = ButterKnife.findById(v, R.id.tv_add_rate);
+        baseRateView = ButterKnife.findById(v, R.id.tv_base_rate);
+        projectThreeView = ButterKnife.findById(v, R.id.tv_project_three);
+        projectTwoView = ButterKnife.findById(v, R.id.tv_project_two);
+        projectOneView = ButterKnife.findById(v, R.id.tv_project_one);
+        presentationView = ButterKnife.findById(v, R.id.tv_iv_product_presentation);
 
         depositsAdapter = new DepositsHistoryAdapter(this);
         depositsAdapter.setData(investmentList);

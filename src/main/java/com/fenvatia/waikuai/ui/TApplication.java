@@ -59,9 +59,7 @@ public class TApplication extends Application {
      */
     public User getUser(Class<?> clazz, Long id) {
 
-        User user = userDao.load(clazz, id.longValue());
-
-        return user;
+        return userDao.load(clazz, id.longValue());
     }
 
     public void clearTable(Class<?> paramClass) {
@@ -69,18 +67,14 @@ public class TApplication extends Application {
         userDao.createTable(paramClass);
     }
 
-    public boolean saveUser(User admin) {
+    public boolean saveUser(User user) {
 
-        boolean f = userDao.insert(admin);
-
-        return f;
+        return userDao.insert(user);
     }
 
-    public boolean deleteUser(User admin) {
+    public boolean deleteUser(User user) {
 
-        boolean f = userDao.delete(admin);
-
-        return f;
+        return userDao.delete(user);
     }
 
     @Override

@@ -88,9 +88,9 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         overridePendingTransition(R.anim.dialog_push_in, 0);
         AppUtils.isMainProcess(this);
         resultIntent = new Intent();
-        localImageButton = (Button) findViewById(R.id.btn_local_image);
-        cameraButton = (Button) findViewById(R.id.btn_camera);
-        disButton = (Button) findViewById(R.id.btn_dis);
+        localImageButton = findViewById(R.id.btn_local_image);
+        cameraButton = findViewById(R.id.btn_camera);
+        disButton = findViewById(R.id.btn_dis);
         photoPicker = new PhotoPicker(this);
         localImageButton.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
