@@ -119,8 +119,8 @@ public class AddBankCardActivity extends BaseActivity {
 
                     // Refreshes the bank list only when the server version differs from the stored
                     // one; the new version is saved only after message 26 confirms caching.
-                    String bankVersion2 = PreferenceUtil.getString("bankVersion", "0");
-                    if (!bankVersion.equals(bankVersion2)) {
+                    String storedBankVersion = PreferenceUtil.getString("bankVersion", "0");
+                    if (!bankVersion.equals(storedBankVersion)) {
                         new BankCardCacheRequest(this, handler).cacheBankCards();
                     }
 

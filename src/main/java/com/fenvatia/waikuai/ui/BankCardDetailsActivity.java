@@ -108,8 +108,8 @@ public class BankCardDetailsActivity extends BaseActivity {
                 case R.id.btn_unwrap_bank:
                     // Plain query string, not passed through CipherUtil.encrypt here, e.g.
                     // "user_id=7&cardId=3&accessToken=abc".
-                    StringBuffer jsonObject = new StringBuffer();
-                    jsonObject.append(
+                    StringBuffer params = new StringBuffer();
+                    params.append(
                             "user_id=")
                             .append(user.getId())
                             .append(
@@ -118,8 +118,8 @@ public class BankCardDetailsActivity extends BaseActivity {
                             .append(
                                     "&accessToken=")
                             .append(user.getAccessToken());
-                    PayPasswordViewDialog PayPasswordViewDialog = new PayPasswordViewDialog(this, 1, null,jsonObject);
-                    PayPasswordViewDialog.show();
+                    PayPasswordViewDialog payPasswordDialog = new PayPasswordViewDialog(this, 1, null,params);
+                    payPasswordDialog.show();
                     break;
             }
 

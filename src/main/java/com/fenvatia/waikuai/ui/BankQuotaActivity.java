@@ -49,7 +49,7 @@ public class BankQuotaActivity extends BaseActivity {
         quotaLoader = new BankIndexRequest(this, adapter);
         // The only parameter goes through CipherUtil.encrypt, like other requests in the app.
         signedParams = CipherUtil.encrypt("payType=1");
-        // Starts from an empty list each time initData runs.
+        // Starts from an empty list each time initView runs.
         quotaLoader.loadBankIndex(signedParams, bankNormlist);
     }
 

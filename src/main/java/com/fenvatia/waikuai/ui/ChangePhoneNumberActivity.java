@@ -45,7 +45,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
     private String phone;
     private SmsCountDownTimer countDownTimer;
     private String token;
-    private Handler handler6;
+    private Handler handler;
     private PhoneValidRequest smsRequester;
     private Intent intent;
     private User user;
@@ -59,7 +59,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         intent=new Intent();
-        handler6 = getHandler();
+        handler = getHandler();
         if (AppConstants.users.size() != 0) {
             token = this.getIntent().getStringExtra("token");
             // 60000 ms in total with 1000 ms steps.
@@ -70,7 +70,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
                 // Masks digits 4 to 7, e.g. 13812345678 becomes 138****5678. The phone must have
                 // at least 7 characters.
                 tvPhone.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
-                smsRequester = new PhoneValidRequest(handler6, this);
+                smsRequester = new PhoneValidRequest(handler, this);
             }
         }
     }
@@ -138,24 +138,24 @@ public class ChangePhoneNumberActivity extends BaseActivity {
                     // Parameters are encrypted before sending, e.g.
                     // "phone=13812345678&smsType=validPhone".
                     String encrypt = CipherUtil.encrypt(String.valueOf(sms));
-                    AppUtils.requestRegisterCode(handler6,this,tvGainSms,encrypt);
+                    AppUtils.requestRegisterCode(handler,this,tvGainSms,encrypt);
                     break;
                 case R.id.btn_next:
                     // The button enables at 6 characters. This check decides whether those
                     // characters form a valid code.
-                    boolean postalCode = Validator.isPostalCode(smsCode);
-                    if (!postalCode) {
+                    boolean codeValid = Validator.isPostalCode(smsCode);
+                    if (!codeValid) {
                         ToastUtil.showLong(this, "请输入6位数字短信验证码");
                     } else {
-                        StringBuffer jsonObject = new StringBuffer();
-                        jsonObject
+                        StringBuffer params = new StringBuffer();
+                        params
                                 .append("user_id=")
                                 .append(user.getId())
                                 .append("&phoneCode=")
                                 .append(smsCode)
                                 .append("&token=")
                                 .append(token);
-                        smsRequester.validatePhone(CipherUtil.encrypt(String.valueOf(jsonObject)));
+                        smsRequester.validatePhone(CipherUtil.encrypt(String.valueOf(params)));
                     }
                     break;
                 case R.id.tv_call_phone:

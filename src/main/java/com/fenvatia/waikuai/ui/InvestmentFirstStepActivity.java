@@ -2,7 +2,6 @@ package com.fenvatia.waikuai.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -218,7 +217,7 @@ public class InvestmentFirstStepActivity extends BaseActivity implements ChooseB
         setupStatusBar();
         btnShare.setVisibility(View.VISIBLE);
         btnShare.setText("银行限额");
-        if (getStatusBarHeight() == Color.WHITE) {
+        if (getStatusBarHeight() == -1) {
             smoothScrollTo.setBackgroundResource(R.drawable.activity_black);
         }
         handler = getHandler();

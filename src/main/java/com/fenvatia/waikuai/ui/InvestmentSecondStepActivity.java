@@ -1,7 +1,6 @@
 package com.fenvatia.waikuai.ui;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -37,7 +36,7 @@ import com.tendcloud.tenddata.TCAgent;
 public class InvestmentSecondStepActivity extends BaseActivity {
     User user;
     @BindView(R.id.btn_confirm_investment)
-    Button btnConfirmIinvestment;
+    Button btnConfirmInvestment;
     @BindView(R.id.iv_bank_log)
     ImageView ivBankLog;
     @BindView(R.id.et_gain_sms)
@@ -95,7 +94,7 @@ public class InvestmentSecondStepActivity extends BaseActivity {
                     break;
                 //重新启用确认按钮
                 case 10:
-                    btnConfirmIinvestment.setEnabled(true);
+                    btnConfirmInvestment.setEnabled(true);
                     break;
                 // Message 8 is payment success: result 400 tells the first step to finish as well.
                 case 8:
@@ -118,10 +117,10 @@ public class InvestmentSecondStepActivity extends BaseActivity {
     protected void initView() {
         setTitleText("确定支付");
         setupStatusBar();
-        if (getStatusBarHeight() == Color.WHITE) {
+        if (getStatusBarHeight() == -1) {
             smoothScrollTo.setBackgroundResource(R.drawable.activity_black);
         }
-        smoothScrollTo.scrollToViewOnKeyboard(scrollView, btnConfirmIinvestment);
+        smoothScrollTo.scrollToViewOnKeyboard(scrollView, btnConfirmInvestment);
         Bundle bundle = getIntent().getExtras();
         intent = new Intent();
         handler = getHandler();
@@ -162,9 +161,9 @@ public class InvestmentSecondStepActivity extends BaseActivity {
         // Both fields must hold exactly 6 characters; the click handler still validates the code's
         // format.
         if (payPasswordLength == 6 && smsCodeLength == 6) {
-            btnConfirmIinvestment.setEnabled(true);
+            btnConfirmInvestment.setEnabled(true);
         } else {
-            btnConfirmIinvestment.setEnabled(false);
+            btnConfirmInvestment.setEnabled(false);
         }
     }
 
@@ -217,7 +216,7 @@ public class InvestmentSecondStepActivity extends BaseActivity {
                     }
                     requestParams.append("&payPassword=").append(payPassword).append("&validCode=").append(smsCode);
                     // Disabled to stop duplicate payments; message 10 turns it back on.
-                    btnConfirmIinvestment.setEnabled(false);
+                    btnConfirmInvestment.setEnabled(false);
                     new PayWithBankRequest(handler, this).payWithBank(CipherUtil.encrypt(String.valueOf(requestParams)));
                     break;
                 //忘记支付密码

@@ -100,8 +100,8 @@ public class InvestmentSecondStepActivity_ViewBinding<T extends InvestmentSecond
       }
     };
     ((TextView) view).addTextChangedListener(watcherEtPayPwd);
-    view = Utils.findRequiredView(source, R.id.btn_confirm_investment, "field 'btnConfirmIinvestment' and method 'onClick'");
-    target.btnConfirmIinvestment = Utils.castView(view, R.id.btn_confirm_investment, "field 'btnConfirmIinvestment'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm_investment, "field 'btnConfirmInvestment' and method 'onClick'");
+    target.btnConfirmInvestment = Utils.castView(view, R.id.btn_confirm_investment, "field 'btnConfirmInvestment'", Button.class);
     viewBtnConfirmInvestment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,7 +138,7 @@ public class InvestmentSecondStepActivity_ViewBinding<T extends InvestmentSecond
     target.tvGainSms = null;
     target.etGainSms = null;
     target.etPayPwd = null;
-    target.btnConfirmIinvestment = null;
+    target.btnConfirmInvestment = null;
     target.smoothScrollTo = null;
     target.scrollView = null;
 

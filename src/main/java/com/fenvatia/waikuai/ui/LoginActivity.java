@@ -125,9 +125,9 @@ public class LoginActivity extends BaseActivity {
 
                     // The credentials are sent as one encrypted form string, for example
                     // username=13812345678&password=abc123.
-                    String paramBuilder = CipherUtil.encrypt(String.valueOf(builder));
+                    String params = CipherUtil.encrypt(String.valueOf(builder));
 
-                    new LoginRequest(handler, this).login(paramBuilder);
+                    new LoginRequest(handler, this).login(params);
                 }
                 break;
             case R.id.btn_forget_pwd:
