@@ -140,8 +140,7 @@ public class MainFragmentActivity extends BaseActivity {
         // The query string is "platform=1&version=<versionName>", encrypted before it is sent.
         submit.append("platform=").append(1).append("&");
         submit.append("version=").append(versionName);
-        String string = String.valueOf(submit);
-        String encrypt = CipherUtil.encrypt(string);
+        String encrypt = CipherUtil.encrypt(String.valueOf(submit));
         VersionRequest request = new VersionRequest(this, handler);
         request.checkVersion(encrypt);
     }

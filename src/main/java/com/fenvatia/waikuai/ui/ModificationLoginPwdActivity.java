@@ -146,8 +146,7 @@ public class ModificationLoginPwdActivity extends BaseActivity {
                     submit.append("oldPwd=").append(oldPassword).append("&");
                     submit.append("newPwd=").append(newPassword).append("&");
                     submit.append("accessToken=").append(AppConstants.users.get(0).getAccessToken());
-                    String string = String.valueOf(submit);
-                    String encrypt = CipherUtil.encrypt(string);
+                    String encrypt = CipherUtil.encrypt(String.valueOf(submit));
                     passwordRequest.submit(encrypt);
                     break;
                 case R.id.ib_old_password:

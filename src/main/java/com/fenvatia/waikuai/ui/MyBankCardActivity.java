@@ -71,11 +71,11 @@ public class MyBankCardActivity extends BaseActivity {
     }
 
     @OnItemClick(R.id.lv_my_bank)
-    public void OnItemClickListener(int postion) {
+    public void onItemClick(int position) {
         intent.setClass(MyBankCardActivity.this, BankCardDetailsActivity.class);
-        intent.putExtra("BANK_MESSAGE", bankCards.get(postion));
+        intent.putExtra("BANK_MESSAGE", bankCards.get(position));
         intent.putExtra("SIZE", bankCards.size());
-        intent.putExtra("POSITION", postion);
+        intent.putExtra("POSITION", position);
         startActivity(intent);
     }
     @Override
@@ -149,7 +149,7 @@ public class MyBankCardActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BankManagerEntity bankCards){
+    public void onMessageEvent(BankManagerEntity event){
         currentUser = AppConstants.users.get(0);
         refreshBankCards();
     }

@@ -31,14 +31,14 @@ public class MyBankCardActivity_ViewBinding<T extends MyBankCardActivity> extend
     View view;
     // The list is both a bound field and an item-click source, so the raw view is fetched once,
     // cast for the field, and kept for unbind.
-    view = Utils.findRequiredView(source, R.id.lv_my_bank, "field 'lvMyBank' and method 'OnItemClickListener'");
+    view = Utils.findRequiredView(source, R.id.lv_my_bank, "field 'lvMyBank' and method 'onItemClick'");
     target.lvMyBank = Utils.castView(view, R.id.lv_my_bank, "field 'lvMyBank'", ListView.class);
     lvMyBankView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // Only the position is passed on; the parent, item view and row id are dropped.
-        target.OnItemClickListener(position);
+        target.onItemClick(position);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onClick'");

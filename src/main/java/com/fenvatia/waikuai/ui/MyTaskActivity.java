@@ -110,13 +110,13 @@ public class MyTaskActivity extends BaseActivity
                     totalExpAccount = bundle.getString("totalExpAccount");
                     // The finished count is drawn in orange, for example "任务进度：3/10" with the 3
                     // colored.
-                    StringBuilder append = new StringBuilder().append("任务进度：").append("<font color=\"#e66117\">")
+                    StringBuilder progress = new StringBuilder().append("任务进度：").append("<font color=\"#e66117\">")
                             .append(finishTask).append("</font>")
                             .append("/")
                             .append(totalTask);
-                    tvTaskProgress.setText(Html.fromHtml(String.valueOf(append)));
-                    StringBuilder sb = new StringBuilder().append(totalExpAccount).append("元");
-                    tvIncome.setText(String.valueOf(sb));
+                    tvTaskProgress.setText(Html.fromHtml(String.valueOf(progress)));
+                    StringBuilder income = new StringBuilder().append(totalExpAccount).append("元");
+                    tvIncome.setText(String.valueOf(income));
                     break;
                 case 8:
                     //领取成功以后通知mefragment更改金额变量
@@ -129,16 +129,16 @@ public class MyTaskActivity extends BaseActivity
                     break;
                 case 29:
                     String sumAward = (String) msg.obj;
-                    StringBuilder sb1 = new StringBuilder().append(sumAward).append("元");
+                    StringBuilder award = new StringBuilder().append(sumAward).append("元");
                     // The count is raised locally rather than fetched again, so 3/10 becomes 4/10
                     // after a claim.
                     finishTask++;
-                    StringBuilder append1 = new StringBuilder().append("任务进度：").append("<font color=\"#e66117\">")
+                    StringBuilder newProgress = new StringBuilder().append("任务进度：").append("<font color=\"#e66117\">")
                             .append(finishTask).append("</font>")
                             .append("/")
                             .append(totalTask);
-                    tvTaskProgress.setText(Html.fromHtml(String.valueOf(append1)));
-                    tvIncome.setText(String.valueOf(sb1));
+                    tvTaskProgress.setText(Html.fromHtml(String.valueOf(newProgress)));
+                    tvIncome.setText(String.valueOf(award));
                     // Fetches the user info again so that balances stored with the user reflect
                     // the award.
                     new UserInfoRequest(handler).fetchUserInfo();

@@ -39,7 +39,7 @@ public class NoticePagerActivity extends BaseActivity
      * The page number is static, so it is shared across instances and is reset to 1 in initView.
      */
     public static int pageNumber = 1;// 页数
-    private String requestUrl;
+    private String requestParams;
     @BindView(R.id.ly_top_background)
     LinearLayout lyTopBackground;
 
@@ -91,8 +91,8 @@ public class NoticePagerActivity extends BaseActivity
         noticeRequest = new NoticePagerRequest(flvNotice, handler, adapter, this);
         NoticePagerActivity.pageNumber = 1;
         // The request advances the static pageNumber after each page; load-more rebuilds the query.
-        requestUrl = CipherUtil.encrypt("user_id=" + userId + "&page=" + NoticePagerActivity.pageNumber);
-        noticeRequest.loadNotices(noticeList, requestUrl);
+        requestParams = CipherUtil.encrypt("user_id=" + userId + "&page=" + NoticePagerActivity.pageNumber);
+        noticeRequest.loadNotices(noticeList, requestParams);
     }
 
     /**
@@ -100,8 +100,8 @@ public class NoticePagerActivity extends BaseActivity
      */
     @Override
     public void onLoadMore() {
-        requestUrl = CipherUtil.encrypt("user_id=" + userId + "&page=" + NoticePagerActivity.pageNumber);
-        noticeRequest.loadNotices(noticeList, requestUrl);
+        requestParams = CipherUtil.encrypt("user_id=" + userId + "&page=" + NoticePagerActivity.pageNumber);
+        noticeRequest.loadNotices(noticeList, requestParams);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class NoticePagerActivity extends BaseActivity
         // After a login (request 600, result 300) the query is rebuilt with the new user id.
         if ((requestCode == 600) && (resultCode == 300)) {
             userId = AppConstants.users.get(0).getId();
-            requestUrl = CipherUtil.encrypt("user_id=" + userId + "&page=" + NoticePagerActivity.pageNumber);
+            requestParams = CipherUtil.encrypt("user_id=" + userId + "&page=" + NoticePagerActivity.pageNumber);
         }
     }
 

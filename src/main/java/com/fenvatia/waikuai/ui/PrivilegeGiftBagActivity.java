@@ -119,8 +119,8 @@ public class PrivilegeGiftBagActivity extends BaseActivity implements XListView.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_share:
-                PrivilegeGiftBageExplainDialog explanDialog = new PrivilegeGiftBageExplainDialog(this, R.style.DialogActivity);
-                explanDialog.show();
+                PrivilegeGiftBageExplainDialog explainDialog = new PrivilegeGiftBageExplainDialog(this, R.style.DialogActivity);
+                explainDialog.show();
                 break;
             case R.id.btn_invite_friends:
                 intent.setClass(this, ProgressWebViewActivity.class);

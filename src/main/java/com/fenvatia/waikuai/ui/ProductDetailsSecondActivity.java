@@ -79,7 +79,7 @@ public class ProductDetailsSecondActivity extends BaseActivity implements XListV
     private ArrayList<InvestmentEntity> investmentList;
 
     //用户信息数据接口
-    private ProductDetailRequest userRequest;
+    private ProductDetailRequest productDetailRequest;
 
     //投资用户列表接口
     private InvestListRequest investmentListRequest;
@@ -153,10 +153,9 @@ public class ProductDetailsSecondActivity extends BaseActivity implements XListV
     protected void initView() {
         setTitleText("产品详情");
         setupStatusBar();
-        int status = getStatusBarHeight();
         // A theme status of -1 selects the dark top background; any other value keeps the layout
         // default.
-        if (status == -1) {
+        if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         btnShare.setVisibility(View.VISIBLE);
@@ -166,23 +165,23 @@ public class ProductDetailsSecondActivity extends BaseActivity implements XListV
         handler = getHandler();
 
         //ListView头部布局
-        View v = LayoutInflater.from(this).inflate(R.layout.xfv_product_head, xlvInvestmentUser, false);
+        View header = LayoutInflater.from(this).inflate(R.layout.xfv_product_head, xlvInvestmentUser, false);
 
         // Header views are not part of the activity layout, so they are looked up inside the
         // inflated header instead of being bound by annotation.
-        addRateView = ButterKnife.findById(v, R.id.tv_add_rate);
-        baseRateView = ButterKnife.findById(v, R.id.tv_base_rate);
-        projectThreeView = ButterKnife.findById(v, R.id.tv_project_three);
-        projectTwoView = ButterKnife.findById(v, R.id.tv_project_two);
-        projectOneView = ButterKnife.findById(v, R.id.tv_project_one);
-        presentationView = ButterKnife.findById(v, R.id.tv_iv_product_presentation);
+        addRateView = ButterKnife.findById(header, R.id.tv_add_rate);
+        baseRateView = ButterKnife.findById(header, R.id.tv_base_rate);
+        projectThreeView = ButterKnife.findById(header, R.id.tv_project_three);
+        projectTwoView = ButterKnife.findById(header, R.id.tv_project_two);
+        projectOneView = ButterKnife.findById(header, R.id.tv_project_one);
+        presentationView = ButterKnife.findById(header, R.id.tv_iv_product_presentation);
 
         depositsAdapter = new DepositsHistoryAdapter(this);
         depositsAdapter.setData(investmentList);
         xlvInvestmentUser.setPullLoadEnable(true);
         xlvInvestmentUser.setPullRefreshEnable(false);
         // The header is added before setAdapter.
-        xlvInvestmentUser.addHeaderView(v);
+        xlvInvestmentUser.addHeaderView(header);
         xlvInvestmentUser.setXListViewListener(this);
         xlvInvestmentUser.setAdapter(depositsAdapter);
 
@@ -191,10 +190,10 @@ public class ProductDetailsSecondActivity extends BaseActivity implements XListV
         }
 
         //加载用户信息
-        userRequest = new ProductDetailRequest(this, handler);
+        productDetailRequest = new ProductDetailRequest(this, handler);
         // Query strings are encrypted before sending; both requests report back through the same
         // handler.
-        userRequest.loadProductDetail(CipherUtil.encrypt("user_id=" + userId));
+        productDetailRequest.loadProductDetail(CipherUtil.encrypt("user_id=" + userId));
         LoadingDialog.showLoading(this);
         //加载投资记录
         investmentListRequest = new InvestListRequest(this, xlvInvestmentUser, handler, depositsAdapter);
@@ -222,7 +221,7 @@ public class ProductDetailsSecondActivity extends BaseActivity implements XListV
         if ((AppConstants.users.size() != 0) && requestCode == 600 && resultCode == 300) {
             userId = AppConstants.users.get(0).getId();
             //加载用户信息
-            userRequest.loadProductDetail(CipherUtil.encrypt("user_id=" + userId));
+            productDetailRequest.loadProductDetail(CipherUtil.encrypt("user_id=" + userId));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenvatia.waikuai.ui;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -229,8 +230,7 @@ public class ProgressWebViewActivity extends BaseActivity {
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);    //WebView滚动条在内部不占空间
             webView.setWebChromeClient(new WebChromeClient());
 
-            WebSettings mSetting = webView.getSettings();
-            mSetting.setBuiltInZoomControls(false);
+            settings.setBuiltInZoomControls(false);
 
             webView.addJavascriptInterface(new JsBridge(this), "WebView");  //添加JS回调接口
             if (pbBar != null) {
@@ -239,7 +239,7 @@ public class ProgressWebViewActivity extends BaseActivity {
             webView.setWebViewClient(new WebViewClient() {
 
                 @Override
-                public void onPageFinished(WebView view, String s) {
+                public void onPageFinished(WebView view, String loadedUrl) {
                     if (null != ibWebBack) {
                         if (view.canGoBack() && !url.equals(view.getUrl())) {
                             ibWebBack.setImageResource(R.mipmap.icon_back_page);
@@ -255,7 +255,7 @@ public class ProgressWebViewActivity extends BaseActivity {
                             ryNoNetwork.setVisibility(View.GONE);
                         }
                     }
-                    super.onPageFinished(view, s);
+                    super.onPageFinished(view, loadedUrl);
                 }
 
                 @Override
@@ -357,13 +357,13 @@ public class ProgressWebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void closeActivity(ProgressWebViewActivity progressWebViewActivity) {
+    public void reloadPage(ProgressWebViewActivity progressWebViewActivity) {
         if (webView != null) {
             webView.reload();
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onFileChooserResult(int requestCode, int resultCode, Intent data) {
         try {
             if (requestCode == 1) {
@@ -396,9 +396,8 @@ public class ProgressWebViewActivity extends BaseActivity {
                     uploadMessageAboveL.onReceiveValue(results);
                     uploadMessageAboveL = null;
                 } else {
-                    Uri result = cameraImageUri;
-                    Uri[] results1 = resultCode == Activity.RESULT_OK ? new Uri[]{result} : null; // 取消时不回传未拍的照片
-                    uploadMessageAboveL.onReceiveValue(results1);
+                    Uri[] cameraResults = resultCode == Activity.RESULT_OK ? new Uri[]{cameraImageUri} : null; // 取消时不回传未拍的照片
+                    uploadMessageAboveL.onReceiveValue(cameraResults);
                     uploadMessageAboveL = null;
                 }
             }
@@ -513,16 +512,16 @@ public class ProgressWebViewActivity extends BaseActivity {
             final List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);
             for (ResolveInfo res : listCam) {
                 final String packageName = res.activityInfo.packageName;
-                final Intent i = new Intent(captureIntent);
-                i.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-                i.setPackage(packageName);
-                i.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-                cameraIntents.add(i);
+                final Intent cameraIntent = new Intent(captureIntent);
+                cameraIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+                cameraIntent.setPackage(packageName);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+                cameraIntents.add(cameraIntent);
             }
-            final Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            final Intent chooserIntent = Intent.createChooser(i, "Image Chooser");
+            final Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
+            galleryIntent.setType("image/*");
+            final Intent chooserIntent = Intent.createChooser(galleryIntent, "Image Chooser");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
 
             startActivityForResult(chooserIntent, 1);
