@@ -168,7 +168,7 @@ public class AddBankCardActivity extends BaseActivity {
         /**
          * 绑定银行卡的业务层
          */
-        bankBindPresenter = new BindCardRequest(handler, this);
+        bindCardRequest = new BindCardRequest(handler, this);
 
         /**
          * 更新银行卡的业务层
@@ -176,7 +176,7 @@ public class AddBankCardActivity extends BaseActivity {
         new BankVersionRequest(this, handler).checkBankVersion();
     }
 
-    private BindCardRequest bankBindPresenter;
+    private BindCardRequest bindCardRequest;
 
     @Override
     protected int getLayoutId() {
@@ -259,7 +259,7 @@ public class AddBankCardActivity extends BaseActivity {
                         .append("&account=").append(cardNumber)
                         .append("&accessToken=").append(user.getAccessToken());
                 String params = CipherUtil.encrypt(String.valueOf(builder));
-                bankBindPresenter.bindCard(params);
+                bindCardRequest.bindCard(params);
                 break;
         }
 

@@ -55,8 +55,7 @@ public class RegisterGestureActivity extends BaseActivity implements LockView.Ge
         if (getStatusBarHeight() == -1) {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
-        Intent type_ = getIntent();
-        type = type_.getStringExtra(AppConstants.typeKey);
+        type = getIntent().getStringExtra(AppConstants.typeKey);
         lockView.setCallBack(this);
         ibBack.setVisibility(View.GONE);
         btnShare.setText("跳过");

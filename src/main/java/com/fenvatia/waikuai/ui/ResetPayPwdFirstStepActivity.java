@@ -85,13 +85,13 @@ public class ResetPayPwdFirstStepActivity extends BaseActivity {
 
     @OnClick({R.id.tv_gain_sms, R.id.btn_next})
     public void onClick(View view) {
-        String data;
+        String params;
         StringBuilder builder = new StringBuilder();
         switch (view.getId()) {
             case R.id.tv_gain_sms:
                 builder.append("phone=").append(phone).append("&smsType=forgetPayPwd");
-                data = CipherUtil.encrypt(String.valueOf(builder));
-                AppUtils.requestRegisterCode(handler, this, tvGainSms, data);
+                params = CipherUtil.encrypt(String.valueOf(builder));
+                AppUtils.requestRegisterCode(handler, this, tvGainSms, params);
                 break;
             case R.id.btn_next:
                 // The server checks the code when the second step sets the new pay password.

@@ -101,8 +101,8 @@ public class ResetPayPwdSecondStepActivity extends BaseActivity {
                 }else {
                     builder.append("&phone=").append(phone).append("&phoneCode=").append(smsCode)
                             .append("&payPassword=").append(payPwd).append("&accessToken=").append(AppConstants.users.get(0).getAccessToken());
-                    String data = CipherUtil.encrypt(String.valueOf(builder));
-                    requester.submitForm(data);
+                    String params = CipherUtil.encrypt(String.valueOf(builder));
+                    requester.submitForm(params);
                 }
                 break;
         }

@@ -49,7 +49,7 @@ public class SetPayPwdActivity extends BaseActivity {
     private int confirmPwdLength;
     private String confirmPwd;
     private Handler handler;
-    private ChangePayPasswordRequest payPwdPresenter;
+    private ChangePayPasswordRequest changePayPasswordRequest;
 
     @Override
     protected void initView() {
@@ -61,7 +61,7 @@ public class SetPayPwdActivity extends BaseActivity {
         }
 
         handler = getHandler();
-        payPwdPresenter = new ChangePayPasswordRequest(handler, this);
+        changePayPasswordRequest = new ChangePayPasswordRequest(handler, this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SetPayPwdActivity extends BaseActivity {
                                 .append(payPwd).append("&").append("accessToken=")
                                 .append(currentUser.getAccessToken());
                         String encrypt = CipherUtil.encrypt(String.valueOf(sb));
-                        payPwdPresenter.changePayPassword(encrypt);
+                        changePayPasswordRequest.changePayPassword(encrypt);
                     }
                     break;
                 default:

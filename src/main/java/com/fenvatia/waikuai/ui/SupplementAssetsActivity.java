@@ -77,7 +77,7 @@ public class SupplementAssetsActivity extends BaseActivity implements AdapterVie
         // A total of zero or less draws a single placeholder slice of weight 1, so the ring is
         // never empty; parseDouble throws on a null or non-numeric total.
         if (Double.parseDouble(user.getTotalAccount()) <= 0) {
-            entries.add(new PieEntry((float) 1, ""));
+            entries.add(new PieEntry(1f, ""));
             colors.add(Color.parseColor("#a3d9f1"));
         } else {
             entries.add(new PieEntry(Float.parseFloat(user.getIncomeAccount()), "账户余额：" + user.getIncomeAccount()));
@@ -116,21 +116,21 @@ public class SupplementAssetsActivity extends BaseActivity implements AdapterVie
     private SpannableString buildCenterText() {
         // The amount and the "总资产" caption sit on two lines; the spans split at the index of "总",
         // so the amount part includes the newline.
-        SpannableString s = new SpannableString(user.getTotalAccount() + "\n总资产");
+        SpannableString centerText = new SpannableString(user.getTotalAccount() + "\n总资产");
         // Amounts of up to 7 characters, such as "12345.6", use the larger 2.2x/1.5x sizes; longer
         // ones drop to 1.8x/1.3x to stay inside the hole.
         if (user.getTotalAccount().length() <= 7) {
-            s.setSpan(new RelativeSizeSpan(2.2f), 0, s.toString().indexOf("总"), 0);
-            s.setSpan(new ForegroundColorSpan(Color.parseColor("#e66117")), 0, s.toString().indexOf("总"), 0);
-            s.setSpan(new RelativeSizeSpan(1.5f), s.toString().indexOf("总"), s.toString().length(), 0);
-            s.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), s.toString().indexOf("总"), s.toString().length(), 0);
+            centerText.setSpan(new RelativeSizeSpan(2.2f), 0, centerText.toString().indexOf("总"), 0);
+            centerText.setSpan(new ForegroundColorSpan(Color.parseColor("#e66117")), 0, centerText.toString().indexOf("总"), 0);
+            centerText.setSpan(new RelativeSizeSpan(1.5f), centerText.toString().indexOf("总"), centerText.toString().length(), 0);
+            centerText.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), centerText.toString().indexOf("总"), centerText.toString().length(), 0);
         } else {
-            s.setSpan(new RelativeSizeSpan(1.8f), 0, s.toString().indexOf("总"), 0);
-            s.setSpan(new ForegroundColorSpan(Color.parseColor("#e66117")), 0, s.toString().indexOf("总"), 0);
-            s.setSpan(new RelativeSizeSpan(1.3f), s.toString().indexOf("总"), s.toString().length(), 0);
-            s.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), s.toString().indexOf("总"), s.toString().length(), 0);
+            centerText.setSpan(new RelativeSizeSpan(1.8f), 0, centerText.toString().indexOf("总"), 0);
+            centerText.setSpan(new ForegroundColorSpan(Color.parseColor("#e66117")), 0, centerText.toString().indexOf("总"), 0);
+            centerText.setSpan(new RelativeSizeSpan(1.3f), centerText.toString().indexOf("总"), centerText.toString().length(), 0);
+            centerText.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), centerText.toString().indexOf("总"), centerText.toString().length(), 0);
         }
-        return s;
+        return centerText;
     }
 
     @Override
@@ -219,8 +219,8 @@ public class SupplementAssetsActivity extends BaseActivity implements AdapterVie
             // Data is set before animateY, so the animation runs on the new slices.
             updatePieData();
             pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
-            Legend l = pieChart.getLegend();
-            l.setEnabled(false);
+            Legend legend = pieChart.getLegend();
+            legend.setEnabled(false);
             pieChart.setEntryLabelColor(Color.RED);
             pieChart.setDrawEntryLabels(false);
             pieChart.setEntryLabelTextSize(12f);

@@ -123,8 +123,8 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                     byte[] bytes = byteArrayOutputStream.toByteArray();
-                    // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters.
-                    content = Base64.encodeToString(bytes, 0);
+                    // Base64.DEFAULT inserts line breaks every 76 characters.
+                    content = Base64.encodeToString(bytes, Base64.DEFAULT);
                     // The image data is placed in the query string unescaped, so Base64 '+', '/'
                     // and '=' reach CipherUtil as they are.
                     String encryptParam = CipherUtil.encrypt("user_id=" + AppConstants.users.get(0).getId()
@@ -149,10 +149,10 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 // granted.
                 RxPermissions.getInstance(this)
                         .request(android.Manifest.permission.CAMERA)
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Object o) throws Exception {
-                                onPermissionResult((Boolean) o);
+                            public void accept(Boolean granted) throws Exception {
+                                onPermissionResult(granted);
                             }
 
                             public void onPermissionResult(Boolean success) {

@@ -1,6 +1,7 @@
 package com.fenvatia.waikuai.ui;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -95,10 +96,10 @@ public class WelcomeActivity extends BaseActivity {
                 .request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.CALL_PHONE)
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onPermissionResult((Boolean) o);
+                    public void accept(Boolean granted) throws Exception {
+                        onPermissionResult(granted);
                     }
 
                     // The result is ignored; the app continues whether or not the permissions are
@@ -129,10 +130,10 @@ public class WelcomeActivity extends BaseActivity {
             // AppConstants.users.
             Observable.just(PreferenceUtil.getLong("user_id", 0L))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new Consumer() {
+                    .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(Object o)  {
-                            onUserLoaded((Long) o);
+                        public void accept(Long userId)  {
+                            onUserLoaded(userId);
                         }
 
                         public void onUserLoaded(Long userId) {
@@ -146,7 +147,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
-    @RequiresApi(api = 11)
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected int getLayoutId() {
         // Window flags are set here because getLayoutId runs before the content view is inflated.
