@@ -67,7 +67,7 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
     User currentUser;
     private ArrayList<UserBankMessageEntity> userBankCards;
     ChooseBankCardDialog bankCardDialog;
-    private CashIndexRequest bankCardAdapter;
+    private CashIndexRequest cashIndexRequest;
     private int freeCashTimes;
     private int canCashTimes;
     private Double canCashMoney;
@@ -134,7 +134,7 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
             //设置HTTP请求参数数据
             final String params = "user_id=" + currentUser.getId() + "&accessToken=" + currentUser.getAccessToken();
             signedParams = CipherUtil.encrypt(params);
-            bankCardAdapter = new CashIndexRequest(this, handler, userBankCards);
+            cashIndexRequest = new CashIndexRequest(this, handler, userBankCards);
             checkAccountAndLoad();
         }
     }
@@ -148,7 +148,7 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
             new HintUserDialog(this).show();
         } else {
             LoadingDialog.showLoading(this);//显示请求加载中
-            bankCardAdapter.loadCashIndex(signedParams);
+            cashIndexRequest.loadCashIndex(signedParams);
         }
     }
 
@@ -270,12 +270,12 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
                         feeRate = bundle.getString("feeRate");
                         String freeTimes = bundle.getString("freeCashTimes");
                         String canCashTime = bundle.getString("canCashTimes");
-                        String canCashMoney1 = bundle.getString("canCashMoney");
+                        String canCashMoneyText = bundle.getString("canCashMoney");
                         // These fields are parsed without a null check, so a bundle missing any of
                         // the keys throws here.
                         freeCashTimes = Integer.parseInt(freeTimes);
                         canCashTimes = Integer.parseInt(canCashTime);
-                        canCashMoney = Double.parseDouble(canCashMoney1);
+                        canCashMoney = Double.parseDouble(canCashMoneyText);
                         tvCanWithdraw.setText(moneyFormat.format(canCashMoney));
                         etWithdrawMoney.setHint("本月还可免费提现" + freeCashTimes + "次");//设置提现金额输入框提示文本
                         // This selects the first card by default; the position guard in
@@ -316,7 +316,7 @@ public class WithdrawFirstStepActivity extends BaseActivity implements ChooseBan
                         //设置HTTP请求参数数据
                         final String params = "user_id=" + currentUser.getId() + "&accessToken=" + currentUser.getAccessToken();
                         signedParams = CipherUtil.encrypt(params);
-                        bankCardAdapter.loadCashIndex(signedParams);
+                        cashIndexRequest.loadCashIndex(signedParams);
                         break;
                     // Result 400 comes from step two after a successful withdrawal; it is passed
                     // upward as 300 and this step closes.

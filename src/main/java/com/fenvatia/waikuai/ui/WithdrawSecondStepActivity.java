@@ -203,13 +203,13 @@ public class WithdrawSecondStepActivity extends BaseActivity {
                         // The button is disabled before the request so it cannot be sent twice;
                         // message 2 enables it again.
                         btnConfirmWithdraw.setEnabled(false);
-                        StringBuffer params1 = new StringBuffer();
-                        params1.append("user_id=").append(currentUser.getId()).append("&money=")
+                        StringBuffer applyParams = new StringBuffer();
+                        applyParams.append("user_id=").append(currentUser.getId()).append("&money=")
                                 .append(withdrawMoney).append("&cardId=").append(cardId).append("&accessToken=")
                                 .append(currentUser.getAccessToken()).append("&payPassword=").append(payPassword)
                                 .append("&cashCode=").append(smsCode);
                         CashApplyRequest cashApplyRequest = new CashApplyRequest(handler, this);
-                        cashApplyRequest.applyCash(CipherUtil.encrypt(String.valueOf(params1)));
+                        cashApplyRequest.applyCash(CipherUtil.encrypt(String.valueOf(applyParams)));
                     }
                 }
                 break;

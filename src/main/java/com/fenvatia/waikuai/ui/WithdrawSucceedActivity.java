@@ -64,7 +64,7 @@ public class WithdrawSucceedActivity extends BaseActivity {
         intent = new Intent();
         //获取数据
         Bundle bundle = getIntent().getExtras();
-        int free = bundle.getInt("FREE_CASH_TIMES");//免费提现次数
+        int freeCashTimes = bundle.getInt("FREE_CASH_TIMES");//免费提现次数
         String withdrawMoney = bundle.getString("WITHDRAW_MONEY");
         String bankLog = bundle.getString("BANK_LOG");
         String freeRate = bundle.getString("FREE_RATE"); //手续费
@@ -73,7 +73,7 @@ public class WithdrawSucceedActivity extends BaseActivity {
         tvWithdrawCash.setText(withdrawMoney + "元");
         // A free-withdrawal count of 0 or less shows the fee, for example "2元"; a count of 1 or
         // more shows "免费".
-        if(free <= 0){
+        if(freeCashTimes <= 0){
             tvWithdrawFree.setText(freeRate+"元");
         }else {
             tvWithdrawFree.setText("免费");
@@ -90,9 +90,9 @@ public class WithdrawSucceedActivity extends BaseActivity {
         String time = AppUtils.getCurrentHHmm();
         // The time is read as an HHmm number, so 20:15 gives 2015. A value that is not all digits
         // throws NumberFormatException.
-        int con = Integer.parseInt(time);
+        int hhmm = Integer.parseInt(time);
         // From 20:00 onward the expected arrival date moves to tomorrow; before that it is today.
-        if (con >= 2000){
+        if (hhmm >= 2000){
             String date = AppUtils.getTomorrowDate();
             tvEndTime.setText(date);
         }else {
