@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements HomeKey
 
     protected void setupStatusBar() {
         // Below API 19 nothing changes, and statusBarHeight stays -100.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarHeight = NotchChecker.detectNotchType(this, true);
