@@ -119,8 +119,8 @@ public class AddBankCardActivity extends BaseActivity {
 
                     // Refreshes the bank list only when the server version differs from the stored
                     // one; the new version is saved only after message 26 confirms caching.
-                    String bankVersion2 = PreferenceUtil.getString("bankVersion", "0");
-                    if (!bankVersion.equals(bankVersion2)) {
+                    String storedBankVersion = PreferenceUtil.getString("bankVersion", "0");
+                    if (!bankVersion.equals(storedBankVersion)) {
                         new BankCardCacheRequest(this, handler).cacheBankCards();
                     }
 
@@ -168,7 +168,7 @@ public class AddBankCardActivity extends BaseActivity {
         /**
          * 绑定银行卡的业务层
          */
-        bankBindPresenter = new BindCardRequest(handler, this);
+        bindCardRequest = new BindCardRequest(handler, this);
 
         /**
          * 更新银行卡的业务层
@@ -176,7 +176,7 @@ public class AddBankCardActivity extends BaseActivity {
         new BankVersionRequest(this, handler).checkBankVersion();
     }
 
-    private BindCardRequest bankBindPresenter;
+    private BindCardRequest bindCardRequest;
 
     @Override
     protected int getLayoutId() {
@@ -259,7 +259,7 @@ public class AddBankCardActivity extends BaseActivity {
                         .append("&account=").append(cardNumber)
                         .append("&accessToken=").append(user.getAccessToken());
                 String params = CipherUtil.encrypt(String.valueOf(builder));
-                bankBindPresenter.bindCard(params);
+                bindCardRequest.bindCard(params);
                 break;
         }
 
