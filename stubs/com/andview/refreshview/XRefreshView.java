@@ -1,7 +1,6 @@
 // Stands in for XRefreshView (com.andview.refreshview, not served by Maven Central): a vertical
 // container whose content can be pulled down, when it is scrolled to its top, to show the custom
 // header and, past the header's height, start a refresh; startRefresh() starts one from code.
-// The listener and stopRefresh keep the shrunk names the code calls them by (b, e()).
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -15,18 +14,18 @@ import android.widget.LinearLayout;
 public class XRefreshView extends LinearLayout {
 
     /** The screen's listener. */
-    public interface b {
+    public interface XRefreshViewListener {
         /** A refresh has started. */
-        void a();
+        void onRefresh();
 
         /** Load more; never started here, as the screens turn loading more off. */
-        void a(boolean isSilence);
+        void onLoadMore(boolean isSilence);
 
         /** The header was pulled to {@code offsetY} px, {@code headerMovePercent} of its height. */
-        void a(double headerMovePercent, int offsetY);
+        void onHeaderMove(double headerMovePercent, int offsetY);
     }
 
-    private b listener;
+    private XRefreshViewListener listener;
     private View header;
     private int headerHeight;
     private boolean refreshing;
@@ -41,7 +40,7 @@ public class XRefreshView extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setXRefreshViewListener(b listener) {
+    public void setXRefreshViewListener(XRefreshViewListener listener) {
         this.listener = listener;
     }
 
@@ -82,12 +81,12 @@ public class XRefreshView extends LinearLayout {
         refreshing = true;
         setHeaderOffset(headerHeight);
         if (listener != null) {
-            listener.a();
+            listener.onRefresh();
         }
     }
 
-    /** stopRefresh: ends the refresh and hides the header after the pinned time. */
-    public void e() {
+    /** Ends the refresh and hides the header after the pinned time. */
+    public void stopRefresh() {
         refreshing = false;
         postDelayed(new Runnable() {
             @Override
@@ -149,7 +148,7 @@ public class XRefreshView extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 setHeaderOffset(offset);
                 if (listener != null) {
-                    listener.a(headerHeight == 0 ? 1 : offset / (double) headerHeight, offset);
+                    listener.onHeaderMove(headerHeight == 0 ? 1 : offset / (double) headerHeight, offset);
                 }
                 break;
             case MotionEvent.ACTION_UP:

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * it routes the investment buttons by the account state of the first user.
  */
 public class HomeFragment extends BaseFragment implements
-		XRefreshView.b, RollHeaderView.OnHeaderViewClickListener {
+		XRefreshView.XRefreshViewListener, RollHeaderView.OnHeaderViewClickListener {
 
 	@BindView(R.id.iv_terminal_home_periods)
 	ImageView ivTerminalHomePeriods;
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Runs 2000 ms later on handler5, the fragment's handler, which is also given to both
 		// requests in initView.
 		handler5.postDelayed(new Runnable() {
@@ -249,13 +249,13 @@ public class HomeFragment extends BaseFragment implements
 					String param = "user_id=" + String.valueOf(userId);
 					userInfoRequest.loadProductDetail(CipherUtil.encrypt(param));
 				}
-				refreshRoot.e();
+				refreshRoot.stopRefresh();
 			}
 		}, 2000);
 	}
 
 	@Override
-	public void a(double couponprice, int positon) {
+	public void onHeaderMove(double headerMovePercent, int offsetY) {
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(boolean isSlideLeft) {
+	public void onLoadMore(boolean isSilence) {
 
 	}
 

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Account ("my") page. It shows the first logged-in user's balances and level, refreshes them on
  * pull-down and through handler and EventBus messages, and routes taps to the account screens.
  */
-public class MyFragment extends BaseFragment implements XRefreshView.b {
+public class MyFragment extends BaseFragment implements XRefreshView.XRefreshViewListener {
     @BindView(R.id.view) View viewTop;
     @BindView(R.id.ri_user_head) CircleImageView riUserHead;
     @BindView(R.id.tv_user_name) TextView tvUserName;
@@ -175,7 +175,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
     }
 
     @Override
-    public void a() {// 下拉刷新
+    public void onRefresh() {// 下拉刷新
         // The loader exists only if initView found a logged-in user. Without that guard, user
         // would be null here.
         if (requestLoader != null) {
@@ -187,12 +187,12 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
     }
 
     @Override
-    public void a(boolean isSilence) {
+    public void onLoadMore(boolean isSilence) {
 
     }
 
     @Override
-    public void a(double headerMovePercent, int offsetY) {
+    public void onHeaderMove(double headerMovePercent, int offsetY) {
     }
 
     /**

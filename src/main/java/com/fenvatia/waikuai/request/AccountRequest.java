@@ -64,7 +64,7 @@ public class AccountRequest {
                         }
                         // The refresh indicator is stopped whether or not the status was true, but
                         // a parse exception would skip it.
-                        refreshView.e();
+                        refreshView.stopRefresh();
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class AccountRequest {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                refreshView.e();
+                                refreshView.stopRefresh();
                             }
                         }, 1000);
                     }
