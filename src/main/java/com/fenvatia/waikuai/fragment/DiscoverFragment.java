@@ -43,7 +43,7 @@ public class DiscoverFragment extends BaseFragment implements XListView.XListVie
     private List<AreaEntity> areaList;
     private ActivityAreaAdapter adapter;
     private ActivityAreaRequest areaLoader;
-    private Handler handler2;
+    private Handler handler;
     private RequestManager requestManager;
     private Intent intent;
     private Long userId;
@@ -77,15 +77,15 @@ public class DiscoverFragment extends BaseFragment implements XListView.XListVie
 
     @Override
     public void initView(View view) {
-        int re = NotchChecker.detectNotchType(getActivity(), true);
+        int notchType = NotchChecker.detectNotchType(getActivity(), true);
         // A return of -1 from detectNotchType gets the dark background; other values keep the
         // layout's own colour.
-        if (re == -1) {
+        if (notchType == -1) {
             viewTop.setBackgroundResource(R.color.color_deep_back);
         }
         applyStatusBarPadding(viewTop);
         mode = 1;
-        handler2 = getHandler();
+        handler = getHandler();
         intent = new Intent();
         requestManager = Glide.with(getActivity());
         adapter = new ActivityAreaAdapter(requestManager);
@@ -101,7 +101,7 @@ public class DiscoverFragment extends BaseFragment implements XListView.XListVie
         }
         // The request receives the handler, the list view and the adapter so it can append to
         // areaList and post messages, such as what 4, back to onMessage.
-        areaLoader = new ActivityAreaRequest(getActivity(), handler2, flvActivities, adapter);
+        areaLoader = new ActivityAreaRequest(getActivity(), handler, flvActivities, adapter);
         areaLoader.loadActivityAreas(areaList);
     }
 

@@ -46,17 +46,17 @@ public class DiscoverFragmentSecond extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        int re = NotchChecker.detectNotchType(getActivity(), true);
-        if (re == -1) {
+        int notchType = NotchChecker.detectNotchType(getActivity(), true);
+        if (notchType == -1) {
             viewTop.setBackgroundResource(R.color.color_deep_back);
         }
         intent = new Intent();
         fragments = new ArrayList<>();
         // Counts down, so page 0 gets status "1" and page 1 gets status "0"; these pages match the
         // hot and overdue radio buttons further below.
-        for (int size = 1; size >= 0; size--) {
+        for (int status = 1; status >= 0; status--) {
             ActivityFragment fragment = new ActivityFragment();
-            fragment.setStatus(String.valueOf(size));
+            fragment.setStatus(String.valueOf(status));
             fragments.add(fragment);
         }
         // Uses this fragment's child manager, so the pages are nested under this fragment and go

@@ -37,8 +37,8 @@ public class GuideFragment extends BaseFragment {
 
     private Intent intent = new Intent();
 
-    public void setAdEntity(ADEntity ADEntity) {
-        adEntity = ADEntity;
+    public void setAdEntity(ADEntity adEntity) {
+        this.adEntity = adEntity;
     }
 
     public void setImageResId(int imageResId) {

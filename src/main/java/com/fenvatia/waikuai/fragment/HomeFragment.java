@@ -100,8 +100,8 @@ public class HomeFragment extends BaseFragment implements
      */
     DecimalFormat rateFormat = new DecimalFormat("#0.00");
 
-	private HomeDataRequest activityAdapter;
-	private Handler handler5;
+	private HomeDataRequest homeDataRequest;
+	private Handler handler;
 
 	/**
 	 * Term in days from the last product details. A value of 0 or less hides the term row. This
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements
 	/**
 	 * 查看用户的详情界面
 	 */
-	private ProductDetailRequest userInfoRequest;
+	private ProductDetailRequest productDetailRequest;
 
 	/**
 	 * Any exception is logged and swallowed, so the views may be left partly updated.
@@ -220,10 +220,10 @@ public class HomeFragment extends BaseFragment implements
 			} else if (AppConstants.users.size() != 0) {
 				User user = AppConstants.users.get(0);
 				userId = user.getId();
-				// userInfoRequest is created in initView, so any call before that sends nothing.
-				if (userInfoRequest != null) {
+				// productDetailRequest is created in initView, so any call before that sends nothing.
+				if (productDetailRequest != null) {
 					String param = "user_id=" + userId;
-					userInfoRequest.loadProductDetail(CipherUtil.encrypt(param));
+					productDetailRequest.loadProductDetail(CipherUtil.encrypt(param));
 				}
 			}
 		} catch (Exception ex) {
@@ -238,16 +238,16 @@ public class HomeFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		// Runs 2000 ms later on handler5, the fragment's handler, which is also given to both
+		// Runs 2000 ms later on the fragment's handler, which is also given to both
 		// requests in initView.
-		handler5.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (AppConstants.users.size() != 0) {
 					// String.valueOf on a null Long gives "null", so this relies on userId having
 					// been set by refreshUserInfo.
 					String param = "user_id=" + String.valueOf(userId);
-					userInfoRequest.loadProductDetail(CipherUtil.encrypt(param));
+					productDetailRequest.loadProductDetail(CipherUtil.encrypt(param));
 				}
 				refreshRoot.stopRefresh();
 			}
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements
 				break;
 			}
 			case 22:
-				activityAdapter.loadHomeData();
+				homeDataRequest.loadHomeData();
 				break;
 			default:
 				break;
@@ -315,8 +315,8 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void initView(android.view.View view) {
-		handler5 = getHandler();
+	public void initView(View view) {
+		handler = getHandler();
 		bannerUrls = new ArrayList<>();
 		activityUrls = new ArrayList<>();
 		refreshRoot.setPullLoadEnable(false);
@@ -331,10 +331,10 @@ public class HomeFragment extends BaseFragment implements
 		bannerUrls.add("");
 		bannerUrls.add("");
 		rollHeaderView.setImgUrlData(bannerUrls);
-		userInfoRequest = new ProductDetailRequest(getActivity(), handler5);
-		activityAdapter = new HomeDataRequest(getActivity(), handler5, activityUrls, bannerUrls);
-		activityAdapter.loadHomeData();
-		// Must follow the creation of userInfoRequest, because refreshUserInfo skips the request
+		productDetailRequest = new ProductDetailRequest(getActivity(), handler);
+		homeDataRequest = new HomeDataRequest(getActivity(), handler, activityUrls, bannerUrls);
+		homeDataRequest.loadHomeData();
+		// Must follow the creation of productDetailRequest, because refreshUserInfo skips the request
 		// while it is null.
 		refreshUserInfo();
 	}

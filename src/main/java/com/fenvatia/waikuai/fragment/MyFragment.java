@@ -80,7 +80,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.XRefreshVie
     private AccountRequest requestLoader;
     private Intent intent;
     private StringBuffer requestParams;
-    private Handler handler3;
+    private Handler handler;
 
     @Override
     protected View inflateView(LayoutInflater inflater, ViewGroup container) {
@@ -100,7 +100,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.XRefreshVie
             if(notchType == -1)
                 viewTop.setBackgroundResource(R.color.color_deep_back);
             intent = new Intent();
-            handler3 = getHandler();
+            handler = getHandler();
             refreshRoot.setPullLoadEnable(false);
             refreshRoot.setAutoLoadMore(false);
             refreshRoot.setAutoRefresh(false);
@@ -115,7 +115,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.XRefreshVie
                 refreshUserInfo();
                 BitmapCache.getInstance(getActivity()).load(user.getAvatar(), riUserHead);
                 PreferenceUtil.putString("avatar", user.getAvatar());
-                requestLoader = new AccountRequest(handler3, refreshRoot);
+                requestLoader = new AccountRequest(handler, refreshRoot);
                 requestParams = new StringBuffer();
                 requestParams.append("user_id=").append(user.getId()).append("&accessToken=")
                         .append(user.getAccessToken());

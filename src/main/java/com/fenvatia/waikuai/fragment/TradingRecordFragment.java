@@ -45,7 +45,7 @@ public class TradingRecordFragment extends BaseFragment implements AdapterView.O
     private List<RecordEntity> records;
     private int page = 1;
 
-    private Handler handler4;
+    private Handler handler;
 
     public TradingRecordFragment() {
 
@@ -79,7 +79,7 @@ public class TradingRecordFragment extends BaseFragment implements AdapterView.O
     @Override
     public void initView(View view) {
         intent = new Intent(getActivity(), TradingRecordDetailsActivity.class);
-        handler4 = getHandler();
+        handler = getHandler();
         records = new ArrayList<>();
         adapter = new TradingRecordAdapter();
         xlv.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class TradingRecordFragment extends BaseFragment implements AdapterView.O
         xlv.setXListViewListener(this);
         // The request shares the records list and fills it in place; the fragment reads the same
         // list when the handler message arrives.
-        loader = new TradeRecordRequest(handler4, getContext(), records);
+        loader = new TradeRecordRequest(handler, getContext(), records);
         loader.loadTradeLog(type, page);
     }
 
