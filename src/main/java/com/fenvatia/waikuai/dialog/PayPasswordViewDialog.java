@@ -146,10 +146,10 @@ public class PayPasswordViewDialog extends Dialog implements PayPasswordView.OnF
         getWindow().setAttributes(lp);
 
         TextView topTitle = payPasswordView.getTopTitleView();
-        TextView tvUserFTD = payPasswordView.getHintView();
+        TextView hintView = payPasswordView.getHintView();
         errorView = payPasswordView.getHintPayPwdErrorView();
-        TextView textView = payPasswordView.getHintMoneyView();
-        TextView tvUserMoney = payPasswordView.gettvHintYuanView();
+        TextView hintMoneyView = payPasswordView.getHintMoneyView();
+        TextView hintYuanView = payPasswordView.gettvHintYuanView();
         payPasswordView.setOnClickListener(this);
         payPasswordView.setOnFinishInput(this);
         switch (mode) {
@@ -161,10 +161,10 @@ public class PayPasswordViewDialog extends Dialog implements PayPasswordView.OnF
                 break;
             case 2:
                 topTitle.setText("请输入支付密码");
-                textView.setText("购买金额：");
-                tvUserMoney.setVisibility(View.VISIBLE);
+                hintMoneyView.setText("购买金额：");
+                hintYuanView.setVisibility(View.VISIBLE);
                 // money is shown as given, with no formatting.
-                tvUserFTD.setText(String.valueOf(money));
+                hintView.setText(String.valueOf(money));
                 break;
         }
     }
@@ -198,18 +198,18 @@ public class PayPasswordViewDialog extends Dialog implements PayPasswordView.OnF
                 // only its own payPassword. A null buffer sends no other fields.
                 if (passwordBuffer != null)
                     buffer.append(passwordBuffer).append("&payPassword=").append(password);
-                UnbindCardRequest card = new UnbindCardRequest(handler, context);
+                UnbindCardRequest unbindCardRequest = new UnbindCardRequest(handler, context);
                 // Each request body is encrypted as one query-style string, for example
                 // "user_id=7&payPassword=123456".
-                card.unbindCard(CipherUtil.encrypt(String.valueOf(buffer)));
+                unbindCardRequest.unbindCard(CipherUtil.encrypt(String.valueOf(buffer)));
                 break;
             case 2:
                 buffer.append("user_id=").append(AppConstants.users.get(0).getId()).
                         append("&payPassword=").append(password)
                         .append("&money=").append(money).append("&accessToken=")
                         .append(AppConstants.users.get(0).getAccessToken());
-                PayWithIncomeRequest income = new PayWithIncomeRequest(handler, context);
-                income.payWithIncome(CipherUtil.encrypt(String.valueOf(buffer)));
+                PayWithIncomeRequest payWithIncomeRequest = new PayWithIncomeRequest(handler, context);
+                payWithIncomeRequest.payWithIncome(CipherUtil.encrypt(String.valueOf(buffer)));
                 break;
         }
 

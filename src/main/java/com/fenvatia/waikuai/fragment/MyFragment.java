@@ -213,13 +213,13 @@ public class MyFragment extends BaseFragment implements XRefreshView.XRefreshVie
     /**
      * 钱包余额、总收益、昨日收益、累计投资金额，以及特权礼品
      */
-    private void showAccountAmounts(String earnings, String allIncome, String totalAllIncome,
-                                    String yesterdayEarnings, String expYield) {
-        ntvBalance.setNumberText(earnings, false);
+    private void showAccountAmounts(String incomeAccount, String totalIncome, String yesterdayIncome,
+                                    String totalAccount, String expYield) {
+        ntvBalance.setNumberText(incomeAccount, false);
 
-        ntvTotalRevenue.setNumberText(allIncome, false);
-        ntvEarningsYesterday.setNumberText(totalAllIncome, false);
-        ntvAllIncome.setNumberText(yesterdayEarnings, false);
+        ntvTotalRevenue.setNumberText(totalIncome, false);
+        ntvEarningsYesterday.setNumberText(yesterdayIncome, false);
+        ntvAllIncome.setNumberText(totalAccount, false);
         // Throws if expYield is null or not numeric. The gift line is shown only for strictly
         // positive values, so 0 or negative hides it.
         if (Double.parseDouble(expYield) > 0) {
