@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -72,9 +71,8 @@ public class BalanceAfterShotsDialog extends Dialog {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_balance_after_shots);
     ButterKnife.bind(this);
-    Window win = getWindow();
     // Asks the window to show the keyboard as soon as the dialog appears.
-    win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     InputMethodManager m = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     m.showSoftInput(gvPassword, 0);
     // Toggling with HIDE_NOT_ALWAYS as the show flag forces the keyboard open when showSoftInput

@@ -178,11 +178,11 @@ public class DialogConfirmCancel extends Dialog {
                             // The call only happens once CALL_PHONE is granted; a refusal shows a
                             // toast pointing to settings.
                             rxPermissions.request(new String[]{Manifest.permission.CALL_PHONE})
-                                    .subscribe(new Consumer() {
+                                    .subscribe(new Consumer<Boolean>() {
 
                                         @Override
-                                        public void accept(Object o) throws Exception {
-                                            onPermissionResult((Boolean) o);
+                                        public void accept(Boolean granted) throws Exception {
+                                            onPermissionResult(granted);
                                         }
 
                                         public void onPermissionResult(Boolean granted) {

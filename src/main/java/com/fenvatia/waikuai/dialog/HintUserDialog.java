@@ -44,16 +44,13 @@ public class HintUserDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
         // Any key press closes the host activity, not only back; other cases fall back to the
         // default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && context != null && context instanceof Activity) {
             ((Activity) context).finish();
             dismiss();
-            flag = true;
-        } else {
-            flag = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return flag;
+        return super.onKeyDown(keyCode, event);
     }
 }

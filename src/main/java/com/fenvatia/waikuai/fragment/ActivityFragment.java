@@ -61,7 +61,7 @@ public class ActivityFragment extends BaseFragment implements ActivityAdapter.On
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ListDividerDecoration ldd = new ListDividerDecoration(
-                1,
+                LinearLayoutManager.VERTICAL,
                 25, ContextCompat.getColor(getActivity(), R.color.color_background));
         recyclerView.addItemDecoration(ldd);
         adapter = new ActivityAdapter(getActivity());
