@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Account ("my") page. It shows the first logged-in user's balances and level, refreshes them on
  * pull-down and through handler and EventBus messages, and routes taps to the account screens.
  */
-public class MyFragment extends BaseFragment implements XRefreshView.b {
+public class MyFragment extends BaseFragment implements XRefreshView.XRefreshViewListener {
     @BindView(R.id.view) View viewTop;
     @BindView(R.id.ri_user_head) CircleImageView riUserHead;
     @BindView(R.id.tv_user_name) TextView tvUserName;
@@ -80,7 +80,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
     private AccountRequest requestLoader;
     private Intent intent;
     private StringBuffer requestParams;
-    private Handler handler3;
+    private Handler handler;
 
     @Override
     protected View inflateView(LayoutInflater inflater, ViewGroup container) {
@@ -100,7 +100,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
             if(notchType == -1)
                 viewTop.setBackgroundResource(R.color.color_deep_back);
             intent = new Intent();
-            handler3 = getHandler();
+            handler = getHandler();
             refreshRoot.setPullLoadEnable(false);
             refreshRoot.setAutoLoadMore(false);
             refreshRoot.setAutoRefresh(false);
@@ -115,7 +115,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
                 refreshUserInfo();
                 BitmapCache.getInstance(getActivity()).load(user.getAvatar(), riUserHead);
                 PreferenceUtil.putString("avatar", user.getAvatar());
-                requestLoader = new AccountRequest(handler3, refreshRoot);
+                requestLoader = new AccountRequest(handler, refreshRoot);
                 requestParams = new StringBuffer();
                 requestParams.append("user_id=").append(user.getId()).append("&accessToken=")
                         .append(user.getAccessToken());
@@ -175,7 +175,7 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
     }
 
     @Override
-    public void a() {// 下拉刷新
+    public void onRefresh() {// 下拉刷新
         // The loader exists only if initView found a logged-in user. Without that guard, user
         // would be null here.
         if (requestLoader != null) {
@@ -187,12 +187,12 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
     }
 
     @Override
-    public void a(boolean isSilence) {
+    public void onLoadMore(boolean isSilence) {
 
     }
 
     @Override
-    public void a(double headerMovePercent, int offsetY) {
+    public void onHeaderMove(double headerMovePercent, int offsetY) {
     }
 
     /**
@@ -213,13 +213,13 @@ public class MyFragment extends BaseFragment implements XRefreshView.b {
     /**
      * 钱包余额、总收益、昨日收益、累计投资金额，以及特权礼品
      */
-    private void showAccountAmounts(String earnings, String allIncome, String totalAllIncome,
-                                    String yesterdayEarnings, String expYield) {
-        ntvBalance.setNumberText(earnings, false);
+    private void showAccountAmounts(String incomeAccount, String totalIncome, String yesterdayIncome,
+                                    String totalAccount, String expYield) {
+        ntvBalance.setNumberText(incomeAccount, false);
 
-        ntvTotalRevenue.setNumberText(allIncome, false);
-        ntvEarningsYesterday.setNumberText(totalAllIncome, false);
-        ntvAllIncome.setNumberText(yesterdayEarnings, false);
+        ntvTotalRevenue.setNumberText(totalIncome, false);
+        ntvEarningsYesterday.setNumberText(yesterdayIncome, false);
+        ntvAllIncome.setNumberText(totalAccount, false);
         // Throws if expYield is null or not numeric. The gift line is shown only for strictly
         // positive values, so 0 or negative hides it.
         if (Double.parseDouble(expYield) > 0) {
