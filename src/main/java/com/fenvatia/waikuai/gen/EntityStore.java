@@ -31,7 +31,7 @@ public class EntityStore<Entity> {
     /**
      * Returns false instead of throwing, so callers cannot tell the cause of a failure.
      */
-    public boolean createTable(Class<?> cls) {
+    public boolean clearTable(Class<?> cls) {
 
         boolean isSuccess = false;
         try {
@@ -51,8 +51,8 @@ public class EntityStore<Entity> {
         try {
             // Only a return of -1 counts as failure; exceptions are logged and also reported as
             // false.
-            long x = manager.getSession().insert(entity);
-            if (x != -1) {
+            long rowId = manager.getSession().insert(entity);
+            if (rowId != -1) {
                 flag = true;
             }
         } catch (Exception e) {

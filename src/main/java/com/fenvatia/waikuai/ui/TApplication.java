@@ -66,7 +66,7 @@ public class TApplication extends Application {
 
     public void clearTable(Class<?> paramClass) {
 
-        userDao.createTable(paramClass);
+        userDao.clearTable(paramClass);
     }
 
     public boolean saveUser(User admin) {
