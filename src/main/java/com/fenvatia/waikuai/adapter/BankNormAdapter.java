@@ -3,7 +3,6 @@ package com.fenvatia.waikuai.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
@@ -24,10 +23,9 @@ public class BankNormAdapter extends RecyclerView.Adapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
-    public BankNormViewHolder createBankViewHolder(ViewGroup viewGroup, int i) {
+    public BankNormViewHolder createBankViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so the item root's layout parameters are ignored.
-        View inflate = inflater.inflate(R.layout.item_bankquota, null);
-        return new BankNormViewHolder(inflate);
+        return new BankNormViewHolder(inflater.inflate(R.layout.item_bankquota, null));
     }
 
     public void bindViewHolder(BankNormViewHolder holder, int position) {

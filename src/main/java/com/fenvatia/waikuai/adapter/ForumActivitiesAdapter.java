@@ -19,7 +19,7 @@ public class ForumActivitiesAdapter extends ActivityAreaAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        AreaEntity entity = (AreaEntity) getItem(position);
+        AreaEntity entity = getItem(position);
         ((AreaViewHolder) view.getTag()).newView.setVisibility("0".equals(entity.getIsNew()) ? View.GONE : View.VISIBLE);
         return view;
     }

@@ -32,10 +32,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         requestManager = Glide.with(context);
     }
-    public MyTaskViewHolder createTaskViewHolder(ViewGroup viewGroup, int i) {
+    public MyTaskViewHolder createTaskViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so the item root's layout parameters are not applied.
-        View inflate = inflater.inflate(R.layout.item_my_task, null);
-        return new MyTaskViewHolder(inflate);
+        return new MyTaskViewHolder(inflater.inflate(R.layout.item_my_task, null));
     }
     public void bindViewHolder(final MyTaskViewHolder holder, final int position) {
         MyTakEntity entity = tasks.get(position);

@@ -37,11 +37,10 @@ public class UserBankMessageAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public UserBankMessageViewHolder createUserBankViewHolder(ViewGroup viewGroup, int i) {
+    public UserBankMessageViewHolder createUserBankViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so the root layout parameters of the item layout are not
         // applied.
-        View view = inflater.inflate(R.layout.item_user_bank_message, null);
-        return new UserBankMessageViewHolder(view);
+        return new UserBankMessageViewHolder(inflater.inflate(R.layout.item_user_bank_message, null));
     }
 
     public void bindViewHolder(final UserBankMessageViewHolder holder, final int position) {
