@@ -57,7 +57,7 @@ public class OkGo {
      * Starts a request to {@code url}, sent as a form-encoded POST of its params (the app's only
      * request factory, also used for the APK download).
      */
-    public static PostRequest a(String url) {
+    public static PostRequest post(String url) {
         return new PostRequest(url);
     }
 

@@ -112,7 +112,7 @@ public class UploadApkDialog extends Dialog {
                                     btnConfirm.setEnabled(false);
                                     lyUpload.setVisibility(View.GONE);
                                     currentProgressBar.setVisibility(View.VISIBLE);
-                                    PostRequest downloadRequest = OkGo.a(apkUrl).tag("downloadProgress").cacheMode(CacheMode.NO_CACHE);
+                                    PostRequest downloadRequest = OkGo.post(apkUrl).tag("downloadProgress").cacheMode(CacheMode.NO_CACHE);
                                     downloadRequest.execute(new FileCallback("riywwk.apk") {
                                         @Override
                                         public void onSuccess(File file, Call call, Response response) {

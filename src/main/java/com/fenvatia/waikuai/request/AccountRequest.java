@@ -42,7 +42,7 @@ public class AccountRequest {
         HttpParams params = new HttpParams();
         params.put("data", data);
         // No context is attached to this request, unlike the other requests here.
-        OkGo.a(url)
+        OkGo.post(url)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .execute(new BaseResultCallback() {

@@ -52,7 +52,7 @@ public class ActivityAreaRequest {
         params.put("data", CipherUtil.encrypt(String.valueOf(sb)));
         // On request failure the cached response is read and passed through onSuccess, so offline
         // use shows the last data.
-        OkGo.a(url).tag(context).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+        OkGo.post(url).tag(context).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params(params).execute(new
                 BaseResultCallback() {
 

@@ -39,7 +39,7 @@ public class ActivityListRequest {
         HttpParams params = new HttpParams();
         params.put("data", details);
         // On request failure the cached response is read and sent through onSuccess.
-        OkGo.a(url).tag(context).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+        OkGo.post(url).tag(context).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params(params)
                 .execute(new
                 BaseResultCallback() {

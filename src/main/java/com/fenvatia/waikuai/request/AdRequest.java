@@ -37,7 +37,7 @@ public class AdRequest {
         String url = ApiUrls.apiHost + "/product/ad";
         // The two 3000 ms values give the banner request short timeouts so a slow server does not
         // hold it up.
-        OkGo.a(url).tag(context).writeTimeOut(3000L).readTimeOut(3000L).cacheMode(CacheMode.NO_CACHE).execute(new
+        OkGo.post(url).tag(context).writeTimeOut(3000L).readTimeOut(3000L).cacheMode(CacheMode.NO_CACHE).execute(new
                 BaseResultCallback() {
                     @Override
                     public void onSuccess(CallBackResultEntity result, Call call, Response response) {

@@ -41,7 +41,7 @@ public class BankCardListRequest {
         final String GET_CARD_PATH = ApiUrls.apiHost + "/bank/getCardList";
         HttpParams params = new HttpParams();
         params.put("data", lubanString, new boolean[0]);
-        OkGo.<CallBackResultEntity>a(GET_CARD_PATH)
+        OkGo.<CallBackResultEntity>post(GET_CARD_PATH)
                 .tag(context)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)

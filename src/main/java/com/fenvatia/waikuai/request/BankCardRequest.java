@@ -37,7 +37,7 @@ public class BankCardRequest {
         String url = ApiUrls.apiHost + "/bank/bindCard";
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

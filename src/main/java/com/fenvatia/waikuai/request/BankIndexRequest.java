@@ -42,7 +42,7 @@ public class BankIndexRequest {
         final String BANK_INDEX = ApiUrls.apiHost + "/bank/index";
         HttpParams params = new HttpParams();
         params.put("data", requestData, new boolean[0]);
-        OkGo.<CallBackResultEntity>a(BANK_INDEX)
+        OkGo.<CallBackResultEntity>post(BANK_INDEX)
                 .tag(context)
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)

@@ -37,7 +37,7 @@ public class BankVersionRequest {
         // The fixed query "type=version" is encrypted and sent; this asks for the version only,
         // not the list.
         params.put("data", CipherUtil.encrypt("type=version"), new boolean[0]);
-        OkGo.<CallBackResultEntity>a(BANKCARD_PATH)
+        OkGo.<CallBackResultEntity>post(BANKCARD_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -37,7 +37,7 @@ public class BindCardRequest {
         String BIND_CARD_PATH = ApiUrls.apiHost + "/bank/bindCard";
         HttpParams params = new HttpParams();
         params.put("data", requestData, new boolean[0]);
-        OkGo.<CallBackResultEntity>a(BIND_CARD_PATH)
+        OkGo.<CallBackResultEntity>post(BIND_CARD_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -37,7 +37,7 @@ public class BindPhoneRequest {
         HttpParams params = new HttpParams();
         params.put("data", Param, new boolean[0]);
         // No tag is set, so cancelling by context leaves this request running.
-        OkGo.<CallBackResultEntity>a(CHANGE_PHONE_PATH)
+        OkGo.<CallBackResultEntity>post(CHANGE_PHONE_PATH)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .execute(new ResultCallback(context) {

@@ -33,7 +33,7 @@ public class CashApplyRequest {
 		HttpParams params = new HttpParams();
 		params.put("data", details);
 		// This request has no tag, unlike the others, so cancelling by context does not stop it.
-		OkGo.a(url).cacheMode(CacheMode.NO_CACHE)
+		OkGo.post(url).cacheMode(CacheMode.NO_CACHE)
 		.params(params).execute(new ResultCallback(context) {
 			@Override
 			public void onError(Call call, Response response, Exception e) {

@@ -43,7 +43,7 @@ public class CashIndexRequest {
 		String url = ApiUrls.apiHost+"/cash/index";
 		HttpParams params = new HttpParams();
 		params.put("data", details);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE)
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE)
 		.params(params).execute(new
 				BaseResultCallback() {
 

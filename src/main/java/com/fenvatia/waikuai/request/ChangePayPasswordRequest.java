@@ -36,7 +36,7 @@ public class ChangePayPasswordRequest {
         String url = ApiUrls.apiHost + "/user/changePayPwd";
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

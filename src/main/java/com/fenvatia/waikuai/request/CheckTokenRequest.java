@@ -33,7 +33,7 @@ public class CheckTokenRequest {
         final String CHECK_TOKEN_PATH = ApiUrls.apiHost + "/user/checkToken";
         HttpParams valueParams = new HttpParams();
         valueParams.put("data", params, new boolean[0]);
-        OkGo.<CallBackResultEntity>a(CHECK_TOKEN_PATH)
+        OkGo.<CallBackResultEntity>post(CHECK_TOKEN_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(valueParams)

@@ -43,7 +43,7 @@ public class IncomeStatisticsRequest {
 		String url = ApiUrls.apiHost + "/account/incomeCount";
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params)
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params)
 		   .execute(new ResultCallback(context) {
 				// 请求成功回调
 				@Override

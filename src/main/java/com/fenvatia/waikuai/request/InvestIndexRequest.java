@@ -48,7 +48,7 @@ public class InvestIndexRequest {
 		HttpParams params = new HttpParams();
 		// userId is sent as the "data" field exactly as passed.
 		params.put("data", userId);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE)
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE)
 		.params(params).execute(new
 				BaseResultCallback() {
 

@@ -46,7 +46,7 @@ public class InvestListRequest {
 		String url = ApiUrls.apiHost + "/product/investList";
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		OkGo.a(url).tag(context).params(params).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
+		OkGo.post(url).tag(context).params(params).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
 		   .execute(new BaseResultCallback() {
 				// 请求结束回调
 				@Override

@@ -37,7 +37,7 @@ public class LoginRequest {
         HttpParams params = new HttpParams();
         // The empty flag array passes the extra parameter explicitly; it adds no flags.
         params.put("data", encryptData, new boolean[0]);
-        OkGo.a(url).tag(this.context).cacheMode(CacheMode.NO_CACHE).params(params)
+        OkGo.post(url).tag(this.context).cacheMode(CacheMode.NO_CACHE).params(params)
                 .execute(new ResultCallback(this.context) {
 					// 请求成功回调
 					@Override

@@ -50,7 +50,7 @@ public class MyTaskRequest {
         String url = ApiUrls.apiHost + ApiUrls.taskListPath;
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -48,7 +48,7 @@ public class NoticePagerRequest {
         String url = ApiUrls.apiHost + ApiUrls.noticePath;
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)

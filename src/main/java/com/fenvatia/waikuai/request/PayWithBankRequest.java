@@ -38,7 +38,7 @@ public class PayWithBankRequest {
         HttpParams params = new HttpParams();
         params.put("data", requestData, new boolean[0]);
 
-        OkGo.<CallBackResultEntity>a(CHARGE_PATH)
+        OkGo.<CallBackResultEntity>post(CHARGE_PATH)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .execute(new ResultCallback(context) {

@@ -34,7 +34,7 @@ public class PayWithBankRequest2 {
 		String url = ApiUrls.apiHost + "/invest/payWithBank";
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseResultCallback() {
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseResultCallback() {
 			// 请求成功回调
 			@Override
 			public void onSuccess(CallBackResultEntity result, Call call, Response response) {

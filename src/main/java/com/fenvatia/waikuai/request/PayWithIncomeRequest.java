@@ -35,7 +35,7 @@ public class PayWithIncomeRequest {
 		String url = ApiUrls.apiHost + "/invest/payWithIncome";
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		OkGo.a(url).cacheMode(CacheMode.NO_CACHE).params(params).execute(new ResultCallback(context) {
+		OkGo.post(url).cacheMode(CacheMode.NO_CACHE).params(params).execute(new ResultCallback(context) {
 			// 请求成功回调
 			@Override
 			public void onSuccess(CallBackResultEntity result, Call call, Response response) {

@@ -37,7 +37,7 @@ public class PhoneValidRequest {
 		String url = ApiUrls.apiHost+ "/user/validPhone";
 		HttpParams params = new HttpParams();
 		params.put("data", details);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE)
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE)
 		.params(params)
 		.execute(new ResultCallback(context) {
 			@Override

@@ -55,7 +55,7 @@ public class PrivilegeGiftBagRequest {
         String url = ApiUrls.apiHost + "/account/giftPacks";
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -42,7 +42,7 @@ public class ProductDetailRequest {
         HttpParams params = new HttpParams();
         params.put("data", data, new boolean[0]);
 
-        OkGo.<CallBackResultEntity>a(DETAIL_PATH)
+        OkGo.<CallBackResultEntity>post(DETAIL_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -36,7 +36,7 @@ public class RealNameRequest {
         String url = ApiUrls.apiHost + "/user/realNameActive";
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

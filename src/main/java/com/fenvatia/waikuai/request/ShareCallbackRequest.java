@@ -22,7 +22,7 @@ public class ShareCallbackRequest {
         String url = ApiUrls.apiHost + "/user/shareCallback";
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .execute(new BaseResultCallback() {

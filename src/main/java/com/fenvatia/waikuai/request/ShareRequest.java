@@ -42,7 +42,7 @@ public class ShareRequest {
         String url = ApiUrls.apiHost + "/user/share";
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -33,7 +33,7 @@ public class SmsCodeRequest {
 		String url = ApiUrls.apiHost + ApiUrls.sendCodePath;
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		OkGo.a(url)
+		OkGo.post(url)
 		   .tag(context)
 		   .cacheMode(CacheMode.NO_CACHE)
 		   .params(params)

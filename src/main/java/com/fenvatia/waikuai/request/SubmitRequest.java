@@ -34,7 +34,7 @@ public class SubmitRequest {
         HttpParams params = new HttpParams();
         params.put("data", data, new boolean[0]);
 
-        OkGo.<CallBackResultEntity>a(SUBMIT_PATH)
+        OkGo.<CallBackResultEntity>post(SUBMIT_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

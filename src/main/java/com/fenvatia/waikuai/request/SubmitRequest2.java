@@ -31,7 +31,7 @@ public class SubmitRequest2 {
 		String url = ApiUrls.apiHost + ApiUrls.changePwdPath;
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params).execute(new ResultCallback(context) {
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params).execute(new ResultCallback(context) {
 			// 请求成功回调
 			@Override
 			public void onSuccess(CallBackResultEntity result, Call call, Response response) {

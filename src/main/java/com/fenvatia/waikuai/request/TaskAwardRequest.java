@@ -40,7 +40,7 @@ public class TaskAwardRequest {
         String url = ApiUrls.apiHost + ApiUrls.taskFinishPath;
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

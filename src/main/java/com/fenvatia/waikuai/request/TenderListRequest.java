@@ -49,7 +49,7 @@ public class TenderListRequest {
         String url = ApiUrls.apiHost + "/account/tenderList";
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -36,7 +36,7 @@ public class TokenRequest {
 		String url = ApiUrls.apiHost+ApiUrls.validPayPwdPath;
 		HttpParams params = new HttpParams();
 		params.put("data", data);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE)
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE)
 		.params(params).execute(new
 				ResultCallback(context) {
 

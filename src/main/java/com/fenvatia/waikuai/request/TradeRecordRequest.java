@@ -52,7 +52,7 @@ public class TradeRecordRequest {
 		String url = ApiUrls.apiHost+"/account/tradeLog";
 		HttpParams params = new HttpParams();
 		params.put("data", CipherUtil.encrypt(String.valueOf(sb)));
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE)
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE)
 		.params(params).execute(new
 				BaseResultCallback() {
 

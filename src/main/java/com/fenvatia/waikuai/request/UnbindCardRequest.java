@@ -33,7 +33,7 @@ public class UnbindCardRequest {
 		String url = ApiUrls.apiHost+"/bank/unBindCard";
 		HttpParams params = new HttpParams();
 		params.put("data", json);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE)
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE)
 		.params(params).execute(new
 				ResultCallback(context) {
 

@@ -32,7 +32,7 @@ public class UploadImageRequest {
 		String url = ApiUrls.apiHost+"/user/uploadImg";
 		HttpParams params = new HttpParams();
 		params.put("data", json);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE)
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE)
 		.params(params)
 		.execute(new ResultCallback(context) {
 			@Override

@@ -38,7 +38,7 @@ public class UserIdRequest {
         HttpParams params = new HttpParams();
         params.put("data", param, new boolean[0]);
 
-        OkGo.<CallBackResultEntity>a(USER_ID_PATH)
+        OkGo.<CallBackResultEntity>post(USER_ID_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -42,7 +42,7 @@ public class UserInfoRequest {
 		String encryptData = sb.toString();
 		encryptData = CipherUtil.encrypt(encryptData);
 		params.put("data", encryptData);
-		OkGo.a(url).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseResultCallback() {
+		OkGo.post(url).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseResultCallback() {
 			// 请求成功回调
 			@Override
 			public void onSuccess(CallBackResultEntity result, Call call, Response response) {

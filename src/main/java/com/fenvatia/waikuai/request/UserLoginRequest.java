@@ -36,7 +36,7 @@ public class UserLoginRequest {
 		String url = ApiUrls.apiHost+ApiUrls.registerPath;
 		HttpParams params = new HttpParams();
 		params.put("data", details);
-		OkGo.a(url).tag(context).cacheMode(CacheMode.NO_CACHE)
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE)
 		.params(params)
 		.execute(new ResultCallback(context) {
 

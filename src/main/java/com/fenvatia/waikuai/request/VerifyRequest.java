@@ -35,7 +35,7 @@ public class VerifyRequest {
         String url = ApiUrls.apiHost + ApiUrls.setPwdPath;
         HttpParams params = new HttpParams();
         params.put("data", data);
-        OkGo.a(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -42,7 +42,7 @@ public class VersionRequest {
         HttpParams params = new HttpParams();
         // 版本号字符串,验证版本使用
         params.put("data", Param, new boolean[0]);
-        OkGo.<CallBackResultEntity>a(VERSION_PATH)
+        OkGo.<CallBackResultEntity>post(VERSION_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE).params(params)
                 .execute(new BaseResultCallback() {
