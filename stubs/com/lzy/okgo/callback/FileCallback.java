@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Stand-in for OkGo's download callback: writes the reply body to the named file in the public
- * Downloads folder and reports progress through {@link #b} on the main thread.
+ * Downloads folder and reports progress through {@link #downloadProgress} on the main thread.
  */
 public abstract class FileCallback extends AbsCallback<File> {
 
@@ -53,7 +53,7 @@ public abstract class FileCallback extends AbsCallback<File> {
                     OkGo.getInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            b(size, total, progress, speed);
+                            downloadProgress(size, total, progress, speed);
                         }
                     });
                 }
@@ -63,6 +63,6 @@ public abstract class FileCallback extends AbsCallback<File> {
     }
 
     /** Download progress: bytes so far, total bytes (-1 if unknown), fraction done, bytes per second. */
-    public void b(long currentSize, long totalSize, float progress, long networkSpeed) {
+    public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
     }
 }

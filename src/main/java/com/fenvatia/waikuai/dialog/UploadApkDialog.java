@@ -123,8 +123,8 @@ public class UploadApkDialog extends Dialog {
                                         }
 
                                         @Override
-                                        public void b(long currentSize, final long totalSize, float progress, long networkSpeed) {
-                                            super.b(currentSize, totalSize, progress, networkSpeed);
+                                        public void downloadProgress(long currentSize, final long totalSize, float progress, long networkSpeed) {
+                                            super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
                                             currentProgressBar.setMax((int) totalSize);
                                             currentProgressBar.setProgress((int) currentSize);
                                         }
