@@ -35,7 +35,7 @@ public class BankCardCacheRequest {
     public void cacheBankCards() {
         // 此接口用于获取银行最新信息
         String BANKCARD_PATH = ApiUrls.apiHost + "/product/bankCardList";
-        OkGo.<CallBackResultEntity>post(BANKCARD_PATH)
+        OkGo.post(BANKCARD_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new BaseResultCallback() {

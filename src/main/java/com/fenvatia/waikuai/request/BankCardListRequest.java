@@ -40,8 +40,8 @@ public class BankCardListRequest {
     public void loadCardList(String lubanString) {
         final String GET_CARD_PATH = ApiUrls.apiHost + "/bank/getCardList";
         HttpParams params = new HttpParams();
-        params.put("data", lubanString, new boolean[0]);
-        OkGo.<CallBackResultEntity>post(GET_CARD_PATH)
+        params.put("data", lubanString);
+        OkGo.post(GET_CARD_PATH)
                 .tag(context)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)

@@ -41,8 +41,8 @@ public class BankIndexRequest {
     public void loadBankIndex(String requestData,final ArrayList<BankNormEntity> bankNorms) {
         final String BANK_INDEX = ApiUrls.apiHost + "/bank/index";
         HttpParams params = new HttpParams();
-        params.put("data", requestData, new boolean[0]);
-        OkGo.<CallBackResultEntity>post(BANK_INDEX)
+        params.put("data", requestData);
+        OkGo.post(BANK_INDEX)
                 .tag(context)
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)

@@ -36,8 +36,8 @@ public class BankVersionRequest {
         HttpParams params = new HttpParams();
         // The fixed query "type=version" is encrypted and sent; this asks for the version only,
         // not the list.
-        params.put("data", CipherUtil.encrypt("type=version"), new boolean[0]);
-        OkGo.<CallBackResultEntity>post(BANKCARD_PATH)
+        params.put("data", CipherUtil.encrypt("type=version"));
+        OkGo.post(BANKCARD_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -38,9 +38,9 @@ public class BindCardFallbackRequest {
         String BIND_CARD_PATH = ApiUrls.apiHost + "/bank/bindCard";
 
         HttpParams params = new HttpParams();
-        params.put("data", requestData, new boolean[0]);
+        params.put("data", requestData);
 
-        OkGo.<CallBackResultEntity>post(BIND_CARD_PATH)
+        OkGo.post(BIND_CARD_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

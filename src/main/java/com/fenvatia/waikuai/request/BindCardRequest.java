@@ -36,8 +36,8 @@ public class BindCardRequest {
         // 绑定银行卡
         String BIND_CARD_PATH = ApiUrls.apiHost + "/bank/bindCard";
         HttpParams params = new HttpParams();
-        params.put("data", requestData, new boolean[0]);
-        OkGo.<CallBackResultEntity>post(BIND_CARD_PATH)
+        params.put("data", requestData);
+        OkGo.post(BIND_CARD_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -35,9 +35,9 @@ public class BindPhoneRequest {
         // 绑定手机
         String CHANGE_PHONE_PATH = ApiUrls.apiHost + "/user/bindPhone";
         HttpParams params = new HttpParams();
-        params.put("data", Param, new boolean[0]);
+        params.put("data", Param);
         // No tag is set, so cancelling by context leaves this request running.
-        OkGo.<CallBackResultEntity>post(CHANGE_PHONE_PATH)
+        OkGo.post(CHANGE_PHONE_PATH)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .execute(new ResultCallback(context) {

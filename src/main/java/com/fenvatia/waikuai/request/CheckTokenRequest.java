@@ -32,8 +32,8 @@ public class CheckTokenRequest {
     public void checkToken(String params) {
         final String CHECK_TOKEN_PATH = ApiUrls.apiHost + "/user/checkToken";
         HttpParams valueParams = new HttpParams();
-        valueParams.put("data", params, new boolean[0]);
-        OkGo.<CallBackResultEntity>post(CHECK_TOKEN_PATH)
+        valueParams.put("data", params);
+        OkGo.post(CHECK_TOKEN_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(valueParams)

@@ -41,7 +41,7 @@ public class HomeDataRequest {
 
     public void loadHomeData() {
         String url = ApiUrls.apiHost + "/product/index";
-        OkGo.<CallBackResultEntity>post(url)
+        OkGo.post(url)
                 .tag(context)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new BaseResultCallback() {

@@ -35,8 +35,7 @@ public class LoginRequest {
     public void login(String encryptData) {
         String url = ApiUrls.apiHost + ApiUrls.loginPath;
         HttpParams params = new HttpParams();
-        // The empty flag array passes the extra parameter explicitly; it adds no flags.
-        params.put("data", encryptData, new boolean[0]);
+        params.put("data", encryptData);
         OkGo.post(url).tag(this.context).cacheMode(CacheMode.NO_CACHE).params(params)
                 .execute(new ResultCallback(this.context) {
 					// 请求成功回调

@@ -36,9 +36,9 @@ public class PayWithBankRequest {
         String CHARGE_PATH = ApiUrls.apiHost + "/invest/payWithBank";
 
         HttpParams params = new HttpParams();
-        params.put("data", requestData, new boolean[0]);
+        params.put("data", requestData);
 
-        OkGo.<CallBackResultEntity>post(CHARGE_PATH)
+        OkGo.post(CHARGE_PATH)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)
                 .execute(new ResultCallback(context) {

@@ -40,9 +40,9 @@ public class ProductDetailRequest {
         String DETAIL_PATH = ApiUrls.apiHost + "/product/detail";
 
         HttpParams params = new HttpParams();
-        params.put("data", data, new boolean[0]);
+        params.put("data", data);
 
-        OkGo.<CallBackResultEntity>post(DETAIL_PATH)
+        OkGo.post(DETAIL_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -32,9 +32,9 @@ public class SubmitRequest {
         String SUBMIT_PATH = ApiUrls.apiHost + ApiUrls.findPayPwdPath;
 
         HttpParams params = new HttpParams();
-        params.put("data", data, new boolean[0]);
+        params.put("data", data);
 
-        OkGo.<CallBackResultEntity>post(SUBMIT_PATH)
+        OkGo.post(SUBMIT_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

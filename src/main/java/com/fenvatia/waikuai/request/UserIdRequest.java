@@ -36,9 +36,9 @@ public class UserIdRequest {
         String USER_ID_PATH = ApiUrls.apiHost + ApiUrls.findPwdPath;
 
         HttpParams params = new HttpParams();
-        params.put("data", param, new boolean[0]);
+        params.put("data", param);
 
-        OkGo.<CallBackResultEntity>post(USER_ID_PATH)
+        OkGo.post(USER_ID_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(params)

@@ -41,8 +41,8 @@ public class VersionRequest {
         String VERSION_PATH = ApiUrls.apiHost + "/product/version";
         HttpParams params = new HttpParams();
         // 版本号字符串,验证版本使用
-        params.put("data", Param, new boolean[0]);
-        OkGo.<CallBackResultEntity>post(VERSION_PATH)
+        params.put("data", Param);
+        OkGo.post(VERSION_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE).params(params)
                 .execute(new BaseResultCallback() {
