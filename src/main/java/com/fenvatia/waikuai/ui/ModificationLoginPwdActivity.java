@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.fenvatia.waikuai.R;
-import com.fenvatia.waikuai.request.SubmitRequest2;
+import com.fenvatia.waikuai.request.ChangeLoginPasswordRequest;
 import com.fenvatia.waikuai.util.PasswordVisibility;
 import com.fenvatia.waikuai.util.AppConstants;
 import com.fenvatia.waikuai.util.CipherUtil;
@@ -54,7 +54,7 @@ public class ModificationLoginPwdActivity extends BaseActivity {
 
     private int confirmPasswordLength;
 
-    private SubmitRequest2 passwordRequest;
+    private ChangeLoginPasswordRequest passwordRequest;
 
     @Override
     protected void handleMessage(Message msg) {
@@ -75,7 +75,7 @@ public class ModificationLoginPwdActivity extends BaseActivity {
             lyTopBackground.setBackgroundResource(R.drawable.activity_black);
         }
         handler = getHandler();
-        passwordRequest = new SubmitRequest2(handler, this);
+        passwordRequest = new ChangeLoginPasswordRequest(handler, this);
     }
 
     @OnTextChanged(R.id.et_original_pwd)

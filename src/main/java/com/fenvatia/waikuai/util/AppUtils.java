@@ -24,7 +24,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.fenvatia.waikuai.entity.ShareEntity;
 import com.fenvatia.waikuai.request.BindCardFallbackRequest;
-import com.fenvatia.waikuai.request.PayWithBankRequest2;
+import com.fenvatia.waikuai.request.PayWithBankCodeRequest;
 import com.fenvatia.waikuai.request.SmsCodeRequest;
 
 import java.io.File;
@@ -221,7 +221,7 @@ public class AppUtils {
      */
     public static void requestPayPwdCode(Handler handler, Activity activity, TextView tvGainSms, String data) {
         tvGainSms.setEnabled(false);
-        new PayWithBankRequest2(handler, activity).payWithBank(data);
+        new PayWithBankCodeRequest(handler, activity).payWithBank(data);
     }
 
     /** Shares the entity to the named platform; listener hears how it went. */

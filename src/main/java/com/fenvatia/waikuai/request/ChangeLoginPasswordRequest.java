@@ -7,8 +7,7 @@ import android.os.Message;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
-import com.fenvatia.waikuai.R;
-import com.fenvatia.waikuai.callback.BaseResultCallback;
+import com.fenvatia.waikuai.callback.ResultCallback;
 import com.fenvatia.waikuai.entity.CallBackResultEntity;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.ExceptionLogger;
@@ -18,23 +17,21 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Card payment. The handler gets 0 on success, 15 with the message in obj for R0001, and 5 for
- * other refusals and network failure.
+ * Password change. The handler gets 4 on success and 15 with the message in obj for R0001.
  */
-public class PayWithBankRequest2 {
+public class ChangeLoginPasswordRequest {
 	private Handler handler = null;
 	private Context context = null;
-	public PayWithBankRequest2(Handler handler,Context context) {
+	public ChangeLoginPasswordRequest(Handler handler, Context context) {
 		this.handler = handler;
 		this.context = context;
 	}
 	
-	// 银行卡支付
-	public void payWithBank(String encryptData) {
-		String url = ApiUrls.apiHost + "/invest/payWithBank";
+	public void submit(String encryptData) {
+		String url = ApiUrls.apiHost + ApiUrls.changePwdPath;
 		HttpParams params = new HttpParams();
 		params.put("data", encryptData);
-		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params).execute(new BaseResultCallback() {
+		OkGo.post(url).tag(context).cacheMode(CacheMode.NO_CACHE).params(params).execute(new ResultCallback(context) {
 			// 请求成功回调
 			@Override
 			public void onSuccess(CallBackResultEntity result, Call call, Response response) {
@@ -42,20 +39,17 @@ public class PayWithBankRequest2 {
 					String message = result.getMessage();
 					if (result.isStatus()) {
 						ToastUtil.showLong(context, message);
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(4);
 					}else{
 						String errcode = result.getErrcode();
-						// A null errcode throws here, is logged, and no message reaches the
-						// handler.
+						// A null errcode throws and is logged without a reply to the handler.
 						if(errcode.equals("R0001")){
 							Message msg = handler.obtainMessage(15);
 							msg.obj = message;
-							// R0001 shows no toast here; the handler owns how that message is
-							// displayed.
 							msg.sendToTarget();
 						}else{
+							// Other refusals only show a toast; the handler receives nothing.
 							ToastUtil.showLong(context, message);
-							handler.sendEmptyMessage(5);
 						}
 					}
 				} catch (Exception e) {
@@ -63,13 +57,6 @@ public class PayWithBankRequest2 {
 				}
 			}
 
-			// 请求失败回调
-			@Override
-			public void onError(Call call, Response response, Exception e) {
-				super.onError(call, response, e);
-				ToastUtil.showLong(context, R.string.no_network);
-				handler.sendEmptyMessage(5);
-			}
 		});
 	}
 }
