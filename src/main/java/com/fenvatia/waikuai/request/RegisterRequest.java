@@ -19,20 +19,20 @@ import com.fenvatia.waikuai.util.ToastUtil;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class UserLoginRequest {
+public class RegisterRequest {
 	//handler用来通讯
 	private Handler		handler;
 	private Context context;
 	
-	public UserLoginRequest(Handler handler, Context context){
+	public RegisterRequest(Handler handler, Context context){
 		this.handler  = handler;
 		this.context = context;
 	}
 	/**
-	 * 登陆
+	 * 注册
 	 * @param details
 	 */
-	public void login(String details) {
+	public void register(String details) {
 		String url = ApiUrls.apiHost+ApiUrls.registerPath;
 		HttpParams params = new HttpParams();
 		params.put("data", details);
