@@ -43,14 +43,14 @@ public class AdRequest {
                     public void onSuccess(CallBackResultEntity result, Call call, Response response) {
                         try {
                             if (result.isStatus()) {
-                                ADEntity ad_entity = JsonUtils.fromJson3(CipherUtil.decrypt(result.getData()), ADEntity.class);
+                                ADEntity adEntity = JsonUtils.fromJson3(CipherUtil.decrypt(result.getData()), ADEntity.class);
                                 Bundle bundle = new Bundle();
                                 // The whole ADEntity goes into the bundle under "AD" as
                                 // Serializable for the handler of message 4.
-                                bundle.putSerializable("AD", ad_entity);
-                                Message ad_Message = handler.obtainMessage(4);
-                                ad_Message.setData(bundle);
-                                ad_Message.sendToTarget();
+                                bundle.putSerializable("AD", adEntity);
+                                Message adMessage = handler.obtainMessage(4);
+                                adMessage.setData(bundle);
+                                adMessage.sendToTarget();
                             }else{
                                 // Message 3 reports a failed status, and also a decrypt or parse
                                 // failure below.

@@ -37,10 +37,10 @@ public class BankCardListRequest {
     /**
      * Fills the caller's list in place, so the adapter and the caller share the same ArrayList.
      */
-    public void loadCardList(String lubanString) {
+    public void loadCardList(String requestData) {
         final String GET_CARD_PATH = ApiUrls.apiHost + "/bank/getCardList";
         HttpParams params = new HttpParams();
-        params.put("data", lubanString);
+        params.put("data", requestData);
         OkGo.post(GET_CARD_PATH)
                 .tag(context)
                 .params(params)

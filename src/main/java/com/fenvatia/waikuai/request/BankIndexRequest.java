@@ -52,12 +52,12 @@ public class BankIndexRequest {
                         try {
                             if (resultBean.isStatus()) {
                                 String data = resultBean.getData();
-                                final Type compass = new TypeToken<LinkedList<BankNormEntity>>() {
+                                final Type listType = new TypeToken<LinkedList<BankNormEntity>>() {
                                 }.getType();
-                                List<BankNormEntity> fromJson = JsonUtils.fromJson2(CipherUtil.decrypt(data), compass);
+                                List<BankNormEntity> banks = JsonUtils.fromJson2(CipherUtil.decrypt(data), listType);
 
                                 // The adapter gets the parsed LinkedList itself, not a copy.
-                                adapter.setBanks(fromJson);
+                                adapter.setBanks(banks);
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {

@@ -31,11 +31,11 @@ public class BindPhoneRequest {
      * Toast is shown on both outcomes; only success also sends 17, and it is sent before the
      * toast.
      */
-    public void bindPhone(String Param) {
+    public void bindPhone(String requestData) {
         // 绑定手机
         String CHANGE_PHONE_PATH = ApiUrls.apiHost + "/user/bindPhone";
         HttpParams params = new HttpParams();
-        params.put("data", Param);
+        params.put("data", requestData);
         // No tag is set, so cancelling by context leaves this request running.
         OkGo.post(CHANGE_PHONE_PATH)
                 .cacheMode(CacheMode.NO_CACHE)

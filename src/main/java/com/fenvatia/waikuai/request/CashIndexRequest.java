@@ -63,7 +63,7 @@ public class CashIndexRequest {
 				if(result.isStatus()){
 					String data = CipherUtil.decrypt(result.getData());
 					UserBankInfo  info = JsonUtils.fromJson3(data,UserBankInfo.class);
-					ArrayList<UserBankMessageEntity> msg = info.getCardList();
+					ArrayList<UserBankMessageEntity> cards = info.getCardList();
 					// UserBankInfo covers only the card list, so the four cash fields are read
 					// straight from the raw JSON; any missing one throws before the list is
 					// touched.
@@ -76,16 +76,16 @@ public class CashIndexRequest {
 					// cardList is the caller's list and is refilled in place, so its adapter sees
 					// the new cards.
 					cardList.clear();
-					cardList.addAll(msg);
+					cardList.addAll(cards);
 					// Message 13 carries the four cash values as strings in its bundle.
-					Message investMessage = handler.obtainMessage(13);
+					Message cashMessage = handler.obtainMessage(13);
 					Bundle bundle = new Bundle();
 					bundle.putString("feeRate", feeRate);
 					bundle.putString("freeCashTimes", freeCashTimes);
 					bundle.putString("canCashTimes", canCashTimes);
 					bundle.putString("canCashMoney", canCashMoney);
-					investMessage.setData(bundle);
-					handler.sendMessage(investMessage);
+					cashMessage.setData(bundle);
+					handler.sendMessage(cashMessage);
 					LoadingDialog.dismissLoading();
 
 				}

@@ -69,20 +69,18 @@ public class InvestIndexRequest {
 					// reads the nested "income" object, which the entity does not cover.
 					JSONObject jsonObject = new JSONObject(data);
 					UserBankInfo  info =  gson.fromJson(data, UserBankInfo.class);
-					ArrayList<UserBankMessageEntity> msg = info.getCardList();
+					ArrayList<UserBankMessageEntity> cards = info.getCardList();
 					JSONObject object = jsonObject.getJSONObject("income");
-					// The variable names are swapped, but the bundle keys come out right:
-					// "tradeLimit" holds income.tradeLimit and "remark" holds income.remark.
-					String remark = object.getString("tradeLimit");
-					String tradeLimit = object.getString("remark");
+					String tradeLimit = object.getString("tradeLimit");
+					String remark = object.getString("remark");
 					Message investMessage = handler.obtainMessage(13);
 					Bundle bundle = new Bundle();
 
 					// 适配view，更新数据
 					userBanks.clear();
-					userBanks.addAll(msg);
-					bundle.putString("tradeLimit", remark);
-					bundle.putString("remark", tradeLimit);
+					userBanks.addAll(cards);
+					bundle.putString("tradeLimit", tradeLimit);
+					bundle.putString("remark", remark);
 					bundle.putString("canTradeAmount", info.getCanTradeAmount());
 					bundle.putString("userRate", info.getUserRate());
 					bundle.putString("prompt", info.getPrompt());

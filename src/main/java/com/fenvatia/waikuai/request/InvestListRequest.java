@@ -62,18 +62,18 @@ public class InvestListRequest {
 				@Override
 				public void onSuccess(CallBackResultEntity result, Call call, Response response) {
 					if (result.isStatus()) {
-						String data2 = result.getData();
-						data2 = CipherUtil.decrypt(data2);
-						InvestmentInfo ii = JsonUtils.fromJson3(data2,InvestmentInfo.class);
-						investList.addAll(ii.getDataList());
+						String data = result.getData();
+						data = CipherUtil.decrypt(data);
+						InvestmentInfo info = JsonUtils.fromJson3(data,InvestmentInfo.class);
+						investList.addAll(info.getDataList());
 						
 						// Message 3 means no more pages; 4 carries the last id in obj for the next
 						// request.
-						if(ii.getTotalPage()<=ProductDetailsSecondActivity.currentPage){
+						if(info.getTotalPage()<=ProductDetailsSecondActivity.currentPage){
 							handler.sendEmptyMessage(3);
 						}else{
 							Message msg = handler.obtainMessage(4);
-							msg.obj = ii.getLast_id();
+							msg.obj = info.getLast_id();
 							handler.sendMessage(msg);
 						}
 						adapter.setData(investList);

@@ -51,9 +51,9 @@ public class PhoneValidRequest {
 					String token = new JSONObject(CipherUtil.decrypt(data)).getString("token");
 					Bundle bundle = new Bundle();
 					bundle.putString("token",token);
-					Message valid_success = handler.obtainMessage(17);
-					valid_success.setData(bundle);
-					handler.sendMessage(valid_success);
+					Message validMessage = handler.obtainMessage(17);
+					validMessage.setData(bundle);
+					handler.sendMessage(validMessage);
 				}
 				// The server message is shown whether or not the check passed.
 				ToastUtil.showLong(context,result.getMessage());

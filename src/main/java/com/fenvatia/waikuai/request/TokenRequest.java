@@ -50,13 +50,13 @@ public class TokenRequest {
 				if(result.isStatus()){
 					// On success the decrypted "token" string goes to the handler as obj of
 					// message 4.
-					Message addMsg = handler.obtainMessage(4);
+					Message tokenMsg = handler.obtainMessage(4);
 					String data = result.getData();
 					JSONObject object = new JSONObject(CipherUtil.decrypt(data));
 					// A missing "token" key throws and is only logged, so no message is sent.
 					String token = object.getString("token");
-					addMsg.obj = token;
-					handler.sendMessage(addMsg);
+					tokenMsg.obj = token;
+					handler.sendMessage(tokenMsg);
 				}else{
 					String errCode=result.getErrcode();
 					// On failure message 3 carries "errcode" and "message" in its bundle.

@@ -54,11 +54,11 @@ public class UserIdRequest {
                                 JSONObject object = new JSONObject(CipherUtil.decrypt(data));
                                 // A missing user_id throws, and it is logged without a toast, so
                                 // the user sees nothing.
-                                String user_id = object.getString("user_id");
+                                String userId = object.getString("user_id");
 
                                 // Message 18 carries the id string as obj.
                                 Message msg = handler.obtainMessage(18);
-                                msg.obj = user_id;
+                                msg.obj = userId;
                                 handler.sendMessage(msg);
                             } else {
                                 ToastUtil.showLong(context, message);

@@ -36,7 +36,7 @@ public class UserInfoRequest {
 		StringBuffer sb = new StringBuffer();
 		// A missing id is sent as 0 and a missing token as the text "null", so the server sees
 		// "user_id=0&accessToken=null".
-		sb.append("user_id=").append(PreferenceUtil.getLong2("user_id", 0l)).append("&accessToken=");
+		sb.append("user_id=").append(PreferenceUtil.getLong2("user_id", 0L)).append("&accessToken=");
 		sb.append(PreferenceUtil.getString2("accessToken", null));
 
 		String encryptData = sb.toString();
@@ -52,21 +52,21 @@ public class UserInfoRequest {
 					if (result.isStatus()) {
 						String data = result.getData();
 						data = CipherUtil.decrypt(data);
-						User u = JsonUtils.fromJson3(data, User.class);
-						if (u != null) {
+						User user = JsonUtils.fromJson3(data, User.class);
+						if (user != null) {
 							// The users list holds exactly one entry, the user just fetched.
 							AppConstants.users.clear();
-							AppConstants.users.add(u);
+							AppConstants.users.add(user);
 							handler.sendEmptyMessage(8);
 							// Message 8 goes out before the table write, so listeners may read
 							// storage before it holds the new record.
-							boolean isSuccess = TApplication.getInstance().deleteUser(u);
+							boolean isSuccess = TApplication.getInstance().deleteUser(user);
 							// If deleting the old row fails, the whole User table is cleared; the
 							// new user is saved either way.
 							if (!isSuccess) {
 								TApplication.getInstance().clearTable(User.class);
 							}
-							TApplication.getInstance().saveUser(u);
+							TApplication.getInstance().saveUser(user);
 						}
 					}
 				} catch (Exception e) {

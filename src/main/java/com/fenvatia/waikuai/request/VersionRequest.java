@@ -36,12 +36,12 @@ public class VersionRequest {
      * Posts the given version string as the "data" field; the reply is only acted on when its
      * status is true, otherwise nothing is sent to the handler.
      */
-    public void checkVersion(String Param) {
+    public void checkVersion(String requestData) {
         // 版本升级
         String VERSION_PATH = ApiUrls.apiHost + "/product/version";
         HttpParams params = new HttpParams();
         // 版本号字符串,验证版本使用
-        params.put("data", Param);
+        params.put("data", requestData);
         OkGo.post(VERSION_PATH)
                 .tag(context)
                 .cacheMode(CacheMode.NO_CACHE).params(params)
