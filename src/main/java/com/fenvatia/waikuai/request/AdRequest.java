@@ -37,20 +37,20 @@ public class AdRequest {
         String url = ApiUrls.apiHost + "/product/ad";
         // The two 3000 ms values give the banner request short timeouts so a slow server does not
         // hold it up.
-        OkGo.a(url).tag(context).writeTimeOut(3000L).readTimeOut(3000L).cacheMode(CacheMode.NO_CACHE).execute(new
+        OkGo.post(url).tag(context).writeTimeOut(3000L).readTimeOut(3000L).cacheMode(CacheMode.NO_CACHE).execute(new
                 BaseResultCallback() {
                     @Override
                     public void onSuccess(CallBackResultEntity result, Call call, Response response) {
                         try {
                             if (result.isStatus()) {
-                                ADEntity ad_entity = JsonUtils.fromJson(CipherUtil.decrypt(result.getData()), ADEntity.class);
+                                ADEntity adEntity = JsonUtils.fromJson(CipherUtil.decrypt(result.getData()), ADEntity.class);
                                 Bundle bundle = new Bundle();
                                 // The whole ADEntity goes into the bundle under "AD" as
                                 // Serializable for the handler of message 4.
-                                bundle.putSerializable("AD", ad_entity);
-                                Message ad_Message = handler.obtainMessage(4);
-                                ad_Message.setData(bundle);
-                                ad_Message.sendToTarget();
+                                bundle.putSerializable("AD", adEntity);
+                                Message adMessage = handler.obtainMessage(4);
+                                adMessage.setData(bundle);
+                                adMessage.sendToTarget();
                             }else{
                                 // Message 3 reports a failed status, and also a decrypt or parse
                                 // failure below.

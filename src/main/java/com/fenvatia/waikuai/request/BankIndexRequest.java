@@ -41,8 +41,8 @@ public class BankIndexRequest {
     public void loadBankIndex(String requestData,final ArrayList<BankNormEntity> bankNorms) {
         final String BANK_INDEX = ApiUrls.apiHost + "/bank/index";
         HttpParams params = new HttpParams();
-        params.put("data", requestData, new boolean[0]);
-        OkGo.<CallBackResultEntity>a(BANK_INDEX)
+        params.put("data", requestData);
+        OkGo.post(BANK_INDEX)
                 .tag(context)
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -52,12 +52,12 @@ public class BankIndexRequest {
                         try {
                             if (resultBean.isStatus()) {
                                 String data = resultBean.getData();
-                                final Type compass = new TypeToken<LinkedList<BankNormEntity>>() {
+                                final Type listType = new TypeToken<LinkedList<BankNormEntity>>() {
                                 }.getType();
-                                List<BankNormEntity> fromJson = JsonUtils.fromJson(CipherUtil.decrypt(data), compass);
+                                List<BankNormEntity> banks = JsonUtils.fromJson(CipherUtil.decrypt(data), listType);
 
                                 // The adapter gets the parsed LinkedList itself, not a copy.
-                                adapter.setBanks(fromJson);
+                                adapter.setBanks(banks);
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
