@@ -74,9 +74,9 @@ public class ActivityAdapter extends RecyclerView.Adapter {
 
         ActivityViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_activity_image);
-            titleView = (TextView) view.findViewById(R.id.tv_activity_title);
-            timeView = (TextView) view.findViewById(R.id.tv_activity_time);
+            imageView = view.findViewById(R.id.iv_activity_image);
+            titleView = view.findViewById(R.id.tv_activity_title);
+            timeView = view.findViewById(R.id.tv_activity_time);
         }
     }
 

@@ -46,10 +46,10 @@ public class ActivityAreaAdapter extends RowsAdapter<AreaEntity> {
         TextView titleView, timeView, newView;
 
         AreaViewHolder(View view) {
-            imageView = (ImageView) view.findViewById(R.id.iv_activity_image);
-            titleView = (TextView) view.findViewById(R.id.tv_activity_title);
-            timeView = (TextView) view.findViewById(R.id.tv_activity_time);
-            newView = (TextView) view.findViewById(R.id.tv_activity_new);
+            imageView = view.findViewById(R.id.iv_activity_image);
+            titleView = view.findViewById(R.id.tv_activity_title);
+            timeView = view.findViewById(R.id.tv_activity_time);
+            newView = view.findViewById(R.id.tv_activity_new);
         }
     }
 }

@@ -22,11 +22,11 @@ class BankNormViewHolder extends RecyclerView.ViewHolder {
      */
     public BankNormViewHolder(View view) {
         super(view);
-        logo = (ImageView) view.findViewById(R.id.iv_bank_log);
-        bankName = (TextView) view.findViewById(R.id.tv_bank_name);
-        singleMoney = (TextView) view.findViewById(R.id.tv_single_money);
-        monthMoney = (TextView) view.findViewById(R.id.tv_moth_money);
-        dayMoney = (TextView) view.findViewById(R.id.tv_day_money);
-        container = (RelativeLayout) view.findViewById(R.id.ry_norm);
+        logo = view.findViewById(R.id.iv_bank_log);
+        bankName = view.findViewById(R.id.tv_bank_name);
+        singleMoney = view.findViewById(R.id.tv_single_money);
+        monthMoney = view.findViewById(R.id.tv_moth_money);
+        dayMoney = view.findViewById(R.id.tv_day_money);
+        container = view.findViewById(R.id.ry_norm);
     }
 }

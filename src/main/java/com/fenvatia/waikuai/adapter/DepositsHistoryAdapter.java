@@ -26,9 +26,9 @@ public class DepositsHistoryAdapter extends RowsAdapter<InvestmentEntity> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_deposits_history, parent, false);
             holder = new ViewHolder();
-            holder.investorView = (TextView) convertView.findViewById(R.id.tv_investor);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_invest_time);
-            holder.moneyView = (TextView) convertView.findViewById(R.id.tv_invest_money);
+            holder.investorView = convertView.findViewById(R.id.tv_investor);
+            holder.timeView = convertView.findViewById(R.id.tv_invest_time);
+            holder.moneyView = convertView.findViewById(R.id.tv_invest_money);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -27,9 +27,9 @@ public class IncomeDetailsAdapter extends RowsAdapter<IncomeStatistics> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_income_detail, parent, false);
             holder = new ViewHolder();
-            holder.dateView = (TextView) convertView.findViewById(R.id.tv_income_date);
-            holder.totalView = (TextView) convertView.findViewById(R.id.tv_income_total);
-            holder.partsView = (TextView) convertView.findViewById(R.id.tv_income_parts);
+            holder.dateView = convertView.findViewById(R.id.tv_income_date);
+            holder.totalView = convertView.findViewById(R.id.tv_income_total);
+            holder.partsView = convertView.findViewById(R.id.tv_income_parts);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

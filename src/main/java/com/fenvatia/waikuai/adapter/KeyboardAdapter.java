@@ -45,7 +45,7 @@ public class KeyboardAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_gride, null);
             holder = new KeyViewHolder();
-            holder.keyText = (TextView) convertView.findViewById(R.id.btn_keys);
+            holder.keyText = convertView.findViewById(R.id.btn_keys);
             convertView.setTag(holder);
         } else {
             holder = (KeyViewHolder) convertView.getTag();

@@ -31,10 +31,10 @@ public class MyBankCardAdapter extends RowsAdapter<BankManagerEntity> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_my_bank_card, parent, false);
             holder = new ViewHolder();
-            holder.logoView = (ImageView) convertView.findViewById(R.id.iv_bank_log);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_bank_name);
-            holder.cardView = (TextView) convertView.findViewById(R.id.tv_bank_card);
-            holder.remarkView = (TextView) convertView.findViewById(R.id.tv_bank_remark);
+            holder.logoView = convertView.findViewById(R.id.iv_bank_log);
+            holder.nameView = convertView.findViewById(R.id.tv_bank_name);
+            holder.cardView = convertView.findViewById(R.id.tv_bank_card);
+            holder.remarkView = convertView.findViewById(R.id.tv_bank_remark);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

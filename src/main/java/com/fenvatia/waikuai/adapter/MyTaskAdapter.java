@@ -108,11 +108,11 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
 
         public MyTaskViewHolder(View view) {
             super(view);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.ray_show_item);
-            icon = (ImageView) view.findViewById(R.id.iamge_view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            contentView = (TextView) view.findViewById(R.id.tv_content);
-            actionView = (TextView) view.findViewById(R.id.btn_task_type_text);
+            itemLayout = view.findViewById(R.id.ray_show_item);
+            icon = view.findViewById(R.id.iamge_view);
+            titleView = view.findViewById(R.id.tv_title);
+            contentView = view.findViewById(R.id.tv_content);
+            actionView = view.findViewById(R.id.btn_task_type_text);
 
         }
     }

@@ -28,9 +28,9 @@ public class NoticePagerAdapter extends RowsAdapter<NoticePagerEntity> {
             convertView = inflater.inflate(R.layout.item_notice, parent, false);
             holder = new ViewHolder();
             holder.newView = convertView.findViewById(R.id.view_notice_new);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_notice_title);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_notice_time);
-            holder.previewView = (TextView) convertView.findViewById(R.id.tv_notice_preview);
+            holder.titleView = convertView.findViewById(R.id.tv_notice_title);
+            holder.timeView = convertView.findViewById(R.id.tv_notice_time);
+            holder.previewView = convertView.findViewById(R.id.tv_notice_preview);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -27,10 +27,10 @@ public class PrivilegeGiftBagAdapter extends RowsAdapter<PrivilegeEntity> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_privilege_gift_bag, parent, false);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_friend_name);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_friend_time);
-            holder.rewardView = (TextView) convertView.findViewById(R.id.tv_reward_account);
-            holder.expIncomeView = (TextView) convertView.findViewById(R.id.tv_exp_income);
+            holder.nameView = convertView.findViewById(R.id.tv_friend_name);
+            holder.timeView = convertView.findViewById(R.id.tv_friend_time);
+            holder.rewardView = convertView.findViewById(R.id.tv_reward_account);
+            holder.expIncomeView = convertView.findViewById(R.id.tv_exp_income);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

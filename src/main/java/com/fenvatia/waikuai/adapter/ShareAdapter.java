@@ -45,8 +45,8 @@ public class ShareAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.dailog_item, parent, false);
             holder = new ShareViewHolder();
-            holder.iconView = (ImageView) convertView.findViewById(R.id.iv_share_icon);
-            holder.contentText = (TextView) convertView.findViewById(R.id.tv_share_content);
+            holder.iconView = convertView.findViewById(R.id.iv_share_icon);
+            holder.contentText = convertView.findViewById(R.id.tv_share_content);
             convertView.setTag(holder);
         } else {
             holder = (ShareViewHolder) convertView.getTag();

@@ -26,9 +26,9 @@ public class SupplementAssetsAdapter extends RowsAdapter<TotalAssetEntity> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_supplement_asset, parent, false);
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_asset_title);
-            holder.dateView = (TextView) convertView.findViewById(R.id.tv_asset_date);
-            holder.accountView = (TextView) convertView.findViewById(R.id.tv_asset_account);
+            holder.titleView = convertView.findViewById(R.id.tv_asset_title);
+            holder.dateView = convertView.findViewById(R.id.tv_asset_date);
+            holder.accountView = convertView.findViewById(R.id.tv_asset_account);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -50,7 +50,7 @@ public class ShareDialog extends Dialog{
         for (Platform pl : ShareSDK.getPlatformList()) {
             platformNames.add(pl.getName());
         }
-        gridShareds = (GridView) findViewById(R.id.gv_shareds);
+        gridShareds = findViewById(R.id.gv_shareds);
         ShareAdapter shareAdapter = new ShareAdapter(platformNames);
         gridShareds.setAdapter(shareAdapter);
         gridShareds.setOnItemClickListener(new AdapterView.OnItemClickListener() {

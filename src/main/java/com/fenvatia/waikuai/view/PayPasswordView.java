@@ -47,13 +47,13 @@ public class PayPasswordView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_pay_password, this, true);
-        topTitleView = (TextView) findViewById(R.id.pay_pwd_title);
-        hintView = (TextView) findViewById(R.id.pay_pwd_hint);
-        hintMoneyView = (TextView) findViewById(R.id.pay_pwd_hint_money);
-        hintYuanView = (TextView) findViewById(R.id.pay_pwd_hint_yuan);
-        hintPayPwdErrorView = (TextView) findViewById(R.id.pay_pwd_error);
+        topTitleView = findViewById(R.id.pay_pwd_title);
+        hintView = findViewById(R.id.pay_pwd_hint);
+        hintMoneyView = findViewById(R.id.pay_pwd_hint_money);
+        hintYuanView = findViewById(R.id.pay_pwd_hint_yuan);
+        hintPayPwdErrorView = findViewById(R.id.pay_pwd_error);
 
-        LinearLayout cellLayout = (LinearLayout) findViewById(R.id.pay_pwd_cells);
+        LinearLayout cellLayout = findViewById(R.id.pay_pwd_cells);
         for (int i = 0; i < PASSWORD_LENGTH; i++) {
             TextView cell = new TextView(context);
             cell.setBackgroundColor(0xFFFFFFFF);
@@ -75,7 +75,7 @@ public class PayPasswordView extends LinearLayout {
             key.put("name", name);
             keys.add(key);
         }
-        GridView keyboard = (GridView) findViewById(R.id.pay_pwd_keyboard);
+        GridView keyboard = findViewById(R.id.pay_pwd_keyboard);
         keyboard.setAdapter(new KeyboardAdapter(context, keys));
         keyboard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -68,16 +68,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
         View header = inflater.inflate(R.layout.xlistview_header, this, false);
         headerContent = header.findViewById(R.id.xlistview_header_content);
-        headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint);
-        headerProgress = (ProgressBar) header.findViewById(R.id.xlistview_header_progressbar);
+        headerHint = header.findViewById(R.id.xlistview_header_hint);
+        headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
         headerHint.setText("下拉刷新");
         // Not selectable, so item clicks never report the header row.
         addHeaderView(header, null, false);
 
         View footer = inflater.inflate(R.layout.xlistview_footer, this, false);
         footerContent = footer.findViewById(R.id.xlistview_footer_content);
-        footerHint = (TextView) footer.findViewById(R.id.xlistview_footer_hint);
-        footerProgress = (ProgressBar) footer.findViewById(R.id.xlistview_footer_progressbar);
+        footerHint = footer.findViewById(R.id.xlistview_footer_hint);
+        footerProgress = footer.findViewById(R.id.xlistview_footer_progressbar);
         footerHint.setText("查看更多");
         footerContent.setOnClickListener(new OnClickListener() {
             @Override
