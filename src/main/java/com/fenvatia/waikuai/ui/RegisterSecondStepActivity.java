@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.fenvatia.waikuai.R;
-import com.fenvatia.waikuai.request.RegisterRequest;
+import com.fenvatia.waikuai.request.UserLoginRequest;
 import com.fenvatia.waikuai.util.ApiUrls;
 import com.fenvatia.waikuai.util.AppConstants;
 import com.fenvatia.waikuai.util.CipherUtil;
@@ -117,8 +117,8 @@ public class RegisterSecondStepActivity extends BaseActivity {
                     // The whole query string is encrypted as one value, so key order and the '&'
                     // separators must match what the server decodes.
                     String value = CipherUtil.encrypt(String.valueOf(stringBuilder));
-                    RegisterRequest registerRequest = new RegisterRequest(handler, this);
-                    registerRequest.register(value);
+                    UserLoginRequest userLoginRequest = new UserLoginRequest(handler, this);
+                    userLoginRequest.login(value);
                 } else {
                     // The register button only needs 6 characters, but the validator decides the
                     // full rule; this toast states it as 6 to 16 digits and letters.

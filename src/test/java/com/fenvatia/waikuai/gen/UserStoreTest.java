@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fenvatia.waikuai.AppDriver;
 import com.fenvatia.waikuai.RunningApp;
 import com.fenvatia.waikuai.entity.User;
-import com.fenvatia.waikuai.request.RegisterRequest;
+import com.fenvatia.waikuai.request.UserLoginRequest;
 import com.fenvatia.waikuai.ui.TApplication;
 import com.fenvatia.waikuai.util.AppConstants;
 import com.fenvatia.waikuai.util.AppUtils;
@@ -59,7 +59,7 @@ public class UserStoreTest extends RunningApp {
         AppUtils.requestSmsCode(handler, host, new TextView(host),
                 CipherUtil.encrypt("phone=" + phone + "&smsType=register"));
         AppDriver.waitFor(() -> AppDriver.smsCode(phone) != null);
-        new RegisterRequest(handler, host).register(CipherUtil.encrypt(
+        new UserLoginRequest(handler, host).login(CipherUtil.encrypt(
                 "phone=" + phone + "&password=abc123&phoneCode=" + AppDriver.smsCode(phone)));
         AppDriver.waitFor(() -> !AppConstants.users.isEmpty() && phone.equals(AppConstants.users.get(0).getPhone()));
         return AppConstants.users.get(0);

@@ -19,20 +19,20 @@ import com.fenvatia.waikuai.util.ToastUtil;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class RegisterRequest {
+public class UserLoginRequest {
 	//handler用来通讯
 	private Handler		handler;
 	private Context context;
 	
-	public RegisterRequest(Handler handler, Context context){
+	public UserLoginRequest(Handler handler, Context context){
 		this.handler  = handler;
 		this.context = context;
 	}
 	/**
-	 * 注册
+	 * 登陆
 	 * @param details
 	 */
-	public void register(String details) {
+	public void login(String details) {
 		String url = ApiUrls.apiHost+ApiUrls.registerPath;
 		HttpParams params = new HttpParams();
 		params.put("data", details);
