@@ -62,9 +62,9 @@ public class TApplication extends Application {
         return userDao.load(clazz, id.longValue());
     }
 
-    public void clearTable(Class<?> paramClass) {
+    public void clearTable(Class<?> clazz) {
 
-        userDao.clearTable(paramClass);
+        userDao.clearTable(clazz);
     }
 
     public boolean saveUser(User user) {
