@@ -94,7 +94,7 @@ public class RangeBar extends View {
 
 		try {
 
-			// Styleable index 0. A missing attribute gives 3 ticks.
+			// A missing attribute gives 3 ticks.
 			int tickCountAttr = attributes.getInteger(R.styleable.RangeBar_tickCount, 3);
 			if(isValidTickCount(tickCountAttr)) {
 				this.tickCount = tickCountAttr;
